@@ -1,0 +1,53 @@
+package app.filter;
+
+import androidx.lifecycle.z;
+
+import com.gardenor.baseclass.bean.ClassFilterBean;
+import com.gardenor.basiclib.baseui.mvvm.lifecycle.AbsViewModel;
+
+import app.channel.ChannelRegistrar;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ClassFilterViewModel extends AbsViewModel {
+
+    public z<ClassFilterBean> filterLiveData = new z<>();
+
+    public void requestFilter(String appointId, String text) {
+        // These keys are the arguments read on the other side of the class_filter channel.
+        Map map = new HashMap<>();
+        map.put("appoint_id", appointId);
+        map.put("content", text);
+        ChannelRegistrar.sendWithResult("class_filter", map, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                // Only a HashMap result fills the bean. Any other result, an error, or
+                // notImplemented posts null, so observers must treat null as failure.
+                if (result instanceof HashMap) {
+                    ClassFilterBean bean = new ClassFilterBean();
+                    HashMap hashMap = (HashMap) result;
+                    bean.text = (String) hashMap.get("text");
+                    // word_count must be an Integer or absent. Any other number type throws
+                    // ClassCastException here.
+                    bean.wordCount = (Integer) hashMap.get("word_count");
+                    filterLiveData.b(bean);
+                } else {
+                    filterLiveData.b((ClassFilterBean) null);
+                }
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                filterLiveData.b((ClassFilterBean) null);
+            }
+
+            @Override
+            public void notImplemented() {
+                filterLiveData.b((ClassFilterBean) null);
+            }
+        });
+    }
+}

@@ -1,0 +1,96 @@
+package app.net.facebook;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Every outcome, failure included, reaches the callback as a string map with "code" ("0" or "1"),
+ * "message" and "device_OS".
+ */
+public class FacebookUserFetcher {
+    public static final String TAG = "a";
+    private static OkHttpClient httpClient;
+
+    static {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(15L, TimeUnit.SECONDS).readTimeout(15L, TimeUnit.SECONDS).writeTimeout(15L, TimeUnit.SECONDS);
+        httpClient = builder.build();
+    }
+
+    /**
+     * With a null callback the request is still sent for a non-empty url, and its result is
+     * dropped.
+     */
+    public static void fetchUserInfo(String url, final ResultCallback<Map<String, String>> callback) {
+        Log.d(TAG, "Net--getFaceBookUserInfo: 开始");
+        // An empty or null url is answered synchronously on the caller's thread. All other results
+        // arrive on an OkHttp worker thread.
+        if (TextUtils.isEmpty(url)) {
+            if (callback != null) {
+                Map<String, String> userInfo = new HashMap<>();
+                userInfo.put("code", "1");
+                userInfo.put("message", "url is empty");
+                userInfo.put("device_OS", "Andorid");
+                callback.onResult(userInfo);
+                return;
+            }
+            return;
+        }
+        Request request = new Request.Builder().url(url).get().build();
+        httpClient.newCall(request).enqueue(new Callback() {
+            @Override // okhttp3.Callback
+            public void onFailure(Call call, IOException e) {
+                if (callback != null) {
+                    Map<String, String> userInfo2 = new HashMap<>();
+                    userInfo2.put("code", "1");
+                    userInfo2.put("message", e.getLocalizedMessage());
+                    userInfo2.put("device_OS", "Andorid");
+                    callback.onResult(userInfo2);
+                    Log.d(FacebookUserFetcher.TAG, "Net--onFailure: " + e.getLocalizedMessage());
+                }
+            }
+
+            @Override // okhttp3.Callback
+            public void onResponse(Call call, Response response) throws IOException {
+                if (callback != null) {
+                    Map<String, String> userInfo2 = new HashMap<>();
+                    userInfo2.put("code", "0");
+                    userInfo2.put("message", "Success");
+                    userInfo2.put("device_OS", "Andorid");
+                    ResponseBody responseBody = response.body();
+                    if (responseBody != null) {
+                        // string() reads and consumes the whole body, so bodyString is reused for
+                        // the log instead of reading again.
+                        String bodyString = responseBody.string();
+                        JSONObject originJson = JSON.parseObject(bodyString);
+                        if (originJson != null) {
+                            // Fields absent from the JSON are stored as null values.
+                            userInfo2.put("name", originJson.getString("name"));
+                            userInfo2.put("first_name", originJson.getString("first_name"));
+                            userInfo2.put("last_name", originJson.getString("last_name"));
+                            userInfo2.put("email", originJson.getString("email"));
+                            userInfo2.put("id", originJson.getString("id"));
+                        }
+                        Log.d(FacebookUserFetcher.TAG, "Net--onResponse: " + bodyString);
+                    }
+                    callback.onResult(userInfo2);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,62 @@
+package app.socket.packet.pair;
+
+import android.text.TextUtils;
+
+import com.gardenor.baseclass.socket.core.PacketWriter;
+
+import e.j.b.e.network.NetworkState;
+
+import java.nio.ByteBuffer;
+
+public class StringPairPacket extends PacketWriter {
+    private StringPairs pairs;
+
+    public void setPairs(StringPairs pairs) {
+        this.pairs = pairs;
+    }
+
+    @Override
+    public byte[] getBody() {
+        // computeSize must run first: it sets count from values.length, which the count written
+        // below and the loop both read.
+        ByteBuffer buffer = ByteBuffer.allocate(pairs.computeSize());
+        buffer.putLong(NetworkState.getTxRxMix());
+        buffer.putShort((short) pairs.count);
+        for (int i = 0; i < pairs.count; i++) {
+            writeString(pairs.keys[i], buffer);
+            writeString(pairs.values[i], buffer);
+        }
+        return encrypt(buffer);
+    }
+
+    @Override
+    public int getCommandId() {
+        return 1245433;
+    }
+
+    public static final class StringPairs {
+        public String[] keys;
+        public String[] values;
+        /**
+         * Set only by computeSize; keys must hold at least as many entries as values.
+         */
+        private int count;
+
+        /**
+         * Header is an 8-byte value plus a 2-byte count. Pairs with an empty key or value add no
+         * bytes. Example: "ab"/"xyz" gives 10 + 7 + 8 = 25.
+         */
+        public int computeSize() {
+            count = values == null ? 0 : values.length;
+            int bodyLength = 8 + 2;
+            for (int i = 0; i < count; i++) {
+                String key = keys[i];
+                String value = values[i];
+                if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+                    bodyLength += 4 + key.length() + 1 + 4 + value.length() + 1;
+                }
+            }
+            return bodyLength;
+        }
+    }
+}

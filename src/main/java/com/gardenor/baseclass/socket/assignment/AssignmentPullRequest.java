@@ -1,0 +1,26 @@
+package com.gardenor.baseclass.socket.assignment;
+
+import com.gardenor.baseclass.socket.core.PacketWriter;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Description: 测评检查最新数据
+ * <p></p>
+ */
+public class AssignmentPullRequest extends PacketWriter {
+
+	@Override
+	public byte[] getBody() {
+		// A single-byte body; the same command id as AssignmentAckRequest, so this byte tells the
+		// two apart.
+		ByteBuffer buffer = ByteBuffer.allocate(1);
+		buffer.put((byte) -126);
+		return PacketWriter.encrypt(buffer);
+	}
+
+	@Override
+	public int getCommandId() {
+		return 1245231;
+	}
+}

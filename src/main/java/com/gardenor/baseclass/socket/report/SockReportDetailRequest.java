@@ -1,0 +1,45 @@
+package com.gardenor.baseclass.socket.report;
+
+import e.j.b.e.network.NetworkState;
+
+import java.nio.ByteBuffer;
+
+public class SockReportDetailRequest extends SockReportStateRequest {
+
+    public String message;
+    private int status;
+
+    public SockReportDetailRequest() {
+        super();
+        message = "";
+    }
+
+    @Override
+    public int getCommandId() {
+        return 1245223;
+    }
+
+    @Override
+    public byte[] getBody() {
+        // 字节长度
+        int buffLen = 8 + 4 + 4 + 4 + 4 + 4 + message.length() + 1;
+        ByteBuffer bf = ByteBuffer.allocate(buffLen);
+
+        long classId = NetworkState.getTxRxMix();
+        bf.putLong(classId);
+        bf.putInt(sessionId);
+        bf.putInt(pageIndex);
+        bf.putInt(status);
+        // This int is always 0.
+        bf.putInt(0);
+        // Unlike the other requests here, this length excludes the trailing terminator.
+        bf.putInt(message.length()); // 信息长度
+        bf.put(message.getBytes()); // 信息内容
+        bf.put((byte) 0); // 字符串结束符
+        return encrypt(bf);
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,152 @@
+package com.gardenor.baseclass.ui.download;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.lifecycle.z;
+
+import com.gardenor.baseclass.ui.bean.DownloadEvent;
+import com.gardenor.baseclass.ui.bean.DownloadState;
+import com.gardenor.baseclass.ui.pdfdownload.PdfManager;
+import com.gardenor.basiclib.baseui.mvvm.lifecycle.AbsViewModel;
+import com.gardenor.basiclib.pdfcore.PdfInfo;
+
+import app.util.AppLogger;
+import app.util.BackgroundTask;
+import app.util.ByteLists;
+import app.common.base.files.download.DownloadTask;
+import app.dispatch.EventDispatch;
+import app.dispatch.EventListener;
+
+import java.io.File;
+import java.util.List;
+
+public class DownloadViewModel extends AbsViewModel {
+
+	public z<DownloadEvent<DownloadTask>> downloadState = new z<>();
+	private final PdfManager pdfManager = new PdfManager();
+	/**
+	 * urls, index and count are set together by prepare; index points at the URL being downloaded
+	 * now.
+	 */
+	private List<String> urls;
+	private int index = 0;
+	private int count = 0;
+
+	// 下载pdf的回调
+	private final EventListener downloadListener = new EventListener() {
+		@Override
+		public void onEventA(DownloadTask taskResult) {
+			downloadState.b(new DownloadEvent<>(DownloadState.CANCEL, taskResult));
+		}
+
+		@Override
+		public void onEventF(DownloadTask taskResult) {
+			DownloadEvent<DownloadTask> blDatas = new DownloadEvent<>(DownloadState.UPDATE, taskResult);
+			blDatas.total = taskResult.totalBytes;
+			blDatas.downloaded = taskResult.downloadedBytes;
+			downloadState.b(blDatas);
+		}
+
+		// Each time this fires the next URL is tried. FAIL is posted only after the last one, e.g.
+		// with 3 URLs index reaches 3.
+		@Override
+		public void onEventB(DownloadTask taskResult) {
+			index++;
+			if (index < count) {
+				// 下载下一个资料
+				downloadUrl(urls.get(index));
+			} else {
+				downloadState.b(new DownloadEvent<>(DownloadState.FAIL, taskResult));
+			}
+		}
+
+		@Override
+		public void onEventC(DownloadTask taskResult) {
+			downloadState.b(new DownloadEvent<>(DownloadState.START, taskResult));
+		}
+
+		@Override
+		public void onEventD(DownloadTask taskResult) {
+			Log.d("PDFManager", "onDone");
+			// The finished file is rebuilt from the task's directory and file name and sent with
+			// DONE.
+			File file = new File(taskResult.getDirPath(), taskResult.getFileName());
+			DownloadEvent<DownloadTask> blDatas = new DownloadEvent<>(DownloadState.DONE, taskResult);
+			blDatas.file = file;
+			downloadState.b(blDatas);
+		}
+
+		@Override
+		public void onEventE(DownloadTask taskResult) {
+			EventDispatch.dispatchG(this, taskResult);
+		}
+
+		@Override
+		public void onEventG(DownloadTask taskResult) {
+			EventDispatch.dispatchE(this, taskResult);
+		}
+
+	};
+
+	public z<PdfInfo> pdfInfo = new z<>();
+	private final BackgroundTask.ResultCallback openCallback = (result, arg) -> {
+		// A null result is passed on as null so observers can tell the open failed.
+		if (result == null) {
+			pdfInfo.b(null);
+			return;
+		}
+		Log.d("PDFManager", "DownloadViewModel.OnPostExecuteCallback");
+		PdfInfo info = (PdfInfo) result;
+		AppLogger.logClass("DownloadViewModel, pdfInfo=" + info.toString());
+		DownloadViewModel.this.pdfInfo.b(info);
+	};
+
+	private String prepare(List<String> urls) {
+		// A null or empty list posts FAIL with no task, and the empty return makes start stop.
+		if (ByteLists.isEmpty(urls)) {
+			downloadState.b(new DownloadEvent<>(DownloadState.FAIL, null));
+			return "";
+		}
+		index = 0;
+		this.urls = urls;
+		count = urls.size();
+		return urls.get(index);
+	}
+
+	public void start(List<String> urls) {
+		String download = prepare(urls);
+		if (TextUtils.isEmpty(download)) {
+			return;
+		}
+
+		downloadUrl(download);
+	}
+
+	/**
+	 * Does nothing before the first start, since count is still 0.
+	 */
+	public void retry() {
+		if (index < count) {
+			bindUrl(urls.get(index));
+		}
+	}
+
+	private void downloadUrl(String url) {
+		pdfManager.download(url, downloadListener);
+	}
+
+	public void cancel() {
+		pdfManager.release();
+	}
+
+	private void bindUrl(String url) {
+		pdfManager.bindTask(url, downloadListener);
+	}
+
+	public void openPdf(File file) {
+		Log.d("PDFManager", "tryOpenPdf");
+		pdfManager.openPdf(file, openCallback);
+	}
+
+}

@@ -1,0 +1,28 @@
+package e.j.b.e.constants;
+
+import app.events.R2;
+
+public class IconIds {
+
+    /**
+     * Indexed by level, so the order must stay 0 through 9.
+     */
+    private static final int[] ICON_RESOURCES = new int[]{
+            R2.Drawable2.icon_last_0,//icon_last_0
+            R2.Drawable2.icon_last_1,//icon_last_1
+            R2.Drawable2.icon_last_2,//icon_last_2
+            R2.Drawable2.icon_last_3,//icon_last_3
+            R2.Drawable2.icon_last_4,//icon_last_4
+            R2.Drawable2.icon_last_5,//icon_last_5
+            R2.Drawable2.icon_last_6,//icon_last_6
+            R2.Drawable2.icon_last_7,//icon_last_7
+            R2.Drawable2.icon_last_8,//icon_last_8
+            R2.Drawable2.icon_last_9//icon_last_9
+    };
+
+    public static int getIconResource(int level) {
+        // Any level outside 0..9, negatives included, falls back to the level-0 icon instead of
+        // throwing.
+        return (level >= 0 && level <= 9) ? ICON_RESOURCES[level] : ICON_RESOURCES[0];
+    }
+}
