@@ -89,9 +89,9 @@ public class NetworkMonitor {
                 int state = NETWORK_DISCONNECTED;
                 // Type one is checked first, so it wins if both checks are true. If neither is
                 // true, the state stays DISCONNECTED.
-                if (NetworkUtils.isNetworkTypeOne(context)) {
+                if (NetworkUtils.isMobile(context)) {
                     state = NETWORK_TYPE_ONE;
-                } else if (NetworkUtils.isNetworkTypeTwo(context)) {
+                } else if (NetworkUtils.isWifi(context)) {
                     state = NETWORK_TYPE_TWO;
                 }
                 if (listeners != null && listeners.size() > 0) {

@@ -55,7 +55,7 @@ public class RecordUpdateScheduler {
                     int cpuUsage  = rttStats[1];
                     int memorySize = rttStats[2];
                     int rtt = rttStats[0];
-                    AppLogger.logTagged("shangke", "RTT：" + rtt + ",up:" + cpuUsage + ",down:" + memorySize);
+                    AppLogger.log("shangke", "RTT：" + rtt + ",up:" + cpuUsage + ",down:" + memorySize);
                     switch (msg.what) {
                         case MSG_PERIODIC:
                             if (handler != null) {

@@ -6,7 +6,7 @@ import android.text.BidiFormatter;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.events.R2;
+import ph.gardenor.classroom.R;
 
 /** 文件大小格式化 */
 public final class FileSizeUtils
@@ -55,7 +55,7 @@ public final class FileSizeUtils
             return "";
         }
         final FormattedSize res = formatParts(context.getResources(),sizeBytes, FLAG_SHORT);
-        return wrapBidi(context,context.getString(R2.string.fileSizeSuffix, res.number, res.unit));
+        return wrapBidi(context,context.getString(R.string.fileSizeSuffix, res.number, res.unit));
     }
 
     public static String formatSize(Context context,long sizeBytes)
@@ -65,7 +65,7 @@ public final class FileSizeUtils
             return "";
         }
         final FormattedSize res = formatParts(context.getResources(),sizeBytes, 0);
-        return wrapBidi(context,context.getString(R2.string.fileSizeSuffix, res.number, res.unit));
+        return wrapBidi(context,context.getString(R.string.fileSizeSuffix, res.number, res.unit));
     }
 
     /**
@@ -77,10 +77,10 @@ public final class FileSizeUtils
         final boolean isNegative = (sizeBytes < 0);
         float result = isNegative ? -sizeBytes : sizeBytes;
         long factor;
-        int roundFlag = R2.string.byteShort;
+        int roundFlag = R.string.byteShort;
         if (result > 900)
         {
-            roundFlag = R2.string.kilobyteShort;
+            roundFlag = R.string.kilobyteShort;
             result /= 1024;
             factor = 1024;
         }
@@ -90,25 +90,25 @@ public final class FileSizeUtils
         }
         if (result > 900)
         {
-            roundFlag = R2.string.megabyteShort;
+            roundFlag = R.string.megabyteShort;
             result /= 1024;
             factor *= 1024;
         }
         if (result > 900)
         {
-            roundFlag = R2.string.gigabyteShort;
+            roundFlag = R.string.gigabyteShort;
             result /= 1024;
             factor *= 1024;
         }
         if (result > 900)
         {
-            roundFlag = R2.string.terabyteShort;
+            roundFlag = R.string.terabyteShort;
             result /= 1024;
             factor *= 1024;
         }
         if (result > 900)
         {
-            roundFlag = R2.string.petabyteShort;
+            roundFlag = R.string.petabyteShort;
             result /= 1024;
             factor *= 1024;
         }

@@ -19,7 +19,7 @@ public class PermissionUtils
         boolean hasPermission = Build.VERSION.SDK_INT < 23 || context == null;
         if (Build.VERSION.SDK_INT >= 23 && context != null)
         {
-            final int request = androidx.core.content.e_2.b(context.getApplicationContext(), Manifest.permission.RECORD_AUDIO);
+            final int request = androidx.core.content.ContextCompat.checkSelfPermission(context.getApplicationContext(), Manifest.permission.RECORD_AUDIO);
             hasPermission = (request == PackageManager.PERMISSION_GRANTED);
         }
         return hasPermission;
@@ -37,7 +37,7 @@ public class PermissionUtils
 
             if (context != null)
             {
-                final int request = androidx.core.content.e_2.b(context.getApplicationContext(), Manifest.permission.CAMERA);
+                final int request = androidx.core.content.ContextCompat.checkSelfPermission(context.getApplicationContext(), Manifest.permission.CAMERA);
                 hasPermission = (request == PackageManager.PERMISSION_GRANTED);
             }
         }

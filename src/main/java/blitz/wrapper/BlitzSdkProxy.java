@@ -137,9 +137,9 @@ public class BlitzSdkProxy implements EngineEventHandler {
         } else if (event instanceof EngineFirstPictureEvent) {
             EngineFirstPictureEvent pictureEvent = (EngineFirstPictureEvent) event;
             EventBus.getDefault().post(new SdkEvent(3011, pictureEvent.getUserId()));
-            AppLogger.logTagged("EngineEvent", "blitz receive first picture");
+            AppLogger.log("EngineEvent", "blitz receive first picture");
         } else if (event instanceof EngineNoPictureEvent) {
-            AppLogger.logTagged("EngineEvent", "blitz can't receive video data");
+            AppLogger.log("EngineEvent", "blitz can't receive video data");
         } else if (event instanceof EngineALREvent) {
             EngineALREvent alrEvent = (EngineALREvent) event;
             SimpleArrayMap<String, Object> eventParams = new ArrayMap<>();
@@ -400,13 +400,13 @@ public class BlitzSdkProxy implements EngineEventHandler {
         if (mediaEngine == null) {
             return;
         }
-        AppLogger.logTagged("blitz", "closeVideoInternal 关闭视频");
+        AppLogger.log("blitz", "closeVideoInternal 关闭视频");
         if (liveMode && mode == 8) {
             mediaEngine.StopLiveRender(uid);
         } else {
             mediaEngine.StopRender(uid);
         }
-        AppLogger.logTagged("blitz", "closeVideoInternal uid:" + uid + " livemode:" + liveMode);
+        AppLogger.log("blitz", "closeVideoInternal uid:" + uid + " livemode:" + liveMode);
         SimpleArrayMap<String, Object> eventParams = new ArrayMap<>();
         eventParams.put("userId", uid);
         eventParams.put("sv", surfaceView);
@@ -457,7 +457,7 @@ public class BlitzSdkProxy implements EngineEventHandler {
             EventBus.getDefault().post(new SdkEvent(3003, null));
             AppLogger.logClass("blitz8离开教室");
         } else {
-            AppLogger.logTagged(TAG, "blitz8 other event not handle:" + newState.toString());
+            AppLogger.log(TAG, "blitz8 other event not handle:" + newState.toString());
         }
     }
 
@@ -466,35 +466,35 @@ public class BlitzSdkProxy implements EngineEventHandler {
         String uid = engineState.getUserId();
         // 自己推流不做处理
         if (TextUtils.equals(uid, userId)) {
-            AppLogger.logTagged(TAG, "ourself publish video ingore");
+            AppLogger.log(TAG, "ourself publish video ingore");
             return;
         }
 
         if (TextUtils.equals(uid, "screenshot")) {
-            AppLogger.logTagged(TAG, "screenshot publish video ingore");
+            AppLogger.log(TAG, "screenshot publish video ingore");
             return;
         }
         boolean actv = engineState.getActv();
         if (engineState.getAction() == MediaPublishStatus.MediaPublishStatusStart) {
             if (engineState.getType() == MediaType.MediaType_Video) {
-                AppLogger.logTagged("blitz", "handleEnginePublishState start uid：" + uid);
+                AppLogger.log("blitz", "handleEnginePublishState start uid：" + uid);
                 notifyUserLinked(uid, true, actv);
             }
         } else if (engineState.getAction() == MediaPublishStatus.MediaPublishStatusStop) {
             if (engineState.getType() == MediaType.MediaType_Video) {
-                AppLogger.logTagged("blitz", "handleEnginePublishState stop uid：" + uid);
+                AppLogger.log("blitz", "handleEnginePublishState stop uid：" + uid);
                 notifyUserLinked(uid, false, actv);
             }
         }
     }
 
     private void handleLiveUrlUpdate(EngineLiveUrlUpdateEvent engineState) {
-        AppLogger.logTagged("blitz", "handleEngineUrlUpdate 开始直播事件的处理");
+        AppLogger.log("blitz", "handleEngineUrlUpdate 开始直播事件的处理");
         String url = engineState.getUrl();
         // getUrl() holds a JSON object with url, user_id and action. A missing key or non-object
         // content throws and is caught below.
         if (url.isEmpty()) {
-            AppLogger.logTagged("blitz", "handleEngineUrlUpdate url 为空");
+            AppLogger.log("blitz", "handleEngineUrlUpdate url 为空");
             return;
         }
         try {
@@ -504,14 +504,14 @@ public class BlitzSdkProxy implements EngineEventHandler {
             // This local shadows the userId field.
             String userId = jsonUrl.getString("user_id");
             String action = jsonUrl.getString("action");
-            AppLogger.logTagged("blitz", "handleEngineUrlUpdate 返回的url：" + url + " uid:" + userId);
+            AppLogger.log("blitz", "handleEngineUrlUpdate 返回的url：" + url + " uid:" + userId);
             if (TextUtils.isEmpty(action) || TextUtils.isEmpty(userId) || TextUtils.isEmpty(url)) {
                 return;
             }
             // Any action other than "start", in any case, is handled as a stop. On start the link
             // is reported before StartLive; on stop StopLive runs before the link is reported.
             if (action.equalsIgnoreCase("start")) {
-                AppLogger.logTagged("blitz", "handleEngineUrlUpdate 开始直播 userId = " + userId);
+                AppLogger.log("blitz", "handleEngineUrlUpdate 开始直播 userId = " + userId);
                 if (TeaUidUtil.isTeaUid(userId)) {
                     notifyUserLinked(userId, true, false);
                 }
@@ -519,7 +519,7 @@ public class BlitzSdkProxy implements EngineEventHandler {
                     mediaEngine.StartLive(userId, url);
                 }
             } else {
-                AppLogger.logTagged("blitz", "handleEngineUrlUpdate 结束直播");
+                AppLogger.log("blitz", "handleEngineUrlUpdate 结束直播");
                 if (null != mediaEngine) {
                     mediaEngine.StopLive(userId);
                 }
@@ -562,10 +562,10 @@ public class BlitzSdkProxy implements EngineEventHandler {
         }
         if (liveMode) {
             mediaEngine.ChangeMode(AVMode.AV_MODE_LIVE);
-            AppLogger.logTagged("blitz", "changeMode 切换为直播");
+            AppLogger.log("blitz", "changeMode 切换为直播");
         } else {
             mediaEngine.ChangeMode(AVMode.AV_MODE_REALTIME);
-            AppLogger.logTagged("blitz", "changeMode 切换为实时");
+            AppLogger.log("blitz", "changeMode 切换为实时");
         }
         this.liveMode = liveMode;
     }

@@ -216,10 +216,10 @@ public final class BlitzSdkWrapper {
      */
     public void enterChannel(final String sid) {
         if (TextUtils.isEmpty(sid)) {
-            AppLogger.logTagged(TAG, "sid == null");
+            AppLogger.log(TAG, "sid == null");
             return;
         }
-        AppLogger.logTagged("Blitz", " build后的id：" + sid);
+        AppLogger.log("Blitz", " build后的id：" + sid);
         post(new Runnable() {
             @Override
             public void run() {
@@ -310,7 +310,7 @@ public final class BlitzSdkWrapper {
     public void startRender(final String uid, SurfaceView sv) {
         // The local user is never rendered through this path.
         if (TextUtils.equals(uid, UserInfo.currentUid)) return;
-        AppLogger.logTagged("blitz", "startRender uid = " + uid + " view = " + (sv == null));
+        AppLogger.log("blitz", "startRender uid = " + uid + " view = " + (sv == null));
         // 如果在map中没有这个ID，说明要创建新view
         SurfaceView currentView = surfaceViews.get(uid);
         // There are three cases. A known uid with a new view replaces the cached one, and a known
@@ -353,7 +353,7 @@ public final class BlitzSdkWrapper {
         // With remove false, the view stays cached so a later startRender(uid, null) reuses it.
         // closeVideo is queued even when no view is cached and target is null.
         SurfaceView sv = remove ? surfaceViews.remove(uid) : surfaceViews.get(uid);
-        AppLogger.logTagged("blitz", "stopRender uid = " + uid + " remove = " + remove + " sv = null ? " + (sv == null));
+        AppLogger.log("blitz", "stopRender uid = " + uid + " remove = " + remove + " sv = null ? " + (sv == null));
         final SurfaceView target = sv;
         post(new Runnable() {
             @Override

@@ -16,14 +16,14 @@ public final class TeaUidUtil {
      * returns true.
      */
     public static boolean isTeaUid(String uid) {
-        AppLogger.logTagged("blitz", "isTea uid:" + uid);
+        AppLogger.log("blitz", "isTea uid:" + uid);
         if (TextUtils.isEmpty(uid)) return false;
         // Unparsable text becomes 0 and returns false, the same as uid 0.
         long value = ParseUtils.parseLongOr(uid, 0);
         if (value == 0) return false;
         // 高 8 位为用户类型
         int type = (int) (value >> 56);
-        AppLogger.logTagged("blitz", "isTea type:" + type);
+        AppLogger.log("blitz", "isTea type:" + type);
         return type == TeaTypes.TEA_TYPE_ONE
                 || type == TeaTypes.TEA_TYPE_SEVEN
                 || type == TeaTypes.TEA_TYPE_FOUR

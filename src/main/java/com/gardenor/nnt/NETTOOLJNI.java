@@ -235,6 +235,7 @@ public class NETTOOLJNI {
    * pointer without this step.
    */
   public final static native long IActionResultHandler_SWIGUpcast(long jarg1);
+  public final static native void delete_IActionResultHandler(long jarg1);
   public final static native long new_Int16Vector__SWIG_0();
   public final static native long new_Int16Vector__SWIG_1(long jarg1);
   public final static native long Int16Vector_size(long jarg1, Int16Vector jarg1_);

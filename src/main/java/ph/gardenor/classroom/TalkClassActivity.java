@@ -721,9 +721,9 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
             param.put("mods", AppInfo.model);
             param.put("device_type", AppInfo.deviceType);
             // When there is neither wifi nor a connection, the network entry is left out.
-            if (NetworkUtils.isWiFiConnect(this))
+            if (NetworkUtils.isWifi(this))
                 param.put("network", "wifi");
-            else if (NetworkUtils.isConnect(this))
+            else if (NetworkUtils.isConnected(this))
                 param.put("network", "mobile");
             param.put("RAM", AppInfo.totalRam);
             param.put("Capacity", AppInfo.totalStorage);

@@ -56,7 +56,7 @@ public final class PdfManager {
             AppLogger.logClass("file is not exist");
             throw new FileNotFoundException("file is not exist");
         } else if (isOpen && TextUtils.equals(path, filePath)) {
-            AppLogger.logTagged(TAG, "已经打开相同文件，不再打开");
+            AppLogger.log(TAG, "已经打开相同文件，不再打开");
         } else {
             filePath = path;
             try {
@@ -66,7 +66,7 @@ public final class PdfManager {
                 isOpen = true;
                 getPageCount();
             } catch (Exception e) {
-                AppLogger.logTagged(TAG, "open pdf file failed!");
+                AppLogger.log(TAG, "open pdf file failed!");
                 throw new Exception("open pdf file failed!");
             }
         }
@@ -74,7 +74,7 @@ public final class PdfManager {
 
     public PointF getPageSize(int pageIndex) {
         openPage(pageIndex);
-        AppLogger.logTagged(TAG, "getPageSize:pageWidth=" + this.pageWidth + ",pageHeight="
+        AppLogger.log(TAG, "getPageSize:pageWidth=" + this.pageWidth + ",pageHeight="
                 + this.pageHeight);
         return new PointF(this.pageWidth, this.pageHeight);
     }
@@ -94,7 +94,7 @@ public final class PdfManager {
     }
 
     public void release() {
-        AppLogger.logTagged(TAG, "onDestroy");
+        AppLogger.log(TAG, "onDestroy");
         if (isOpen && pdfiumCore != null && pdfDocument != null) {
             pdfiumCore.closeDocument(pdfDocument);
         }
@@ -121,7 +121,7 @@ public final class PdfManager {
             openPage(pageIndex);
             pdfiumCore.renderPageBitmap(pdfDocument, bitmap, pageIndex, 0, 0, drawWidth,
                     drawHeight);
-            AppLogger.logTagged(TAG, "drawPage page = " + pageIndex);
+            AppLogger.log(TAG, "drawPage page = " + pageIndex);
         } catch (Exception e) {
             AppLogger.logClass("pdf drawpage :" + e.getMessage());
         }
@@ -131,6 +131,6 @@ public final class PdfManager {
         if (pdfDocument != null && pdfiumCore != null) {
             pdfiumCore.closePage(pdfDocument, pageIndex);
         }
-        AppLogger.logTagged("PDFManager", "destroyPage page = " + pageIndex);
+        AppLogger.log("PDFManager", "destroyPage page = " + pageIndex);
     }
 }

@@ -149,7 +149,7 @@ public abstract class ClassUiAdaptHelper {
             layoutPolicy = new MiddlePolicy();
         }
 
-        AppLogger.logTagged("ClassUIAdaptHelper", " sWidth = " + screenWidth + " sHeight = "
+        AppLogger.log("ClassUIAdaptHelper", " sWidth = " + screenWidth + " sHeight = "
                 + screenHeight + " sTitleHeight = " + TITLE_HEIGHT + " sBottomHeight = " + bottomHeight
                 + " mAspectRatio " + mAspectRatio + " mPolicy = " + layoutPolicy);
 

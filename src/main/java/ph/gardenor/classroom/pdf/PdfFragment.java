@@ -146,13 +146,13 @@ public final class PdfFragment extends AbsLifecycleFragment {
         this.downloadUrls = downloadUrls;
 
         stateful.pdfInfo.a(this, info -> {
-            AppLogger.logTagged(TAG, "pdfInfoState_pdfInfo is null=" + info);
+            AppLogger.log(TAG, "pdfInfoState_pdfInfo is null=" + info);
             progressBar.setVisibility(View.GONE);
             // A non-null but invalid PdfInfo has its file deleted before the empty page is shown,
             // so the same file is not reopened.
             if (info != null && info.isValid()) {
                 Log.d("PDFManager", "pdfInfoState_pdfInfo=" + info.toString());
-                AppLogger.logTagged(TAG, "pdfInfoState_pdfInfo=" + info.toString());
+                AppLogger.log(TAG, "pdfInfoState_pdfInfo=" + info.toString());
                 displayPdf(info);
                 EventBus.getDefault().post(new Envelope(3, info));
                 return;

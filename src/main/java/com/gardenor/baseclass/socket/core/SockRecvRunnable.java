@@ -156,8 +156,8 @@ public class SockRecvRunnable implements Runnable {
 		catch (Exception e) {
 			AppLogger.logSocket("sock recv exception: " + e.toString());
 			FloatPopHelper.getInstance().appendLog("recv exception: " + e.toString());
-			AppLogger.logSocket("sock recv exception : network state="+ ": " + NetworkUtils.isNetworkAvailable(AppInfo.getAppContext()));
-			if( !NetworkUtils.isNetworkAvailable(AppInfo.getAppContext()) )
+			AppLogger.logSocket("sock recv exception : network state="+ ": " + NetworkUtils.isConnected(AppInfo.getAppContext()));
+			if( !NetworkUtils.isConnected(AppInfo.getAppContext()) )
 				connection.getHandler().sendEmptyMessage(1001);//网络不可用时通知界面
 
 			this.connection.reconnect((int) RECONNECT_DELAY_MS, this.sessionState);
@@ -349,7 +349,7 @@ public class SockRecvRunnable implements Runnable {
 			break;
 		}
 		case 1245464: {
-			AppLogger.logTagged(TAG, "接收手动切换请求");
+			AppLogger.log(TAG, "接收手动切换请求");
 			AvSdkBean requestBean = new AvSdkBeanDecoder().parse(bytebuffer);
 			msg = Message.obtain();
 			msg.what = 1219;
@@ -358,7 +358,7 @@ public class SockRecvRunnable implements Runnable {
 			break;
 		}
 		case 1245466:{
-			AppLogger.logTagged(TAG, "接收手动切换应答");
+			AppLogger.log(TAG, "接收手动切换应答");
 			AvSdkBean responseBean = new AvSdkBeanDecoder().parse(bytebuffer);
 			if (responseBean != null && responseBean.sdkId != 0) {
 				msg = Message.obtain();
@@ -373,7 +373,7 @@ public class SockRecvRunnable implements Runnable {
 			if( responseBeanList == null ) {
 				return;
 			}else {
-				AppLogger.logTagged(TAG, "变更AV SDK列表通知" + responseBeanList.getVecSDK());
+				AppLogger.log(TAG, "变更AV SDK列表通知" + responseBeanList.getVecSDK());
 				AppLogger.logClass("1245469 AV SDK列表=" + responseBeanList.getVecSDK());
 				FloatPopHelper.getInstance().appendLog("1245469 AV SDK列表=" + responseBeanList.getVecSDK());
 			}
@@ -411,7 +411,7 @@ public class SockRecvRunnable implements Runnable {
 			break;
 		}
 		case 1245510: {
-			AppLogger.logTagged(TAG, "教材变更通知,更换教材");
+			AppLogger.log(TAG, "教材变更通知,更换教材");
 			FloatPopHelper.getInstance().appendLog("教材变更通知,更换教材");
 			SockUpdateMaterialResponse response3 = new SockUpdateMaterialResponse();
 			SockUpdateMaterialResponse.ReplaceTeachBean result = response3.parse(bytebuffer);

@@ -38,7 +38,7 @@ import lib.core.base.util.account.UserSession;
 import app.util.AppInfo;
 import app.util.AppLogger;
 import app.util.ByteLists;
-import lib.core.base.util.tools.IoUtils;
+import app.util.IoUtils;
 import app.util.Md5Utils;
 import app.util.NetworkUtils;
 import app.socket.packet.room.RoomStatePacket;
@@ -223,7 +223,7 @@ public class SocketManager extends Handler {
                 // The relaunch is requested only if the S2C check is still on and the device has a
                 // network. Otherwise the timeout is only logged, because reconnecting without a
                 // network would fail.
-                if (s2cHeartbeatOn && NetworkUtils.isNetworkAvailable(AppInfo.getAppContext())) {
+                if (s2cHeartbeatOn && NetworkUtils.isConnected(AppInfo.getAppContext())) {
                     notifyStatus(STATUS_NEED_RELAUNCH);
                 } else {
                     FloatPopHelper.getInstance().appendLog("heart beat timeout!!");
@@ -500,7 +500,7 @@ public class SocketManager extends Handler {
 
                 if (needReconnect && !TextUtils.isEmpty(UserSession.userId)) {
 
-                    if (!NetworkUtils.isNetworkAvailable(AppInfo.getAppContext())) {
+                    if (!NetworkUtils.isConnected(AppInfo.getAppContext())) {
                         AppLogger.logSocket("msg_start -- network unavailable, retry");
                         notifyStatus(STATUS_OFFLINE);
                         break;
@@ -539,7 +539,7 @@ public class SocketManager extends Handler {
                 } else if (!UserSession.inClass) {
                     AppLogger.logSocket("not in class!");
                     break;
-                } else if (!NetworkUtils.isNetworkAvailable(AppInfo.getAppContext())) {
+                } else if (!NetworkUtils.isConnected(AppInfo.getAppContext())) {
                     AppLogger.logSocket("msg_enter_class:network unavailable");
                     FloatPopHelper.getInstance().appendLog("msg_enter_class:network unavailable");
                     notifyStatus(STATUS_OFFLINE);
@@ -686,9 +686,9 @@ public class SocketManager extends Handler {
                 e.printStackTrace();
                 AppLogger.logClass("" + e.getMessage());
             } finally {
-                IoUtils.close(is);
-                IoUtils.close(os);
-                IoUtils.close(socket);
+                IoUtils.closeQuietly(is);
+                IoUtils.closeQuietly(os);
+                IoUtils.closeQuietly(socket);
             }
             idx++;
         } while (idx < sz);
@@ -737,8 +737,8 @@ public class SocketManager extends Handler {
                 AppLogger.logClass("" + e.getMessage());
             } finally {
                 if (!done) {
-                    IoUtils.close(is);
-                    IoUtils.close(socket);
+                    IoUtils.closeQuietly(is);
+                    IoUtils.closeQuietly(socket);
                 }
             }
         }

@@ -150,7 +150,7 @@ class PageLayout : FrameLayout {
             mPageLayout.mLoading =
                     mInflater.inflate(R.layout.layout_loading, mPageLayout, false)
             mLottieAnimView =
-                    mPageLayout.mLoading?.findViewById(R.id.iv_loading_anim) as LottieAnimationView
+                    mPageLayout.mLoading?.findViewById<View>(R.id.iv_loading_anim) as LottieAnimationView
             mPageLayout.mLottieAnimView = mLottieAnimView
             // Starts hidden because the layout begins in CONTENT_TYPE.
             mPageLayout.mLoading?.visibility = GONE

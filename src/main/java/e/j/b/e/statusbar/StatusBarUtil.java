@@ -20,7 +20,7 @@ import androidx.annotation.FloatRange;
 import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.events.R2;
+import ph.gardenor.classroom.R;
 
 public class StatusBarUtil {
 
@@ -214,10 +214,10 @@ public class StatusBarUtil {
         if (Build.VERSION.SDK_INT >= 19) {
             // An existing view is found by id and only recolored, so repeated calls never stack
             // views.
-            View fakeStatusBarView = decorView.findViewById(R2.Id.statusbar_view);
+            View fakeStatusBarView = decorView.findViewById(R.id.statusbar_view);
             if (fakeStatusBarView == null) {
                 fakeStatusBarView = new View(decorView.getContext());
-                fakeStatusBarView.setId(R2.Id.statusbar_view);
+                fakeStatusBarView.setId(R.id.statusbar_view);
                 ViewGroup.LayoutParams params =
                         new ViewGroup.LayoutParams(-1, getStatusBarHeight(decorView.getContext()));
                 if (isChild) {
@@ -238,10 +238,10 @@ public class StatusBarUtil {
 
     private static void addTranslucentView(ViewGroup decorView, @FloatRange(from = 0.0D, to = 1.0D) float alpha) {
         if (Build.VERSION.SDK_INT >= 19) {
-            View fakeTranslucentView = decorView.findViewById(R2.Id.translucent_view);
+            View fakeTranslucentView = decorView.findViewById(R.id.translucent_view);
             if (fakeTranslucentView == null) {
                 fakeTranslucentView = new View(decorView.getContext());
-                fakeTranslucentView.setId(R2.Id.translucent_view);
+                fakeTranslucentView.setId(R.id.translucent_view);
                 // The height is fixed when the view is created; later calls do not resize it.
                 decorView.addView(fakeTranslucentView,
                         new ViewGroup.LayoutParams(-1, getStatusBarHeight(decorView.getContext())));
