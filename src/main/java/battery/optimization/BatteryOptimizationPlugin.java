@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.provider.Settings;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -44,7 +44,7 @@ public class BatteryOptimizationPlugin implements MethodCallHandler {
   }
 
   @Override
-  public void onMethodCall(MethodCall call, @g0 Result result) {
+  public void onMethodCall(MethodCall call, @NonNull Result result) {
     // These method names are the ones sent over the "battery_optimization" channel. An unknown
     // name replies notImplemented.
     switch (call.method) {

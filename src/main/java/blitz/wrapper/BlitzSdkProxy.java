@@ -35,7 +35,7 @@ import com.gardenor.blitz.VideoRotation;
 import e.j.b.e.network.NetworkState;
 import app.util.AppLogger;
 import app.log.core.LogManager;
-import app.classroom.base.log.core.message.ReportMessages;
+import app.log.core.report.ReportMessages;
 import app.classroom.base.media.blitz.config.DebugConfig;
 
 import java.io.File;

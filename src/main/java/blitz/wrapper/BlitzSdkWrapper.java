@@ -21,7 +21,7 @@ import app.util.AppLogger;
 import app.util.PermissionUtils;
 import app.util.WeakSet;
 import app.log.core.LogManager;
-import app.edu.base.log.core.report.ReportMessages;
+import app.log.core.report.ReportMessages;
 import app.log.net.LogHttpClient;
 
 import org.greenrobot.eventbus.EventBus;

@@ -112,7 +112,7 @@ public final class QualityDetector implements WeakHandler.MessageListener {
         }
     }
 
-    public void start3(String userId, String userName, String netkey, String serverIp, String serverPort) {
+    public void start(String userId, String userName, String netkey, String serverIp, String serverPort) {
         // A second call while a run is active does nothing.
         if (this.started) {
             return;

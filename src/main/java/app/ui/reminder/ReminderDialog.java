@@ -2,26 +2,28 @@ package app.ui.reminder;
 
 import android.content.Context;
 
-import app.util.SystemSettings;
+import androidx.appcompat.app.AlertDialog;
+
+import battery.optimization.SelfStartSettings;
 
 public class ReminderDialog {
     /**
      * The listener may be null. Each button dismisses the dialog first, and only "Turn on" also
-     * calls SystemSettings.open before notifying.
+     * opens the self-starting settings before notifying.
      */
     public static void showReminder(Context context, String content, ReminderListener listener) {
-        new androidx.appcompat.app.c_2.a(context).a(content).b("System Reminder").c("Turn on", (dialog, which) -> {
+        new AlertDialog.Builder(context).setMessage(content).setTitle("System Reminder").setPositiveButton("Turn on", (dialog, which) -> {
             dialog.dismiss();
-            SystemSettings.open(context);
+            SelfStartSettings.openSelfStartingSetting(context);
             if (null != listener) {
                 listener.onEnable();
             }
-        }).a("Ignore", (dialog, which) -> {
+        }).setNegativeButton("Ignore", (dialog, which) -> {
             dialog.dismiss();
             if (null != listener) {
                 listener.onIgnore();
             }
-        }).c();
+        }).show();
     }
 
     public interface ReminderListener {

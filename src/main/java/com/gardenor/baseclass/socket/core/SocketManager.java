@@ -32,7 +32,7 @@ import com.gardenor.baseclass.socket.sdk.bean.SdkPayload;
 import com.gardenor.baseclass.view.floatpopview.FloatPopHelper;
 
 import app.log.core.LogManager;
-import lib.core.base.stat.event.message.ReportMessages;
+import app.log.core.report.ReportMessages;
 import app.log.net.LogHttpClient;
 import lib.core.base.util.account.UserSession;
 import app.util.AppInfo;

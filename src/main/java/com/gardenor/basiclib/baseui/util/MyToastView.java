@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import app.common.lib.R;
 import app.util.ScreenUtil;
 import app.log.core.LogManager;
-import app.common.lib.log.core.message.ReportMessages;
+import app.log.core.report.ReportMessages;
 
 public class MyToastView {
 

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Flutter engine's io.flutter.view.TextureRegistry.
+ */
+package io.flutter.view;
+
+import android.graphics.SurfaceTexture;
+
+public interface TextureRegistry {
+
+    SurfaceTextureEntry createSurfaceTexture();
+
+    interface SurfaceTextureEntry {
+        SurfaceTexture surfaceTexture();
+
+        long id();
+    }
+}
