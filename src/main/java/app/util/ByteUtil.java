@@ -42,4 +42,14 @@ public class ByteUtil {
         return sb.toString();
     }
 
+    /** UTF-8 text of the bytes; null for null bytes. */
+    public static String bytesToString(byte[] b) {
+        return b == null ? null : new String(b, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** Dotted IPv4 text, each byte read unsigned. */
+    public static String toIpString(Byte b1, Byte b2, Byte b3, Byte b4) {
+        return (b1 & 0xFF) + "." + (b2 & 0xFF) + "." + (b3 & 0xFF) + "." + (b4 & 0xFF);
+    }
+
 }

@@ -16,8 +16,8 @@ public class ClassNotifyDecoder extends PacketReader {
     @Override
     public Object parse(ByteBuffer buffer) {
         ClassNotifyBean bean = new ClassNotifyBean();
-        PacketHeader header = readHeader(bean, buffer);
-        ByteBuffer data = readPrefix(header, buffer);
+        int size = readHeader(bean, buffer);
+        ByteBuffer data = readBody(size, buffer);
 
         bean.sid = data.getLong();
         bean.cid = data.getLong();
@@ -50,7 +50,7 @@ public class ClassNotifyDecoder extends PacketReader {
         
         bean.time = data.getLong();
 
-        readTrailer(bean, buffer);
+        readPgEnd(bean, buffer);
         return bean;
     }
 

@@ -17,8 +17,8 @@ public class ClassNotifyLegacyDecoder extends PacketReader {
     @Override
     public Object parse(ByteBuffer buffer) {
         ClassNotifyBean bean = new ClassNotifyBean();
-        PacketHeader header = readHeader(bean, buffer);
-        ByteBuffer data = readPrefix(header, buffer);
+        int size = readHeader(bean, buffer);
+        ByteBuffer data = readBody(size, buffer);
 
         bean.sid = data.getLong();
         bean.cid = data.getLong();
@@ -37,7 +37,7 @@ public class ClassNotifyLegacyDecoder extends PacketReader {
         // Role follows sex directly in this layout, as 8 bytes, and is narrowed to its low byte.
         bean.member.role = (byte) data.getLong();
 
-        readTrailer(bean, buffer);
+        readPgEnd(bean, buffer);
         return bean;
     }
 

@@ -16,8 +16,8 @@ public class IntResponseDecoder extends PacketReader {
             return null;
         }
 
-        PacketHeader header = readHeader(new PacketHeader(), buffer);
-        ByteBuffer body = readPrefix(header, buffer);
+        int size = readHeader(new PacketHeader(), buffer);
+        ByteBuffer body = readBody(size, buffer);
         // Returned boxed as an Integer.
         return body.getInt();
     }

@@ -23,7 +23,7 @@ public class AvSdkBeanDecoder extends PacketReader {
         bean.sdkId = data.get();
         bean.rsp = data.get();
 
-        readTrailer(bean, buffer);
+        readPgEnd(bean, buffer);
         return bean;
     }
 }

@@ -30,7 +30,7 @@ public class AvSdkListBeanDecoder extends PacketReader {
         // Reads exactly vecSDK.length bytes.
         data.get(bean.vecSDK);
 
-        readTrailer(bean, buffer);
+        readPgEnd(bean, buffer);
         return bean;
     }
 }

@@ -35,7 +35,7 @@ public class BookInfoPacket extends PacketWriter {
             buffer.putInt(value.localId);
             writeString(value.value, buffer);
         }
-        return new byte[0];
+        return encrypt(buffer);
     }
 
     @Override

@@ -38,17 +38,15 @@ public class StringListPacket extends PacketWriter {
         private int count;
 
         /**
-         * Each non-empty name adds a 4-byte length, its text and one terminator byte. Example:
-         * ["abc"] gives 10 + 8 = 18.
+         * Each name, even an empty one, adds a 4-byte length, its text and one terminator byte.
+         * Example: ["abc"] gives 10 + 8 = 18.
          */
         public int computeSize() {
             count = names == null ? 0 : names.length;
             int bodyLength = 8 + 2;
             for (int i = 0; i < count; i++) {
-                String name;
-                if (!TextUtils.isEmpty(name = names[i])) {
-                    bodyLength += 4 + name.length() + 1;
-                }
+                String name = names[i];
+                bodyLength += 4 + (TextUtils.isEmpty(name) ? 0 : name.length()) + 1;
             }
             return bodyLength;
         }

@@ -43,8 +43,8 @@ public class StringPairPacket extends PacketWriter {
         private int count;
 
         /**
-         * Header is an 8-byte value plus a 2-byte count. Pairs with an empty key or value add no
-         * bytes. Example: "ab"/"xyz" gives 10 + 7 + 8 = 25.
+         * Header is an 8-byte value plus a 2-byte count. Each key and value adds a 4-byte length,
+         * its text and a terminator, even when empty. Example: "ab"/"xyz" gives 10 + 7 + 8 = 25.
          */
         public int computeSize() {
             count = values == null ? 0 : values.length;
@@ -52,9 +52,8 @@ public class StringPairPacket extends PacketWriter {
             for (int i = 0; i < count; i++) {
                 String key = keys[i];
                 String value = values[i];
-                if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                    bodyLength += 4 + key.length() + 1 + 4 + value.length() + 1;
-                }
+                bodyLength += 4 + (TextUtils.isEmpty(key) ? 0 : key.length()) + 1
+                        + 4 + (TextUtils.isEmpty(value) ? 0 : value.length()) + 1;
             }
             return bodyLength;
         }

@@ -127,11 +127,11 @@ public class AssignmentHandler extends PacketReader {
 			pendingItems.addAll(bean.items);
 
 			// Report.
-			SocketManager2.getInstance().reportSeqs(bean.seqs);
+			SocketManager2.getInstance().reportReceivedPush(bean.seqs);
 
 			// More pages remain, so return before the clear below and keep the buffered items.
 			if (bean.hasMore == 1) {
-				SocketManager2.getInstance().requestPull();
+				SocketManager2.getInstance().loadMoreMessages();
 				return;
 			}
 
@@ -172,9 +172,9 @@ public class AssignmentHandler extends PacketReader {
 						message.arg1 = datatype;
 						message.obj = datatext;
 						if (datatype == 0) {
-							SocketManager2.getInstance().startAssignment();
+							SocketManager2.getInstance().reportChangeTeacherSuccess();
 						} else if (datatype == 1) {
-							SocketManager2.getInstance().endAssignment();
+							SocketManager2.getInstance().reportChangeTeacherFail();
 						}
 					}
 					if (message != null) {

@@ -12,8 +12,8 @@ public class ExtendedTextChatDecoder extends TextChatBeanDecoder {
 	@Override
 	public TextChatBean parse(ByteBuffer buffer) {
 		TextChatBean res = new TextChatBean();
-		ByteBuffer packet = readHeader(res, buffer);
-		packet = readBody(packet, buffer);
+		int size = readHeader(res, buffer);
+		ByteBuffer packet = readBody(size, buffer);
 		// 跳过前两个字节
 		packet.get();
 		packet.get();

@@ -1,6 +1,6 @@
 package com.gardenor.baseclass.socket.chat;
 
-import app.util.SdkState;
+import app.util.ByteUtil;
 
 import com.gardenor.baseclass.socket.core.PacketReader;
 
@@ -12,12 +12,12 @@ public class TextChatBeanDecoder extends PacketReader {
 	@Override
 	public TextChatBean parse(ByteBuffer buffer) {
 		TextChatBean res = new TextChatBean();
-		ByteBuffer packet = readHeader(res, buffer);
-		packet = readBody(packet, buffer);
+		int size = readHeader(res, buffer);
+		ByteBuffer packet = readBody(size, buffer);
 		res.cid = packet.getLong();
 		res.sentTime = packet.getLong();
 		byte[] ext = readField(packet);
-		res.options = SdkState.bytesToString(ext);
+		res.options = ByteUtil.bytesToString(ext);
 		// Skips the 0 terminator that follows each string and is counted in its length prefix.
 		packet.get();
 		byte[] text = readField(packet);

@@ -25,6 +25,7 @@ public class TextChatListDecoder extends PacketReader {
 			tcb.cid = cid;
 			tcb.options = ext;
 			tcb.senderId = senderid;
+			tcb.source = senderid;
 			tcb.sentTime = time;
 			tcb.content = content;
 			tcb.buildText();

@@ -1,7 +1,7 @@
 package com.gardenor.baseclass.socket.core;
 
 import app.util.AesCipher;
-import app.lib.base.common.util.ByteUtils;
+import app.util.ByteUtil;
 
 import java.lang.reflect.Field;
 import java.nio.BufferUnderflowException;
@@ -118,9 +118,9 @@ public abstract class PacketReader {
     }
 
     public static void readPgEnd(PacketHeader header, ByteBuffer buffer) {
-        // Stores "0x" followed by ByteUtils' hex of the single tail byte.
+        // Stores "0x" followed by ByteUtil's hex of the single tail byte.
         byte pgEnd_B = (byte) buffer.get();
-        String value = "0x" + ByteUtils.toHex(new byte[]{pgEnd_B});
+        String value = "0x" + ByteUtil.toHexString(new byte[]{pgEnd_B});
         if (header != null) {
             header.pgEnd = value;
         }
@@ -211,19 +211,19 @@ public abstract class PacketReader {
         }
 
         // sessionType （1B） 会话类型
-        String key = "0x" + ByteUtils.toHex(new byte[]{buffer.get()});
+        String key = "0x" + ByteUtil.toHexString(new byte[]{buffer.get()});
         if (header != null) {
             header.sessionType = key;
         }
 
         // offlineAct（1B） 离线动作
-        String offAct = "0x" + ByteUtils.toHex(new byte[]{buffer.get()});
+        String offAct = "0x" + ByteUtil.toHexString(new byte[]{buffer.get()});
         if (header != null) {
             header.offlineAct = offAct;
         }
 
         // cryptType （1B） 加密算法
-        String cryptType = "0x" + ByteUtils.toHex(new byte[]{buffer.get()});
+        String cryptType = "0x" + ByteUtil.toHexString(new byte[]{buffer.get()});
         if (header != null) {
             header.cryptType = cryptType;
         }

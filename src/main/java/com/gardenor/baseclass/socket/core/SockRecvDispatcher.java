@@ -12,7 +12,7 @@ import com.gardenor.baseclass.socket.push.SockPushResponse;
 
 import e.j.b.e.network.NetworkState;
 import app.util.AppLogger;
-import app.lib.base.common.util.ByteUtils;
+import app.util.ByteUtil;
 import app.util.ParseUtils;
 import app.json.wrapper.JsonWrapper;
 import app.log.net.LogHttpClient;
@@ -95,7 +95,7 @@ public class SockRecvDispatcher extends SockRecvRunnable {
 
         byte[] value = new byte[checkedLength(length - 1, buffer)];
         buffer.get(value);
-        result = ByteUtils.toText(value);
+        result = ByteUtil.bytesToString(value);
         buffer.get(); // 字符串结束
 
         return result;
@@ -142,9 +142,10 @@ public class SockRecvDispatcher extends SockRecvRunnable {
             ctuWrapper.put("value", wrapper.json);
             // The byte data is read only to advance past it.
             readBytes(buffer); // byteData
-            jsonWrapper.put("data", ctuWrapper.json);
+            JsonWrapper entry = new JsonWrapper(new JSONObject(jsonWrapper.json));
+            entry.put("data", ctuWrapper.json);
 
-            sendDataMessage(type == 0 ? "wbBackData" : "clBackData", jsonWrapper);
+            sendDataMessage(type == 0 ? "wbBackData" : "clBackData", entry);
         }
     }
 
@@ -236,7 +237,7 @@ public class SockRecvDispatcher extends SockRecvRunnable {
         sendKeyMessage(NetworkState.getLastTime(), 1308, command2proc, 0);
 
         // report
-        SockMessenger.reportCommand(value);
+        reportCommand(value);
     }
 
     /**
@@ -479,7 +480,7 @@ public class SockRecvDispatcher extends SockRecvRunnable {
                 Message scoreMessage = Message.obtain();
                 scoreMessage.what = 1227;
                 scoreMessage.obj = bean;
-                SockMessenger.getHandler().sendMessage(scoreMessage);
+                connection.getHandler().sendMessage(scoreMessage);
                 break;
 
             default:
@@ -531,7 +532,7 @@ public class SockRecvDispatcher extends SockRecvRunnable {
         message.obj = magicBean;
         // The star report is posted before the message is queued.
         reportStar(starNum);
-        SockMessenger.getHandler().sendMessage(message);
+        connection.getHandler().sendMessage(message);
     }
 
     private void sendStarData(long cID) {
@@ -599,7 +600,7 @@ public class SockRecvDispatcher extends SockRecvRunnable {
         bundle.putString("value", value);
         bundle.putInt("operate", operate);
         message.setData(bundle);
-        SockMessenger.getHandler().sendMessage(message);
+        connection.getHandler().sendMessage(message);
     }
 
     /**
@@ -616,7 +617,7 @@ public class SockRecvDispatcher extends SockRecvRunnable {
         bundle.putString("allData2QMachH5", data2QMachH5.toJSONString());
         bundle.putString("status", status);
         message.setData(bundle);
-        SockMessenger.getHandler().sendMessage(message);
+        connection.getHandler().sendMessage(message);
     }
 
     /**
@@ -629,7 +630,7 @@ public class SockRecvDispatcher extends SockRecvRunnable {
         bundle.putString("type", type);
         message.setData(bundle);
         message.obj = object;
-        SockMessenger.getHandler().sendMessage(message);
+        connection.getHandler().sendMessage(message);
     }
 
     /**
@@ -663,6 +664,16 @@ public class SockRecvDispatcher extends SockRecvRunnable {
             result = value;
         }
         return result;
+    }
+
+    private void reportCommand(String command) {
+        HashMap<String, String> params = LogHttpClient.buildCommonParams();
+        params.put("log_type", "svc");
+        params.put("event", "special_code");
+        params.put("command", command);
+        params.put("messagetype", "recv");
+        params.put("location", "tapp");
+        LogHttpClient.postLog("svc", JSON.toJSONString(params));
     }
 
     private void reportPpt(int page) {

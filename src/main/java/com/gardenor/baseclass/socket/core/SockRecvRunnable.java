@@ -79,7 +79,7 @@ public class SockRecvRunnable implements Runnable {
 
 	public SockRecvRunnable(){
 		this.connection = SocketManager2.getInstance();
-		sessionState = connection.getSessionState();
+		sessionState = connection.getLoginId();
 	}
 	@Override
 	public void run() {
@@ -92,8 +92,8 @@ public class SockRecvRunnable implements Runnable {
 				int bytesUnhandled = 0;
 				int totalLength = -1;
 				//循环读取socket流
-				while (connection.isConnected()) {
-					int bytesRead = connection.read(bufread);
+				while (connection.isSocketConnected()) {
+					int bytesRead = connection.readBytes(bufread);
 					if (bytesRead < 0) {
 						AppLogger.logSocket("can not read from input stream");
 						throw new IOException("can not read from socket");
@@ -160,7 +160,7 @@ public class SockRecvRunnable implements Runnable {
 			if( !NetworkUtils.isConnected(AppInfo.getAppContext()) )
 				connection.getHandler().sendEmptyMessage(1001);//网络不可用时通知界面
 
-			this.connection.reconnect((int) RECONNECT_DELAY_MS, this.sessionState);
+			this.connection.disconnectAndConnect((int) RECONNECT_DELAY_MS, this.sessionState);
 		}
 	}
 
@@ -290,7 +290,7 @@ public class SockRecvRunnable implements Runnable {
 		case 1245209: {
 			bytebuffer = PacketReader.unwrapPacket(bytebuffer);
 			long docID = bytebuffer.getLong();
-			long currentPage = bytebuffer.getShort(19);
+			long currentPage = bytebuffer.getShort(17);
 			AppLogger.logSocket("pdf page change. currentPage = "+ currentPage);
 			msg = Message.obtain();
 			msg.what = 1206;
@@ -323,14 +323,14 @@ public class SockRecvRunnable implements Runnable {
                     recInterval = seconds;
                 }
             }
-			connection.setRecordInterval(recInterval);
+			connection.setTimeoutMs(recInterval);
 			AppLogger.logSocket("record interval:" + recInterval);
 			break;
 		}
 		case 1245227: {
 			bytebuffer = PacketReader.unwrapPacket(bytebuffer);
 			long uid = bytebuffer.getLong(8);
-			long myId = NetworkState.getUserId();
+			long myId = NetworkState.getLastTime();
 			if (uid == myId) {
 				msg = Message.obtain();
 				msg.what = 1209;
@@ -437,7 +437,7 @@ public class SockRecvRunnable implements Runnable {
 				if (!ByteLists.isEmpty(responseBeans.subCIDs)) {
 					syncBody.subCID = responseBeans.subCIDs.get(0);
 				}
-				this.connection.syncSubClass(syncBody);
+				this.connection.sendSubClassSync(syncBody);
 			}
 			break;
 		}
@@ -511,7 +511,7 @@ public class SockRecvRunnable implements Runnable {
 			bytebuffer.position(oldPid);
 			JoinClassResponseBean response2 = (JoinClassResponseBean) (new JoinClassResponseParser())
 					.parse(bytebuffer);
-			if (JoinClassResponseBean.MemberBase.isTeacher(response2.TeacherIn)) {
+			if (JoinClassResponseBean.MemberBase.isTeacherRole(response2.TeacherIn)) {
 				AppLogger.logSocket("teacher in already");
 			} else {
 				AppLogger.logSocket("teacher out now");
@@ -527,7 +527,7 @@ public class SockRecvRunnable implements Runnable {
 			SockFocusLeaveReponse focusLeaveResponse = new SockFocusLeaveReponse();
 			SockFocusLeaveReponse.FocusLeaveBean leaveBean = (SockFocusLeaveReponse.FocusLeaveBean) focusLeaveResponse.parse(bytebuffer);
 			//失焦数据里带了课程id，只处理当前课程
-			if (leaveBean.classId == NetworkState.getClassId()) {
+			if (leaveBean.classId == NetworkState.getTxRxMix()) {
 				msg = Message.obtain();
 				msg.what = 1207;
 				msg.obj = "login on other device,forced off";
@@ -550,7 +550,7 @@ public class SockRecvRunnable implements Runnable {
 		case 1245475: {
 			OpenHandsParser parser = new OpenHandsParser();
 			HandsBean hand = parser.parse(bytebuffer);
-			long myId = NetworkState.getUserId();
+			long myId = NetworkState.getLastTime();
 			AppLogger.logClass("open class hands up， targetUser="+hand.targetUID);
 			if (hand.targetUID == myId) {
 				AppLogger.logClass("open class hands up， micState="+hand.micState);
@@ -593,7 +593,7 @@ public class SockRecvRunnable implements Runnable {
 		for (int i = 0; i < size; i++) {
 			bean = list.get(i);
 			if (bean != null) {
-				if (bean.senderId == NetworkState.getUserId()) {
+				if (bean.senderId == NetworkState.getLastTime()) {
 					bean.sender = UserSession.getTeacherName();
 					bean.senderAvatar = UserSession.getTeacherPic();
 				}
@@ -608,7 +608,7 @@ public class SockRecvRunnable implements Runnable {
 		case 1114113: {
 			AppLogger.logSocket("receibe heart beat ack");
 			FloatPopHelper.getInstance().appendLog("receibe heart beat back");
-			connection.onHeartbeatAck();
+			connection.cancelHeartbeatTimeout();
 			break;
 		}
 		case 1114127: {
@@ -616,7 +616,7 @@ public class SockRecvRunnable implements Runnable {
 			short continueLossCount = bytebuffer.getShort();
 			boolean open = bytebuffer.get() == 1;
 			int pingRate = bytebuffer.getShort() * 1000;
-			connection.updateHeartbeat(open, pingRate);
+			connection.setS2cHeartbeat(open, pingRate);
 			break;
 		}
 		case 1114129: {
@@ -639,7 +639,7 @@ public class SockRecvRunnable implements Runnable {
 			}
 			FloatPopHelper.getInstance().appendLog("svc login request result : ok");
 			AppLogger.logSocket("client login ok");
-			connection.onLoginOk();
+			connection.requestLoginComplete();
 			break;
 		}
 		case 1114132: {

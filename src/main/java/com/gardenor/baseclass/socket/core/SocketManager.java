@@ -25,7 +25,7 @@ import com.gardenor.baseclass.socket.material.SockClassInfoRequest;
 import com.gardenor.baseclass.socket.material.SockUpdateMaterialRequest;
 import com.gardenor.baseclass.socket.material.UpdateMaterInfoBean;
 import com.gardenor.baseclass.socket.report.SockHeartbeatRequest;
-import com.gardenor.baseclass.socket.report.SockReportNetworkRequest;
+import com.gardenor.baseclass.socket.report.SockReportRequest;
 import com.gardenor.baseclass.socket.sdk.bean.AvSdkBean;
 import com.gardenor.baseclass.socket.sdk.bean.SdkData;
 import com.gardenor.baseclass.socket.sdk.bean.SdkPayload;
@@ -34,7 +34,8 @@ import com.gardenor.baseclass.view.floatpopview.FloatPopHelper;
 import app.log.core.LogManager;
 import app.log.core.report.ReportMessages;
 import app.log.net.LogHttpClient;
-import lib.core.base.util.account.UserSession;
+import app.session.UserSession;
+import e.j.b.e.network.NetworkState;
 import app.util.AppInfo;
 import app.util.AppLogger;
 import app.util.ByteLists;
@@ -53,9 +54,9 @@ import app.socket.classroom.SubClassLeaveRequest;
 import app.socket.classroom.SubClassSyncRequest;
 import app.socket.packet.book.BookInfoPacket;
 import app.socket.packet.book.NotifyPacket;
-import lib.core.classroom.socket.common.QueryIntervalRequest;
+import net.telrovik.QueryIntervalRequest;
 import net.telrovik.RecordUploadRequest;
-import lib.core.classroom.socket.control.ClassControlReportRequest;
+import app.socket.heartbeat.ClassControlReportRequest;
 import app.socket.packet.timestamp.TimestampAckPacket;
 import app.socket.packet.timestamp.TimestampPacket;
 import app.socket.packet.message.TextMessagePacket;
@@ -179,7 +180,7 @@ public class SocketManager extends Handler {
     private Queue<Object> pendingQueue;
 
     // 实际svc服务器的ip和port
-    private String serverIp = SocketConfig.getDefaultServerIp();
+    private String serverIp = SocketManager2.getServerHost();
     private int serverPort = DEFAULT_SERVER_PORT;
 
     private volatile boolean s2cHeartbeatOn = false;
@@ -262,17 +263,17 @@ public class SocketManager extends Handler {
             case WHAT_SEND_CHAT_MESSAGE:
                 if (state >= STATE_IN_CLASS) {
                     PacketWriter packetWriter;
-                    // The packet type follows UserSession.getClassType(), not the classType field
+                    // The packet type follows NetworkState.getTxBytes(), not the classType field
                     // of the bean. Class types 1 and 26 send the whole ChatMsgBean, and all other
                     // types send only its text.
-                    if (1L != UserSession.getClassType() && 26L != UserSession.getClassType()) {
+                    if (1L != NetworkState.getTxBytes() && 26L != NetworkState.getTxBytes()) {
                         TextRequest textRequest = new TextRequest();
                         packetWriter = textRequest;
                         textRequest.setText(((ChatMsgBean) msg.obj).text);
                     } else {
                         ChatMsgRequest chatMsgRequest = new ChatMsgRequest();
                         packetWriter = chatMsgRequest;
-                        chatMsgRequest.setChatMsg((ChatMsgBean) msg.obj);
+                        chatMsgRequest.setMsgBean((ChatMsgBean) msg.obj);
                     }
                     writeBytes(packetWriter.buildPacket().array(), "send text msg failed:");
                 }
@@ -306,17 +307,17 @@ public class SocketManager extends Handler {
                 break;
             case WHAT_SEND_ADD_CONST_STORAGE:
                 StringPairPacket sPkt = new StringPairPacket();
-                sPkt.setData((StringPairPacket.StringPairs) msg.obj);
+                sPkt.setPairs((StringPairPacket.StringPairs) msg.obj);
                 writeBytes(sPkt.buildPacket().array(), "send add const storage fail");
                 break;
             case WHAT_SEND_DEL_CONST_STORAGE:
                 StringListPacket sPkt2 = new StringListPacket();
-                sPkt2.setData((StringListPacket.StringList) msg.obj);
+                sPkt2.setItems((StringListPacket.StringList) msg.obj);
                 writeBytes(sPkt2.buildPacket().array(), "send del const storage fail");
                 break;
             case WHAT_BOOK_INFO:
                 BookInfoPacket bPkt = new BookInfoPacket();
-                bPkt.setBookInfo((BookInfoPacket.BookInfo) msg.obj);
+                bPkt.setInfo((BookInfoPacket.BookInfo) msg.obj);
                 writeBytes(bPkt.buildPacket().array(), "添加教材操作数据失败");
                 break;
             case WHAT_SEND_PEN_COLOR:
@@ -359,8 +360,8 @@ public class SocketManager extends Handler {
                 break;
             case WHAT_REPORT_NETWORK:
                 AppLogger.logSocket("智能感知上报网络情况");
-                SockReportNetworkRequest reportRequest = new SockReportNetworkRequest();
-                reportRequest.report = (String) msg.obj;
+                SockReportRequest reportRequest = new SockReportRequest();
+                reportRequest.content = (String) msg.obj;
                 String errorMsg = "send report network msg fail";
                 writeBytes(reportRequest.buildPacket().array(), errorMsg);
                 break;
@@ -498,7 +499,7 @@ public class SocketManager extends Handler {
                 // only gets the in-class check below.
                 boolean needReconnect = state < STATE_LOGGED_IN;
 
-                if (needReconnect && !TextUtils.isEmpty(UserSession.userId)) {
+                if (needReconnect && !TextUtils.isEmpty(UserSession.getUserId())) {
 
                     if (!NetworkUtils.isConnected(AppInfo.getAppContext())) {
                         AppLogger.logSocket("msg_start -- network unavailable, retry");
@@ -523,7 +524,7 @@ public class SocketManager extends Handler {
                         pendingQueue = null;
 
                         // 如果在课中
-                        if (state >= STATE_LOGGED_IN && UserSession.inClass) {
+                        if (state >= STATE_LOGGED_IN && NetworkState.weakNet) {
                             state = STATE_LOGGED_IN;
                             sendEmptyMessage(WHAT_ENTER_CLASS);
                         } else {
@@ -536,7 +537,7 @@ public class SocketManager extends Handler {
             case WHAT_ENTER_CLASS:
                 if (state == STATE_IN_CLASS) {
                     break;
-                } else if (!UserSession.inClass) {
+                } else if (!NetworkState.weakNet) {
                     AppLogger.logSocket("not in class!");
                     break;
                 } else if (!NetworkUtils.isConnected(AppInfo.getAppContext())) {
@@ -551,7 +552,7 @@ public class SocketManager extends Handler {
                 // logout reconnects.
                 if (state <= STATE_OFFLINE) {
                     // svc未连接或尚未通过登录认证
-                    if (!TextUtils.isEmpty(UserSession.userId) && doLogin() && state >= STATE_LOGGED_IN) {
+                    if (!TextUtils.isEmpty(UserSession.getUserId()) && doLogin() && state >= STATE_LOGGED_IN) {
                         // 登录认证已通过，重新发送加入教室请求
                         doJoinClass();
                     }
@@ -599,14 +600,14 @@ public class SocketManager extends Handler {
             outputStream.write(bytes);
             outputStream.flush();
 
-            tip = "send login,userId:" + UserSession.userId + ",svcUserId=" + UserSession.getSvcUserId();
+            tip = "send login,userId:" + UserSession.getUserId() + ",svcUserId=" + NetworkState.getLastTime();
             FloatPopHelper.getInstance().appendLog(tip);
             AppLogger.logSocket(tip);
             byte[] uid = new UidRequest().buildPacket().array();
             outputStream.write(uid);
             outputStream.flush();
 
-            tip = "send query interval , userId:" + UserSession.userId + ",svcUserId=" + UserSession.getSvcUserId();
+            tip = "send query interval , userId:" + UserSession.getUserId() + ",svcUserId=" + NetworkState.getLastTime();
             FloatPopHelper.getInstance().appendLog(tip);
             AppLogger.logSocket("query interval");
             outputStream.write(new QueryIntervalRequest().buildPacket().array());
@@ -785,9 +786,9 @@ public class SocketManager extends Handler {
                     // 忽略中断
                 }
 
-                String tip = "send doJoinClass ,appoint:" + UserSession.getAppointId();
+                String tip = "send doJoinClass ,appoint:" + NetworkState.getTxRxMix();
                 FloatPopHelper.getInstance().appendLog(tip);
-                AppLogger.logSocket("doJoinClass start,appoint:" + UserSession.getAppointId());
+                AppLogger.logSocket("doJoinClass start,appoint:" + NetworkState.getTxRxMix());
                 CustomDataRequest join = new CustomDataRequest();
                 byte[] buf = join.buildPacket().array();
                 if (outputStream == null) {
@@ -984,11 +985,11 @@ public class SocketManager extends Handler {
         Message message = Message.obtain();
         ChatMsgBean msg = new ChatMsgBean();
         msg.text = text;
-        // Note that chat routing in the handler uses UserSession.getClassType(), not this
+        // Note that chat routing in the handler uses NetworkState.getTxBytes(), not this
         // classType.
         msg.classType = 1;
         msg.sendType = 0;
-        msg.cid = UserSession.getAppointId();
+        msg.cid = NetworkState.getTxRxMix();
 
         message.obj = msg;
         message.what = WHAT_SEND_CHAT_MESSAGE;
@@ -1003,7 +1004,7 @@ public class SocketManager extends Handler {
     public void sendRaiseHand(boolean raise) {
         Message message = Message.obtain();
         // The handler casts obj to Long, so the appoint id must arrive boxed as a Long.
-        message.obj = UserSession.getAppointId();
+        message.obj = NetworkState.getTxRxMix();
         message.what = raise ? WHAT_SEND_CLASS_JUSHOU : WHAT_SEND_CLASS_FANGSHOU;
         sendMessage(message);
     }
@@ -1250,7 +1251,7 @@ public class SocketManager extends Handler {
         socket = null;
 
         // clear svc's ip:port
-        serverIp = SocketConfig.getDefaultServerIp();
+        serverIp = SocketManager2.getServerHost();
         serverPort = DEFAULT_SERVER_PORT;
 
         // 未连接

@@ -8,6 +8,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import androidx.collection.LongSparseArray;
+
 import com.alibaba.fastjson.JSONObject;
 import com.gardenor.baseclass.socket.assignment.AssignmentHeartbeatRequest;
 import com.gardenor.baseclass.socket.assignment.AssignmentReportRequest;
@@ -135,7 +137,7 @@ public class SocketManager2 {
      * The first configured address wins. An empty list falls back to "svc.example".
      */
     static String getServerHost() {
-        List<Pair<String, Integer>> addresses = ServerAddresses.getAddresses();
+        List<Pair<String, Integer>> addresses = ServerAddresses.getServerAddresses();
         return addresses.size() > 0 ? addresses.get(0).first : "svc.example";
     }
 
@@ -152,7 +154,7 @@ public class SocketManager2 {
     /**
      * 当前教室学生列表
      */
-    private c.f.f_2<JoinClassResponseBean.Member> students;
+    private LongSparseArray<JoinClassResponseBean.Member> students;
     /**
      * 课中聊天信息记录，按教室ID存放
      */
@@ -177,7 +179,7 @@ public class SocketManager2 {
             if (msg.what >= 1000 && msg.what <= 1099) {
                 dispatchSystemMessage(msg);
             } else if (msg.what >= 1200 && msg.what <= 1299) {
-                dispatchMessage(msg);
+                SocketManager2.this.dispatchMessage(msg);
             } else if (msg.what >= 1301 && msg.what < 1399) {
                 dispatchEventMessage(msg);
             } else if (msg.what == 1300) {
@@ -189,7 +191,7 @@ public class SocketManager2 {
 
     };
 
-    public c.f.f_2<JoinClassResponseBean.Member> getStudents() {
+    public LongSparseArray<JoinClassResponseBean.Member> getStudents() {
         return students;
     }
 
@@ -214,7 +216,7 @@ public class SocketManager2 {
             socketManager.notifyLeaveClassOk();
         }
         if (students != null) {
-            students.a();
+            students.clear();
         }
     }
 
@@ -231,7 +233,7 @@ public class SocketManager2 {
             socketManager.requestLogout();
         }
         if (students != null) {
-            students.a();
+            students.clear();
         }
     }
 
@@ -258,7 +260,7 @@ public class SocketManager2 {
      * is scoped by user id, e.g. micDisabledByTeaFlag_123 for user 123.
      */
     public void removeMicDisabledFlag() {
-        String[] key = {"micDisabledByTeaFlag_" + NetworkState.getUserId()};
+        String[] key = {"micDisabledByTeaFlag_" + NetworkState.getLastTime()};
         socketManager.sendDelConstStorage(key);
     }
 
@@ -267,7 +269,7 @@ public class SocketManager2 {
      * videoDisabledFlag_123 for user 123.
      */
     public void removeVideoDisabledFlag() {
-        String[] key = {"videoDisabledFlag_" + NetworkState.getUserId()};
+        String[] key = {"videoDisabledFlag_" + NetworkState.getLastTime()};
         socketManager.sendDelConstStorage(key);
     }
 
@@ -323,7 +325,7 @@ public class SocketManager2 {
         // drops the socket, reconnects after CONNECT_TIMEOUT_MS and reports. Status 3 reaches
         // listeners as result 20003. Status 4 reconnects after one second without telling
         // listeners.
-        socketManager.setListener((status) -> {
+        socketManager.setStatusListener((status) -> {
             if (status == 2) {
                 loginId++;
             } else if (status == 0) {
@@ -386,7 +388,7 @@ public class SocketManager2 {
      */
     void resetSocket(int delayMs) {
         if (socketManager != null) {
-            socketManager.setS2cHeartbeatEnabled(false);
+            socketManager.setS2cHeartbeat(false, 0);
         }
         disconnectAndConnect(delayMs, loginId);
     }
@@ -405,7 +407,7 @@ public class SocketManager2 {
      */
     public void clearChatHistory() {
         // Only the current class's list is emptied; other classes keep their messages.
-        List<TextChatBean> history = chatHistory.get(NetworkState.getClassId());
+        List<TextChatBean> history = chatHistory.get(NetworkState.getTxRxMix());
         if (history != null) {
             history.clear();
         }
@@ -426,7 +428,7 @@ public class SocketManager2 {
     public List<TextChatBean> getChatHistory() {
         // Returns null until a message has been stored for the current class. The returned list is
         // the stored one, so changing it changes the history.
-        return chatHistory.get(NetworkState.getClassId());
+        return chatHistory.get(NetworkState.getTxRxMix());
     }
 
     /**
@@ -460,7 +462,7 @@ public class SocketManager2 {
                 TextChatBean textMsg = (TextChatBean) message.obj;
 
                 if (students != null) {
-                    JoinClassResponseBean.Member student = students.c(textMsg.source);
+                    JoinClassResponseBean.Member student = students.get(textMsg.source);
 
                     if (student == null) {
                         if (TextUtils.isEmpty(textMsg.sender)) {
@@ -592,7 +594,7 @@ public class SocketManager2 {
             // Listeners get the member's userId as a string, plus the notice.
             case 1214:// 进教室通知返回的学生列表数据
                 ClassNotifyBean notify = (ClassNotifyBean) message.obj;
-                ((c.f.f_2) students).c(notify.member.userId, notify.member);
+                students.put(notify.member.userId, notify.member);
                 String userName = String.valueOf(notify.member.userId);
                 boolean isTeacher = JoinClassResponseBean.MemberBase.isTeacher(notify.member);
                 if (listeners != null && listeners.size() > 0) {
@@ -610,7 +612,7 @@ public class SocketManager2 {
             // Like 1214, this needs the member list from MSG_JOIN_CLASS to be present.
             case 1215:
                 ClassNotifyBean leaveNotify = (ClassNotifyBean) message.obj;
-                students.e(leaveNotify.member.userId);
+                students.remove(leaveNotify.member.userId);
                 String name = String.valueOf(leaveNotify.member.userId);
                 boolean isTeacherLeave = JoinClassResponseBean.MemberBase.isTeacher(leaveNotify.member);
                 if (listeners != null && listeners.size() > 0) {
@@ -842,7 +844,7 @@ public class SocketManager2 {
     public void sendSdkData(List<Byte> bytes) {
         int sdkSize = bytes == null ? 0 : bytes.size();
         SdkData sdkData = new SdkData();
-        sdkData.seqId = NetworkState.getClassId();
+        sdkData.seqId = NetworkState.getTxRxMix();
         sdkData.length = sdkSize;
         sdkData.data = ByteLists.toByteArray(bytes);
 
@@ -886,17 +888,17 @@ public class SocketManager2 {
         if (socketManager == null) {
             return;
         }
-        if (NetworkState.getClassType() == 16 || NetworkState.getClassType() == 9) {
+        if (NetworkState.getTxBytes() == 16 || NetworkState.getTxBytes() == 9) {
             if (isHand) {
-                String[] key = {"handup_" + NetworkState.getUserId()};
-                String[] value = {NetworkState.getUserId() + ""};
+                String[] key = {"handup_" + NetworkState.getLastTime()};
+                String[] value = {NetworkState.getLastTime() + ""};
                 socketManager.sendAddConstStorage(key, value);
             } else {
-                String[] key = {"handup_" + NetworkState.getUserId()};
+                String[] key = {"handup_" + NetworkState.getLastTime()};
                 socketManager.sendDelConstStorage(key);
             }
         } else {
-            socketManager.sendHandshake(isHand);
+            socketManager.sendRaiseHand(isHand);
         }
     }
 
@@ -1011,7 +1013,7 @@ public class SocketManager2 {
         if (socketManager == null) {
             return;
         }
-        String[] key = {"penColor_" + NetworkState.getUserId()};
+        String[] key = {"penColor_" + NetworkState.getLastTime()};
         String[] value = {color};
         socketManager.sendAddConstStorage(key, value);
     }
@@ -1035,18 +1037,18 @@ public class SocketManager2 {
     public void addChatMessage(TextChatBean chatMsg) {
         // Histories are keyed by the class id at call time, so messages from an earlier class stay
         // under that id. The list is created on first use and is stored again on every call.
-        List<TextChatBean> history = chatHistory.get(NetworkState.getClassId());
+        List<TextChatBean> history = chatHistory.get(NetworkState.getTxRxMix());
         if (history == null) {
             history = new LinkedList<>();
         }
         // 存入chatHistory中
-        chatHistory.put(NetworkState.getClassId(), history);
+        chatHistory.put(NetworkState.getTxRxMix(), history);
         history.add(chatMsg);
     }
 
     public void sendRecordPayload(RecordUploadRequest.RecordPayload payload) {
         if (socketManager != null) {
-            socketManager.sendRecordPayload(payload);
+            socketManager.sendWriteBoard(payload);
         }
     }
 
@@ -1150,7 +1152,7 @@ public class SocketManager2 {
 
     public void sendNotifyData(NotifyPacket.NotifyData notify) {
         if (socketManager != null) {
-            socketManager.sendNotifyData(notify);
+            socketManager.sendGeneralNotice(notify);
         }
     }
 
@@ -1170,14 +1172,14 @@ public class SocketManager2 {
         SubClassEnterRequest.EnterBody request = new SubClassEnterRequest.EnterBody();
         request.sid = sid;
         request.courseID = courseId;
-        request.cid = NetworkState.getClassId();
+        request.cid = NetworkState.getTxRxMix();
         request.subCIDs = new ArrayList<>();
         request.subCIDs.add(subClassId);
         // Only the enter request carries a user name; the leave request below does not.
         request.userName = UserSession.getTeacherName();
 
         if (socketManager != null) {
-            socketManager.sendSubClassEnter(request);
+            socketManager.sendEnterSubClass(request);
         }
     }
 
@@ -1185,12 +1187,12 @@ public class SocketManager2 {
         SubClassLeaveRequest.LeaveBody request = new SubClassLeaveRequest.LeaveBody();
         request.sid = sid;
         request.courseID = courseId;
-        request.cid = NetworkState.getClassId();
+        request.cid = NetworkState.getTxRxMix();
         request.subCIDs = new ArrayList<>();
         request.subCIDs.add(subClassId);
 
         if (socketManager != null) {
-            socketManager.sendSubClassLeave(request);
+            socketManager.sendLeaveSubClass(request);
         }
     }
 
@@ -1206,7 +1208,7 @@ public class SocketManager2 {
         ChatMsgBean request = new ChatMsgBean();
         request.classType = 0;
         request.sendType = 0;
-        request.cid = NetworkState.getClassId();
+        request.cid = NetworkState.getTxRxMix();
         request.subCID = subClassId;
         // Only a positive id targets a single recipient. Otherwise sendUIDs stays unset.
         if (studentUids > 0) {
@@ -1230,23 +1232,23 @@ public class SocketManager2 {
         // extText for user 5 in class 100, sub-class 7, type 9, courseware 42 on page 3: uid 5,
         // cid 100, scid 7, ctype 9, cstage 1, cware 42, cur_page 3.
         TransferDataRequest.Body body = new TransferDataRequest.Body();
-        body.sourceUid = NetworkState.getClassId();
-        body.sourceSubCid = NetworkState.getSubClassId();
+        body.sourceUid = NetworkState.getTxRxMix();
+        body.sourceSubCid = NetworkState.getTotalBytes();
         // The value is narrowed to a byte, so values above 127 wrap; e.g. 200 becomes -56.
         body.broadcastType = (byte) broadcastType;
         body.ids = new ArrayList<>();
-        body.ids.add(NetworkState.getSubClassId());
+        body.ids.add(NetworkState.getTotalBytes());
         body.extraIds = extIds;
         body.shortIds = shortIds;
         body.text = text;
         JSONObject extText = new JSONObject();
-        extText.put("uid", NetworkState.getUserId());
+        extText.put("uid", NetworkState.getLastTime());
         extText.put("cid", body.sourceUid);
         extText.put("scid", body.sourceSubCid);
-        extText.put("ctype", NetworkState.getClassType());
+        extText.put("ctype", NetworkState.getTxBytes());
         extText.put("cstage", 1);
         extText.put("cware", cware);
-        extText.put("cur_page", NetworkState.currentPage);
+        extText.put("cur_page", NetworkState.netType);
         body.extText = extText.toString();
 
         if (socketManager != null) {

@@ -1,6 +1,6 @@
 package com.gardenor.baseclass.socket.login;
 
-import c.f.f_2;
+import androidx.collection.LongSparseArray;
 import com.gardenor.baseclass.socket.core.PacketHeader;
 
 import java.nio.BufferUnderflowException;
@@ -52,7 +52,7 @@ public class JoinClassResponseBean extends PacketHeader {
     /**
      * Holds the student entries in reply order; the parser creates it with capacity StudentNum.
      */
-    public f_2<Member> StudentID;
+    public LongSparseArray<Member> StudentID;
     public List<Integer> mediaIdList;
     public int mediaIdNum;
 

@@ -1,9 +1,9 @@
 package com.gardenor.baseclass.socket.login;
 
-import c.f.f_2;
+import androidx.collection.LongSparseArray;
 import com.gardenor.baseclass.socket.core.PacketReader;
 import e.j.b.e.network.NetworkState;
-import lib.shared.base.common.util.ByteUtils;
+import app.util.ByteUtil;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
@@ -29,10 +29,10 @@ public class JoinClassResponseParser extends PacketReader {
         // Strings carry a length that counts a trailing NUL. readStringBytes returns only the
         // content, and each caller skips the NUL with body.get().
         byte[] schoolContentBytes = readStringBytes(body);
-        resBean.SchoolName = ByteUtils.bytesToString(schoolContentBytes);
+        resBean.SchoolName = ByteUtil.bytesToString(schoolContentBytes);
         body.get();
         byte[] classNameContentBytes = readStringBytes(body);
-        resBean.ClassName = ByteUtils.bytesToString(classNameContentBytes);
+        resBean.ClassName = ByteUtil.bytesToString(classNameContentBytes);
         body.get();
         resBean.StartTime = body.getInt();
         resBean.Status = body.get();
@@ -42,13 +42,13 @@ public class JoinClassResponseParser extends PacketReader {
         resBean.OwnerID = body.getLong();
         resBean.OwnerIn = body.get();
         byte[] ownContentBytes = readStringBytes(body);
-        resBean.OwnerName = ByteUtils.bytesToString(ownContentBytes);
+        resBean.OwnerName = ByteUtil.bytesToString(ownContentBytes);
         body.get();
         resBean.TeacherID = body.getLong();
         resBean.TeacherIn = body.get();
 
         byte[] teacherContentBytes = readStringBytes(body);
-        resBean.TeacherName = ByteUtils.bytesToString(teacherContentBytes);
+        resBean.TeacherName = ByteUtil.bytesToString(teacherContentBytes);
         body.get();
         // 助教列表
         int AssistantNum = readCount(body);
@@ -63,7 +63,7 @@ public class JoinClassResponseParser extends PacketReader {
         // The TeacherIn read above is replaced; it ends up 1 only when some student entry has role
         // 1.
         resBean.TeacherIn = 0;
-        resBean.StudentID = new f_2<>(StudentNum);
+        resBean.StudentID = new LongSparseArray<>(StudentNum);
         // The member whose userId equals this value sets currentUserRight; with no match it stays
         // 0.
         long classId = NetworkState.getLastTime();
@@ -72,7 +72,7 @@ public class JoinClassResponseParser extends PacketReader {
             if (member.role == 1) {
                 resBean.TeacherIn = 1;
             }
-            resBean.StudentID.c(member.userId, member);
+            resBean.StudentID.put(member.userId, member);
             if (classId == member.userId) {
                 resBean.currentUserRight = member.rights;
             }

@@ -1,6 +1,6 @@
 package com.gardenor.baseclass.socket.login;
 
-import lib.shared.base.common.util.ByteUtils;
+import app.util.ByteUtil;
 import com.gardenor.baseclass.socket.core.PacketReader;
 
 import java.nio.BufferUnderflowException;
@@ -37,7 +37,7 @@ public class LoadBalanceResponseParser extends PacketReader {
             Byte ip2 = body.get();
             Byte ip3 = body.get();
             Byte ip4 = body.get();
-            String ip = ByteUtils.toIpString(ip1, ip2, ip3, ip4);
+            String ip = ByteUtil.toIpString(ip1, ip2, ip3, ip4);
             ips.add(ip);
             // 端口数量
             int num = body.getInt();

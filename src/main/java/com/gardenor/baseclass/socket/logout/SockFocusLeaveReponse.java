@@ -3,7 +3,7 @@ package com.gardenor.baseclass.socket.logout;
 import com.gardenor.baseclass.socket.core.PacketHeader;
 import com.gardenor.baseclass.socket.core.PacketReader;
 
-import app.shared.base.common.util.SdkState;
+import app.util.ByteUtil;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
@@ -32,7 +32,7 @@ public class SockFocusLeaveReponse extends PacketReader {
             byte[] bytes = new byte[len - 1];
             buf.get(bytes);
             // 描述内容只被读取解码，不保留
-            SdkState.bytesToString(bytes);
+            ByteUtil.bytesToString(bytes);
         }
         // Always empty; any text decoded above is discarded.
         bean.description = "";

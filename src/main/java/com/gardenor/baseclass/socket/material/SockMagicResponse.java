@@ -3,7 +3,7 @@ package com.gardenor.baseclass.socket.material;
 import com.gardenor.baseclass.socket.core.PacketHeader;
 import com.gardenor.baseclass.socket.core.PacketReader;
 
-import app.shared.base.common.util.SdkState;
+import app.util.ByteUtil;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
@@ -35,7 +35,7 @@ public class SockMagicResponse extends PacketReader {
             }
             byte[] bytes = new byte[len - 1];
             buf.get(bytes);
-            bean.content = SdkState.bytesToString(bytes);
+            bean.content = ByteUtil.bytesToString(bytes);
         }
         // Only the sender uid is listed as receiver.
         bean.receiverIds = new long[1];

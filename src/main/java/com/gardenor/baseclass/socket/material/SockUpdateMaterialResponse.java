@@ -3,7 +3,7 @@ package com.gardenor.baseclass.socket.material;
 import com.gardenor.baseclass.socket.core.PacketHeader;
 import com.gardenor.baseclass.socket.core.PacketReader;
 
-import app.shared.base.common.util.SdkState;
+import app.util.ByteUtil;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
@@ -44,7 +44,7 @@ public class SockUpdateMaterialResponse extends PacketReader {
             }
             byte[] bytes = new byte[len - 1];
             buf.get(bytes);
-            String strContent = SdkState.bytesToString(bytes);
+            String strContent = ByteUtil.bytesToString(bytes);
             try {
                 // On malformed JSON pdfBean stays null, but the terminator is still consumed
                 // below.

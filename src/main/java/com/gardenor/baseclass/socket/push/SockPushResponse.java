@@ -3,7 +3,7 @@ package com.gardenor.baseclass.socket.push;
 import com.gardenor.baseclass.socket.core.PacketHeader;
 import com.gardenor.baseclass.socket.core.PacketReader;
 
-import app.shared.base.common.util.SdkState;
+import app.util.ByteUtil;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
@@ -56,11 +56,11 @@ public class SockPushResponse extends PacketReader {
         // skipped. A length of 0 becomes -1 and is rejected.
         byte[] bsCourseName = new byte[checkedLength(buf, buf.getInt() - 1)];
         buf.get(bsCourseName);
-        bean.CourseName = SdkState.bytesToString(bsCourseName);
+        bean.CourseName = ByteUtil.bytesToString(bsCourseName);
         buf.get();
         byte[] bsOther = new byte[checkedLength(buf, buf.getInt() - 1)];
         buf.get(bsOther);
-        bean.Other = SdkState.bytesToString(bsOther);
+        bean.Other = ByteUtil.bytesToString(bsOther);
 
         // Skips the terminator of Other before CourseTool.
         buf.get();

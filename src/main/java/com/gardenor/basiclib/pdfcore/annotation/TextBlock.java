@@ -10,7 +10,7 @@ import android.text.TextPaint;
 
 import androidx.annotation.RequiresApi;
 
-import app.common.base.utils.collection.CollectionUtil;
+import app.util.ByteLists;
 
 import java.io.UnsupportedEncodingException;
 import java.util.LinkedList;
@@ -46,7 +46,7 @@ public class TextBlock extends Annotation {
     public void draw(Canvas can, int w, int h) {
         // Needs text and at least one line; a length error in parseData sets lines to null, so
         // such a block draws nothing.
-        if (!CollectionUtil.isEmpty(this.lines) && this.text != null) {
+        if (!ByteLists.isEmpty(this.lines) && this.text != null) {
             // Stored values are in canvasWidth/canvasHeight units: left 100 on a 1000-wide canvas
             // drawn 500 wide gives x1 = 50.
             int x1 = (int) (this.left * 1.0F / this.canvasWidth * w);

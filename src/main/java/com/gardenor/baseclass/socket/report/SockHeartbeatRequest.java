@@ -2,9 +2,9 @@ package com.gardenor.baseclass.socket.report;
 
 import com.gardenor.baseclass.socket.core.PacketWriter;
 
-public class SockReportNetworkRequest extends PacketWriter {
+public class SockHeartbeatRequest extends PacketWriter {
     
-    public SockReportNetworkRequest() {
+    public SockHeartbeatRequest() {
 
     }
 

@@ -9,9 +9,9 @@ import e.j.b.e.network.NetworkState;
 import java.nio.ByteBuffer;
 
 /**
- * 心跳保活包
+ * 上报控制教室信息
  */
-public final class HeartbeatRequest extends PacketWriter {
+public final class ClassControlReportRequest extends PacketWriter {
 	@Override
 	public byte[] getBody() {
 		// 14 bytes: an 8-byte long, 1 byte, a 4-byte int and 1 byte.

@@ -5,10 +5,10 @@ import com.gardenor.baseclass.socket.core.PacketWriter;
 import java.nio.ByteBuffer;
 
 /**
- * Desc:心跳请求
+ * Desc:负载均衡请求
  * <p>
  */
-public class HeartbeatRequest extends PacketWriter {
+public class LoadBalanceRequest extends PacketWriter {
     @Override
     public int getCommandId() {
         return 1048592;

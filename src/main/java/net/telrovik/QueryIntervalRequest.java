@@ -4,7 +4,7 @@ import com.gardenor.baseclass.socket.core.PacketWriter;
 
 import java.nio.ByteBuffer;
 
-public class HeartbeatRequest extends PacketWriter {
+public class QueryIntervalRequest extends PacketWriter {
     @Override
     public int getCommandId() {
         return 1245222;
