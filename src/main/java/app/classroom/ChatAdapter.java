@@ -14,9 +14,9 @@ import com.gardenor.basiclib.baseui.util.PromptManager;
 import com.gardenor.basiclib.imageloader.DisplayImageOptions;
 import com.gardenor.basiclib.imageloader.ImageLoader;
 
-import app.account.AccountInfo;
 import e.j.b.e.constants.IconIds;
-import app.subscriptions.AppResources;
+import e.j.b.e.network.NetworkState;
+import ph.gardenor.classroom.R;
 
 import java.util.List;
 
@@ -38,22 +38,22 @@ public class ChatAdapter extends BaseAdapter {
      * Read once when the adapter is built; the left/right split always compares against this
      * value.
      */
-    private final long selfId = AccountInfo.getUserId();
+    private final long selfId = NetworkState.getLastTime();
 
     public ChatAdapter(Context context) {
         this.context = context;
         imageLoader = ImageLoader.getInstance();
 
         avatarOptions = new DisplayImageOptions.Builder()
-                .showImageForEmptyUri(AppResources.drawable.share_grouth_tea_avatar)
-                .showImageOnFail(AppResources.drawable.tea)
+                .showImageForEmptyUri(R.drawable.share_grouth_tea_avatar)
+                .showImageOnFail(R.drawable.tea)
                 .cacheInMemory(true)
                 .showCornerRadius(500)
                 .build();
 
         imageOptions = new DisplayImageOptions.Builder()
-                .showImageForEmptyUri(AppResources.drawable.msg_image_failure)
-                .showImageOnFail(AppResources.drawable.msg_image_failure)
+                .showImageForEmptyUri(R.drawable.msg_image_failure)
+                .showImageOnFail(R.drawable.msg_image_failure)
                 .build();
     }
 
@@ -107,7 +107,7 @@ public class ChatAdapter extends BaseAdapter {
         ViewHolder holder = null;
         if (viewType == VIEW_TYPE_LEFT) {
             if (null == convertView) {
-                convertView = View.inflate(context, AppResources.layout.item_open_class_talk_left, null);
+                convertView = View.inflate(context, R.layout.item_open_class_talk_left, null);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -115,7 +115,7 @@ public class ChatAdapter extends BaseAdapter {
             }
         } else if (viewType == VIEW_TYPE_RIGHT) {
             if (null == convertView) {
-                convertView = View.inflate(context, AppResources.layout.item_open_class_talk_right, null);
+                convertView = View.inflate(context, R.layout.item_open_class_talk_right, null);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -170,7 +170,7 @@ public class ChatAdapter extends BaseAdapter {
             imageLoader.displayImage(message.senderAvatar, holder.avatarView, avatarOptions);
         } else {
             if (message.senderId == selfId) {
-                holder.avatarView.setImageResource(AppResources.drawable.push_round);
+                holder.avatarView.setImageResource(R.drawable.push_round);
             } else {
                 holder.senderName.setText(message.sender);
                 // The icon index is the last decimal digit of the sender id after the int cast,
@@ -210,14 +210,14 @@ public class ChatAdapter extends BaseAdapter {
         ImageView warningIcon;
 
         public ViewHolder(View itemView) {
-            imageView = (ImageView) itemView.findViewById(AppResources.id.img_list);
-            senderName = (TextView) itemView.findViewById(AppResources.id.tv_sender);
-            contentText = (TextView) itemView.findViewById(AppResources.id.tv_text);
-            avatarView = (ImageView) itemView.findViewById(AppResources.id.iv_icon);
+            imageView = (ImageView) itemView.findViewById(R.id.img_list);
+            senderName = (TextView) itemView.findViewById(R.id.tv_sender);
+            contentText = (TextView) itemView.findViewById(R.id.tv_text);
+            avatarView = (ImageView) itemView.findViewById(R.id.iv_icon);
 
             // This is null when the layout has no iv_warning. Tapping the icon shows a toast
             // giving the reason the message was refused.
-            warningIcon = (ImageView) itemView.findViewById(AppResources.id.iv_warning);
+            warningIcon = (ImageView) itemView.findViewById(R.id.iv_warning);
             if (warningIcon == null) {
                 return;
             }

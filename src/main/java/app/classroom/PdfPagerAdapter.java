@@ -25,7 +25,7 @@ import com.gardenor.basiclib.pdfcore.annotation.AnnotationDrawable;
 import com.gardenor.basiclib.pdfcore.annotation.ElementCache;
 import com.gardenor.basiclib.widget.wheel.ScrollViewExtend;
 
-import app.subscriptions.AppResources;
+import ph.gardenor.classroom.R;
 import app.util.AppLogger;
 import app.util.BackgroundTask;
 
@@ -204,11 +204,11 @@ public class PdfPagerAdapter extends PagerAdapter implements BackgroundTask.Resu
         // each call inflates a fresh page view.
         if (recycledViews.size() == 0) {
             LayoutInflater inflater = LayoutInflater.from(this.activity);
-            ViewGroup view = (ViewGroup) inflater.inflate(AppResources.layout.pdf_pager_layout,
+            ViewGroup view = (ViewGroup) inflater.inflate(R.layout.pdf_pager_layout,
                     container, false);
 
-            PaletteView pageView = (PaletteView) view.findViewById(AppResources.id.page);
-            ScrollViewExtend scrollView = (ScrollViewExtend) view.findViewById(AppResources.id.scroll);
+            PaletteView pageView = (PaletteView) view.findViewById(R.id.page);
+            ScrollViewExtend scrollView = (ScrollViewExtend) view.findViewById(R.id.scroll);
             scrollView.setScrollEnabled(scrollEnabled);
 
             pageView.setmTextInputCallback(new PaletteView.PaletteCallback() {
@@ -269,14 +269,14 @@ public class PdfPagerAdapter extends PagerAdapter implements BackgroundTask.Resu
             //创建输入文字视图
             inputView = ((LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-                    AppResources.layout.whiteboard_input_text_popup_layout, null);
+                    R.layout.whiteboard_input_text_popup_layout, null);
             inputEditText = (EditText) inputView
-                    .findViewById(AppResources.id.text_pupwindow_et);
+                    .findViewById(R.id.text_pupwindow_et);
             setupInputPopup();
         }
 
         ViewGroup pageGroup = recycledViews.get(0);
-        PaletteView page = (PaletteView) pageGroup.findViewById(AppResources.id.page);
+        PaletteView page = (PaletteView) pageGroup.findViewById(R.id.page);
         container.addView(pageGroup);
         recycledViews.remove(0);
 
@@ -285,7 +285,7 @@ public class PdfPagerAdapter extends PagerAdapter implements BackgroundTask.Resu
         Bitmap bitmap = bitmaps[position];
         if (bitmap == null) {
             if (renderTasks[position] == null) {
-                View spinner = pageGroup.findViewById(AppResources.id.progressbar);
+                View spinner = pageGroup.findViewById(R.id.progressbar);
                 spinner.setVisibility(View.VISIBLE);
 
                 RenderTask task = new RenderTask(document, this, 1001);
@@ -320,8 +320,8 @@ public class PdfPagerAdapter extends PagerAdapter implements BackgroundTask.Resu
         float pageScale = pageWidth * 1.0f / pageHeight;
         final int scrollRange = pageHeight - screenHeight;
         if (screenScale - pageScale > SCROLL_THRESHOLD) {
-            final PdfViewSlider seekBar = (PdfViewSlider) pageGroup.findViewById(AppResources.id.pdf_slider);
-            final ScrollViewExtend scrollView = (ScrollViewExtend) pageGroup.findViewById(AppResources.id.scroll);
+            final PdfViewSlider seekBar = (PdfViewSlider) pageGroup.findViewById(R.id.pdf_slider);
+            final ScrollViewExtend scrollView = (ScrollViewExtend) pageGroup.findViewById(R.id.scroll);
             seekBar.setVisibility(View.VISIBLE);
             seekBar.setProgressListener(new PdfViewSlider.OnProgressListener() {
                 @Override
@@ -357,7 +357,7 @@ public class PdfPagerAdapter extends PagerAdapter implements BackgroundTask.Resu
         ViewGroup view = (ViewGroup) object;
         container.removeView(view);
 
-        PaletteView page = (PaletteView) view.findViewById(AppResources.id.page);
+        PaletteView page = (PaletteView) view.findViewById(R.id.page);
         page.setBackground(null);
 
         // This releases everything held for the page: bitmap, pending task and the open page.
@@ -422,10 +422,10 @@ public class PdfPagerAdapter extends PagerAdapter implements BackgroundTask.Resu
                 AnnotationDrawable drawable = new AnnotationDrawable(bitmap);
                 drawable.setAnnotations(pageProvider.getElements(position));
 
-                PaletteView page = (PaletteView) child.findViewById(AppResources.id.page);
+                PaletteView page = (PaletteView) child.findViewById(R.id.page);
                 page.setBackground(drawable);
 
-                View progressbar = child.findViewById(AppResources.id.progressbar);
+                View progressbar = child.findViewById(R.id.progressbar);
                 progressbar.setVisibility(View.INVISIBLE);
 
                 break;

@@ -1,6 +1,6 @@
 package app.filter;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardenor.baseclass.bean.ClassFilterBean;
 import com.gardenor.basiclib.baseui.mvvm.lifecycle.AbsViewModel;
@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class ClassFilterViewModel extends AbsViewModel {
 
-    public z<ClassFilterBean> filterLiveData = new z<>();
+    public MutableLiveData<ClassFilterBean> filterLiveData = new MutableLiveData<>();
 
     public void requestFilter(String appointId, String text) {
         // These keys are the arguments read on the other side of the class_filter channel.
@@ -33,20 +33,20 @@ public class ClassFilterViewModel extends AbsViewModel {
                     // word_count must be an Integer or absent. Any other number type throws
                     // ClassCastException here.
                     bean.wordCount = (Integer) hashMap.get("word_count");
-                    filterLiveData.b(bean);
+                    filterLiveData.setValue(bean);
                 } else {
-                    filterLiveData.b((ClassFilterBean) null);
+                    filterLiveData.setValue((ClassFilterBean) null);
                 }
             }
 
             @Override
             public void error(String errorCode, String errorMessage, Object errorDetails) {
-                filterLiveData.b((ClassFilterBean) null);
+                filterLiveData.setValue((ClassFilterBean) null);
             }
 
             @Override
             public void notImplemented() {
-                filterLiveData.b((ClassFilterBean) null);
+                filterLiveData.setValue((ClassFilterBean) null);
             }
         });
     }

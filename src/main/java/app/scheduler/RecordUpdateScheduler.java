@@ -68,14 +68,14 @@ public class RecordUpdateScheduler {
                             detailRequest.setSessionId(rtt);
                             detailRequest.setPageIndex(cpuUsage);
                             detailRequest.setStatus(memorySize);
-                            SocketManager2.getInstance().send(detailRequest);
+                            SocketManager2.getInstance().sendPacket(detailRequest);
 
                             // After stop() has cleared handler, this check stops the chain from
                             // rescheduling itself.
                             if (handler != null) {
                                 // The interval is read again on each cycle, so a changed report
                                 // interval applies from the next send.
-                                handler.sendEmptyMessageDelayed(MSG_PERIODIC, SocketManager2.getInstance().getReportInterval());
+                                handler.sendEmptyMessageDelayed(MSG_PERIODIC, SocketManager2.getInstance().getTimeoutMs());
                             }
                             break;
 
@@ -88,8 +88,8 @@ public class RecordUpdateScheduler {
                             state114Request.state = state;
                             state114Request.setSessionId(rtt);
                             state114Request.setPageIndex(cpuUsage);
-                            state114Request.handsUpCount = memorySize;
-                            SocketManager2.getInstance().send(state114Request);
+                            state114Request.elapsed = memorySize;
+                            SocketManager2.getInstance().sendPacket(state114Request);
 
                             if (handler != null) {
                                 // This loop runs at a fixed 60 s, independent of the periodic
@@ -114,7 +114,7 @@ public class RecordUpdateScheduler {
 
         if (handler != null) {
             // Two independent loops start here. Each one reschedules itself after it sends.
-            handler.sendEmptyMessageDelayed(MSG_PERIODIC, SocketManager2.getInstance().getReportInterval());
+            handler.sendEmptyMessageDelayed(MSG_PERIODIC, SocketManager2.getInstance().getTimeoutMs());
 
             handler.sendEmptyMessageDelayed(MSG_MINUTE, MINUTE_INTERVAL_MS);
         }

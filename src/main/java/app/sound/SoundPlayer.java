@@ -6,7 +6,7 @@ import android.media.SoundPool;
 import android.os.Build;
 
 import app.util.AppInfo;
-import app.subscriptions.AppResources;
+import ph.gardenor.classroom.R;
 
 /**
  * Plays one short sound from a pool of at most 3 streams that can play at the same time.
@@ -45,7 +45,7 @@ public class SoundPlayer {
 
             // The load is asynchronous, so a play() right after construction can be silent until
             // loading finishes.
-            soundId = soundPool.load(AppInfo.getAppContext(), AppResources.raw.star, 1);
+            soundId = soundPool.load(AppInfo.getAppContext(), R.raw.star, 1);
         }
     }
 

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.gardenor.basiclib.bean.ResultBean;
 import com.gardenor.blitz.MediaEngine;
 
-import app.edu.base.common.account.UserInfo;
+import e.j.b.e.network.NetworkState;
 import app.util.AppInfo;
 import app.util.AppLogger;
 import app.util.PermissionUtils;
@@ -179,7 +179,7 @@ public final class BlitzSdkWrapper {
             EventBus.getDefault().register(this);
 
         LogManager.send(ReportMessages.loginReport(model, getSdkVersion()));
-        final String userId = String.valueOf(UserInfo.getUserId());
+        final String userId = String.valueOf(NetworkState.getLastTime());
         this.context = new WeakReference<>(context);
 
         AppLogger.logClass("appVersion: " + AppInfo.versionName + " userId:" + userId + "sdkVersion=" + getSdkVersion());
@@ -270,7 +270,7 @@ public final class BlitzSdkWrapper {
      */
     public void pauseMic() {
         post(() -> {
-            if (isInChannel()) engine.setMicEnabled(true);
+            if (isInChannel()) engine.stopMic(true);
         });
         AppLogger.logClass("blitz8关闭Mic");
     }
@@ -283,7 +283,7 @@ public final class BlitzSdkWrapper {
             @Override
             public void run() {
                 if (isInChannel()) {
-                    engine.setMicEnabled(false);
+                    engine.stopMic(false);
                 }
             }
         });
@@ -309,7 +309,7 @@ public final class BlitzSdkWrapper {
      */
     public void startRender(final String uid, SurfaceView sv) {
         // The local user is never rendered through this path.
-        if (TextUtils.equals(uid, UserInfo.currentUid)) return;
+        if (TextUtils.equals(uid, String.valueOf(NetworkState.getLastTime()))) return;
         AppLogger.log("blitz", "startRender uid = " + uid + " view = " + (sv == null));
         // 如果在map中没有这个ID，说明要创建新view
         SurfaceView currentView = surfaceViews.get(uid);

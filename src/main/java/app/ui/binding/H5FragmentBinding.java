@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.subscriptions.AppResources;
+import ph.gardenor.classroom.R;
 
 /**
  * Binds fragment_h5_layout, whose root must be a RelativeLayout holding h5_container.
@@ -42,7 +42,7 @@ public final class H5FragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. attachToParent true with a null parent fails at
     // addView.
-    View root = inflater.inflate(AppResources.layout.fragment_h5_layout, parent, false);
+    View root = inflater.inflate(R.layout.fragment_h5_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,7 +52,7 @@ public final class H5FragmentBinding implements ViewBinding {
   @NonNull
   public static H5FragmentBinding bind(@NonNull View rootView) {
     // A missing h5_container throws NullPointerException before the root cast is ever reached.
-    RelativeLayout h5Container = rootView.findViewById(AppResources.SdkState.h5_container);
+    RelativeLayout h5Container = rootView.findViewById(R.id.h5_container);
     if (h5Container == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("h5Container"));
     }

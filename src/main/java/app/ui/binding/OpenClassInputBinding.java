@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.subscriptions.AppResources;
+import ph.gardenor.classroom.R;
 
 /**
  * Holds the views of dialog_open_class_input. Every field is looked up once in bind and is never
@@ -58,7 +58,7 @@ public final class OpenClassInputBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets matching layout params, and attaching is done by
     // hand below. attachToParent true with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(AppResources.layout.dialog_open_class_input, parent, false);
+    View root = inflater.inflate(R.layout.dialog_open_class_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,15 +67,15 @@ public final class OpenClassInputBinding implements ViewBinding {
 
   @NonNull
   public static OpenClassInputBinding bind(@NonNull View rootView) {
-    Button btnComm = rootView.findViewById(AppResources.SdkState.btn_comm);
+    Button btnComm = rootView.findViewById(R.id.btn_comm);
     if (btnComm == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("btnComm"));
     }
-    Button btnSend = rootView.findViewById(AppResources.SdkState.btn_send);
+    Button btnSend = rootView.findViewById(R.id.btn_send);
     if (btnSend == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("btnSend"));
     }
-    EditText etContent = rootView.findViewById(AppResources.SdkState.et_content);
+    EditText etContent = rootView.findViewById(R.id.et_content);
     if (etContent == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("etContent"));
     }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.subscriptions.AppResources;
+import ph.gardenor.classroom.R;
 
 import com.gardenor.baseclass.view.ChatListView;
 import com.gardenor.basiclib.widget.ColumnLayout;
@@ -90,7 +90,7 @@ public final class OpenClassMsgBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params, and attaching is done by hand. attachToParent true
     // with a null parent throws NullPointerException.
-    View root = inflater.inflate(AppResources.layout.open_class_msg_layout, parent, false);
+    View root = inflater.inflate(R.layout.open_class_msg_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,43 +99,43 @@ public final class OpenClassMsgBinding implements ViewBinding {
 
   @NonNull
   public static OpenClassMsgBinding bind(@NonNull View rootView) {
-    Button btnComm = rootView.findViewById(AppResources.SdkState.btn_comm);
+    Button btnComm = rootView.findViewById(R.id.btn_comm);
     if (btnComm == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("btnComm"));
     }
-    Button btnSend = rootView.findViewById(AppResources.SdkState.btn_send);
+    Button btnSend = rootView.findViewById(R.id.btn_send);
     if (btnSend == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("btnSend"));
     }
-    ColumnLayout clSentence = rootView.findViewById(AppResources.SdkState.cl_sentence);
+    ColumnLayout clSentence = rootView.findViewById(R.id.cl_sentence);
     if (clSentence == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("clSentence"));
     }
     // Each result is cast to the declared type on assignment. A view of an unrelated class under
     // an ID throws ClassCastException here, while an absent ID throws NullPointerException.
-    TextView etContent = rootView.findViewById(AppResources.SdkState.et_content);
+    TextView etContent = rootView.findViewById(R.id.et_content);
     if (etContent == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("etContent"));
     }
-    ScrollView flSentence = rootView.findViewById(AppResources.SdkState.fl_sentence);
+    ScrollView flSentence = rootView.findViewById(R.id.fl_sentence);
     if (flSentence == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("flSentence"));
     }
-    ImageView ivMsgClose = rootView.findViewById(AppResources.SdkState.iv_msg_close);
+    ImageView ivMsgClose = rootView.findViewById(R.id.iv_msg_close);
     if (ivMsgClose == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("ivMsgClose"));
     }
-    LinearLayout llBottom = rootView.findViewById(AppResources.SdkState.ll_bottom);
+    LinearLayout llBottom = rootView.findViewById(R.id.ll_bottom);
     if (llBottom == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("llBottom"));
     }
     // lv_msg must be a ChatListView, and cl_sentence must be a ColumnLayout, or the assignment
     // throws.
-    ChatListView lvMsg = rootView.findViewById(AppResources.SdkState.lv_msg);
+    ChatListView lvMsg = rootView.findViewById(R.id.lv_msg);
     if (lvMsg == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("lvMsg"));
     }
-    View viewYouthMsgLine = rootView.findViewById(AppResources.SdkState.view_youth_msg_line);
+    View viewYouthMsgLine = rootView.findViewById(R.id.view_youth_msg_line);
     if (viewYouthMsgLine == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("viewYouthMsgLine"));
     }

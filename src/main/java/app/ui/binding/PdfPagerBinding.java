@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.subscriptions.AppResources;
+import ph.gardenor.classroom.R;
 
 import com.gardenor.baseclass.view.PaletteView;
 import com.gardenor.basiclib.pdfcore.PdfViewSlider;
@@ -62,7 +62,7 @@ public final class PdfPagerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params. attachToParent true with a null parent throws
     // NullPointerException at addView.
-    View root = inflater.inflate(AppResources.layout.pdf_pager_layout, parent, false);
+    View root = inflater.inflate(R.layout.pdf_pager_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,19 +73,19 @@ public final class PdfPagerBinding implements ViewBinding {
   public static PdfPagerBinding bind(@NonNull View rootView) {
     // A view of the wrong class under an ID throws ClassCastException on assignment, while an
     // absent ID throws NullPointerException below.
-    PaletteView page = rootView.findViewById(AppResources.SdkState.page);
+    PaletteView page = rootView.findViewById(R.id.page);
     if (page == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("page"));
     }
-    PdfViewSlider pdfSlider = rootView.findViewById(AppResources.SdkState.pdf_slider);
+    PdfViewSlider pdfSlider = rootView.findViewById(R.id.pdf_slider);
     if (pdfSlider == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("pdfSlider"));
     }
-    ProgressBar progressbar = rootView.findViewById(AppResources.SdkState.progressbar);
+    ProgressBar progressbar = rootView.findViewById(R.id.progressbar);
     if (progressbar == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("progressbar"));
     }
-    ScrollViewExtend scroll = rootView.findViewById(AppResources.SdkState.scroll);
+    ScrollViewExtend scroll = rootView.findViewById(R.id.scroll);
     if (scroll == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("scroll"));
     }

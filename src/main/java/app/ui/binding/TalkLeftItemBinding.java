@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.subscriptions.AppResources;
+import ph.gardenor.classroom.R;
 
 /**
  * One left-side row of item_open_class_talk_left. It uses the same ID names as the right-side row
@@ -63,7 +63,7 @@ public final class TalkLeftItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so the parent only decides layout params. attachToParent true
     // requires a non-null parent.
-    View root = inflater.inflate(AppResources.layout.item_open_class_talk_left, parent, false);
+    View root = inflater.inflate(R.layout.item_open_class_talk_left, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,25 +72,25 @@ public final class TalkLeftItemBinding implements ViewBinding {
 
   @NonNull
   public static TalkLeftItemBinding bind(@NonNull View rootView) {
-    ImageView imgList = rootView.findViewById(AppResources.SdkState.img_list);
+    ImageView imgList = rootView.findViewById(R.id.img_list);
     if (imgList == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("imgList"));
     }
-    ImageView ivIcon = rootView.findViewById(AppResources.SdkState.iv_icon);
+    ImageView ivIcon = rootView.findViewById(R.id.iv_icon);
     if (ivIcon == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("ivIcon"));
     }
     // Looked up under the ID "root" but held as rootLayout, because the field root already holds
     // the binding's top-level view.
-    RelativeLayout rootLayout = rootView.findViewById(AppResources.SdkState.root);
+    RelativeLayout rootLayout = rootView.findViewById(R.id.root);
     if (rootLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("root"));
     }
-    TextView tvSender = rootView.findViewById(AppResources.SdkState.tv_sender);
+    TextView tvSender = rootView.findViewById(R.id.tv_sender);
     if (tvSender == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("tvSender"));
     }
-    TextView tvText = rootView.findViewById(AppResources.SdkState.tv_text);
+    TextView tvText = rootView.findViewById(R.id.tv_text);
     if (tvText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("tvText"));
     }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.subscriptions.AppResources;
+import ph.gardenor.classroom.R;
 
 /**
  * One right-side row of item_open_class_talk_right. Compared with TalkLeftItemBinding it adds
@@ -63,7 +63,7 @@ public final class TalkRightItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only decides layout params, and adding is done by hand. attachToParent true with
     // a null parent throws NullPointerException.
-    View root = inflater.inflate(AppResources.layout.item_open_class_talk_right, parent, false);
+    View root = inflater.inflate(R.layout.item_open_class_talk_right, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,27 +72,27 @@ public final class TalkRightItemBinding implements ViewBinding {
 
   @NonNull
   public static TalkRightItemBinding bind(@NonNull View rootView) {
-    ImageView imgList = rootView.findViewById(AppResources.SdkState.img_list);
+    ImageView imgList = rootView.findViewById(R.id.img_list);
     if (imgList == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("imgList"));
     }
-    ImageView ivIcon = rootView.findViewById(AppResources.SdkState.iv_icon);
+    ImageView ivIcon = rootView.findViewById(R.id.iv_icon);
     if (ivIcon == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("ivIcon"));
     }
     // A missing iv_warning throws here, so the right-side layout must define this view even though
     // the left-side one does not.
-    ImageView ivWarning = rootView.findViewById(AppResources.SdkState.iv_warning);
+    ImageView ivWarning = rootView.findViewById(R.id.iv_warning);
     if (ivWarning == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("ivWarning"));
     }
     // Searched under the ID "root" and kept as rootLayout, because the field root is the binding's
     // own top-level view.
-    RelativeLayout rootLayout = rootView.findViewById(AppResources.SdkState.root);
+    RelativeLayout rootLayout = rootView.findViewById(R.id.root);
     if (rootLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("root"));
     }
-    TextView tvText = rootView.findViewById(AppResources.SdkState.tv_text);
+    TextView tvText = rootView.findViewById(R.id.tv_text);
     if (tvText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("tvText"));
     }

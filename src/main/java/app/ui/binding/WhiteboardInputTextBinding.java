@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.subscriptions.AppResources;
+import ph.gardenor.classroom.R;
 
 /**
  * Binds whiteboard_input_text_popup_layout, whose only required child is the text_pupwindow_et
@@ -45,7 +45,7 @@ public final class WhiteboardInputTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is given only for layout params. attachToParent true with no parent throws
     // NullPointerException at addView.
-    View root = inflater.inflate(AppResources.layout.whiteboard_input_text_popup_layout, parent,
+    View root = inflater.inflate(R.layout.whiteboard_input_text_popup_layout, parent,
         false);
     if (attachToParent) {
       parent.addView(root);
@@ -57,7 +57,7 @@ public final class WhiteboardInputTextBinding implements ViewBinding {
   public static WhiteboardInputTextBinding bind(@NonNull View rootView) {
     // The ID keeps the resource's own spelling. Renaming it in the layout alone makes this lookup
     // throw NullPointerException.
-    EditText textPupwindowEt = rootView.findViewById(AppResources.SdkState.text_pupwindow_et);
+    EditText textPupwindowEt = rootView.findViewById(R.id.text_pupwindow_et);
     if (textPupwindowEt == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("textPupwindowEt"));
     }

@@ -233,7 +233,7 @@ public class WebViewHelper {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             WebViewHelper.this.filePathCallback = filePathCallback;
             WebViewHelper.this.uriCallback = null;
-            openFileChooser();
+            WebViewHelper.this.openFileChooser();
             return true;
         }
 
@@ -273,10 +273,8 @@ public class WebViewHelper {
         webSetting.setUseWideViewPort(true); // 自适应屏幕
         webSetting.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
 
-        webSetting.setAppCacheEnabled(true); // 应用内缓存
         webSetting.setDomStorageEnabled(true); // DOM 存储
         webSetting.setGeolocationEnabled(true); // 定位
-        webSetting.setAppCacheMaxSize(Long.MAX_VALUE); // 缓存大小
 
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND); // 插件按需加载
         webSetting.setCacheMode(WebSettings.LOAD_DEFAULT); // 根据cache-control决定是否从网络上取数据
@@ -289,7 +287,6 @@ public class WebViewHelper {
 
         Context context = webView.getContext().getApplicationContext();
         webSetting.setSupportMultipleWindows(false); // 禁用多窗口
-        webSetting.setAppCachePath(context.getDir("cacheweb", Context.MODE_PRIVATE).getPath());
         webSetting.setDatabasePath(context.getDir("databases", Context.MODE_PRIVATE).getPath());
         webSetting.setGeolocationDatabasePath(context.getDir("geolocation", Context.MODE_PRIVATE).getPath());
 

@@ -12,13 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import c.f.i_2;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 import com.gardenor.baseclass.bean.CourseBean;
 import com.gardenor.baseclass.mgr.ClassConfig;
@@ -167,7 +168,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
     {
         // handleLogOutClass also calls leaveClass before finish(), so after a logout it runs a
         // second time here.
-        mCC.leaveClass();
+        mCC.releaseClass();
 
         // The receiver is registered in initView. Android throws IllegalArgumentException when
         // unregistering a receiver that was never registered.
@@ -187,7 +188,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
             // On the first page there is nothing to restore, so syncing and scrolling are skipped.
             if (NetworkState.netType > 0)
             {
-                mCC.syncPage(NetworkState.netType,info.totalPageNum);
+                mCC.sendBoardAck(NetworkState.netType,info.totalPageNum);
                 if(mPdfFragment != null)
                     mPdfFragment.scrollToPage(NetworkState.netType, false);
             }
@@ -242,7 +243,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
                 mVideoStuArea.removeVideoView(sv);
                 break;
             case 10013:
-                i_2 maps = (c.f.a) rb.data;
+                SimpleArrayMap maps = (ArrayMap) rb.data;
                 // Both entries must be present Integers; unboxing a missing one throws
                 // NullPointerException.
                 int videoRtt = (Integer) maps.get("videoRtt");
@@ -310,7 +311,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
                 // accepted, and they are shown as pages 1..10.
                 if (!(pageNo < total && total > 0)) return;
                 mPageNumView.setPage(pageNo + 1, mPdfFragment.getPageCount());
-                mCC.syncPage(pageNo, total);
+                mCC.sendBoardAck(pageNo, total);
                 if(mPdfFragment != null)
                     mPdfFragment.scrollToPage(NetworkState.netType, false);
                 break;
@@ -344,9 +345,9 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
      */
     private boolean dismissChatView()
     {
-        if (mOpenClassMsgView != null && mOpenClassMsgView.isShowing())
+        if (mOpenClassMsgView != null && mOpenClassMsgView.isAttached())
         {
-            mOpenClassMsgView.dismiss();
+            mOpenClassMsgView.hide();
             return true;
         }
         return false;
@@ -366,10 +367,10 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
      */
     private String getTip(int lightNess)
     {
-        if (mCC == null || mCC.getClassInfo() == null ||
-                TextUtils.isEmpty(mCC.getClassInfo().getUsePoint()))
+        if (mCC == null || mCC.getClassConfig() == null ||
+                TextUtils.isEmpty(mCC.getClassConfig().getRoomCode()))
             return null;
-        boolean isBuy = TextUtils.equals(mCC.getClassInfo().getUsePoint().toLowerCase(), "buy");
+        boolean isBuy = TextUtils.equals(mCC.getClassConfig().getRoomCode().toLowerCase(), "buy");
         String res = "";
         if (isBuy)
             switch (lightNess)
@@ -417,10 +418,10 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
         if (mOpenClassMsgView == null)
         {
             mOpenClassMsgView = new OpenClassMsgView(this);
-            mOpenClassMsgView.setShortCuts(shortCuts);
+            mOpenClassMsgView.showShortcuts(shortCuts);
         }
 
-        mOpenClassMsgView.showIn(mRootView);
+        mOpenClassMsgView.show(mRootView);
     }
 
     /**
@@ -431,45 +432,45 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
     {
         if (pageCode == 3)
         {
-            Talk51Log.onClickEvent("CK_Exit_Classroom", Pair.create("appointid", NetworkState.getAppointId()));
+            Talk51Log.onClickEvent("CK_Exit_Classroom", Pair.create("appointid", NetworkState.getRxBytesText()));
             onBackPressed();
         }
         else if (pageCode == 10)
             enterChat();
         else if (pageCode == 8)
         {
-            ClassStatus dBean = mCC.getClassStatus();
+            ClassStatus dBean = mCC.getSdkState();
             // Count 2 is the microphone-on state and 1 is off. handleEnterClass starts it at 2.
             if (dBean.getCount() == 2)
             {
                 dBean.setCount(1);
-                mCC.stopAudio();
+                mCC.pauseStream();
                 mVideoTeaArea.setMicState(false);
-                Talk51Log.onClickEvent("CK_Mute_Microphone", Pair.create("appointid", NetworkState.getAppointId()));
+                Talk51Log.onClickEvent("CK_Mute_Microphone", Pair.create("appointid", NetworkState.getRxBytesText()));
             }
             else
             {
                 dBean.setCount(2);
-                mCC.startAudio();
+                mCC.resumeStream();
                 mVideoTeaArea.setMicState(true);
             }
         }
         else if (pageCode == 6)
         {
-            ClassStatus status = mCC.getClassStatus();
+            ClassStatus status = mCC.getSdkState();
             // A true value is the camera-on state here. handleEnterClass sets it true with video
             // enabled, and toggling from true stops the video.
             if (status.isPaused())
             {
                 status.setPaused(false);
-                mCC.stopVideo();
+                mCC.suspendSession();
                 mVideoTeaArea.setCameraState(false);
-                Talk51Log.onClickEvent("CK_Turnoff_Camera", Pair.create("appointid", NetworkState.getAppointId()));
+                Talk51Log.onClickEvent("CK_Turnoff_Camera", Pair.create("appointid", NetworkState.getRxBytesText()));
             }
             else
             {
                 status.setPaused(true);
-                mCC.startVideo();
+                mCC.enableClassSession();
 
                 mVideoTeaArea.setCameraState(true);
             }
@@ -498,20 +499,20 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
         }
         else if (pageCode == 24)
         {
-            ClassConfig info = mCC.getClassInfo();
+            ClassConfig info = mCC.getClassConfig();
             if (info == null)
                 return;
 
             // When sendStar refuses, nothing is synced, sent or animated.
-            if (!mTitleBar.sendStar(info.getStarCount()))
+            if (!mTitleBar.sendStar(info.getSessionType()))
                 return;
 
-            mClass1v1ViewModel.syncStar(info.getAppointId(), info.getStudentId(), info.getStarCount());
-            mCC.sendMessage(4, info.getStarCount());
+            mClass1v1ViewModel.syncStar(info.getStartSeq(), info.getUserId(), info.getSessionType());
+            mCC.sendBoardAction(4, info.getSessionType());
             new StarAnimView(getActivity())
                     .showInGroup(mContentView,
                             mTitleBar.getStarLocationOnScreen());
-            Talk51Log.onClickEvent("CK_Sending_stars", Pair.create("appointid", NetworkState.getAppointId()));
+            Talk51Log.onClickEvent("CK_Sending_stars", Pair.create("appointid", NetworkState.getRxBytesText()));
         }
         else if (pageCode == 25)
         {
@@ -525,9 +526,9 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
                         .withButtonOkText("Yes")
                         .setButtonOkClick(v -> {
                             dialog.dismiss();
-                            mCC.sendCommand(126);
-                            Talk51Log.onClickEvent("CK_switch_to_pdf", Pair.create("appoint_id", NetworkState.getAppointId()),
-                                    Pair.create("tchr_id", NetworkState.name));
+                            mCC.updateMaterial(126);
+                            Talk51Log.onClickEvent("CK_switch_to_pdf", Pair.create("appoint_id", NetworkState.getRxBytesText()),
+                                    Pair.create("tchr_id", NetworkState.networkName));
                         })
                         .withButtonCancelText("Cancel")
                         .setButtonCancelClick(v -> dialog.dismiss());
@@ -559,38 +560,38 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
         parser.parse(classInfo);
         shortCuts = parser.shortCuts;
 
-        ClassConfig info = new ClassInfoImpl.Builder().setAppointId(appointId)
-                .setClassType(classType)
-                .setAudioEnabled(true)
-                .setVideoEnabled(true)
-                .setTeacherId(classInfo.optString("teacher_id"))
-                .setTeacherRole(teachRole).setTeacherName(teacherName)
-                .setCourseName(classInfo.optString("course_name"))
-                .setTeacherAvatar(classInfo.optString("teacher_avatar"))
-                .setStudentId(classInfo.optLong("student_id")).setStudentName(classInfo.optString("student_name"))
-                .setStudentAvatar(classInfo.optString("student_avatar"))
-                .setUsePoint(classInfo.optString("use_point"))
+        ClassConfig info = new ClassInfoImpl.Builder().setClassId(appointId)
+                .setBigClassId(classType)
+                .setTrial(true)
+                .setOpen(true)
+                .setRoomNo(classInfo.optString("teacher_id"))
+                .setGroupId(teachRole).setClassTag(teacherName)
+                .setTitle(classInfo.optString("course_name"))
+                .setCourseName(classInfo.optString("teacher_avatar"))
+                .setStartTime(classInfo.optLong("student_id")).setUserRole(classInfo.optString("student_name"))
+                .setSubjectName(classInfo.optString("student_avatar"))
+                .setNote(classInfo.optString("use_point"))
                 .build();
 
-        mCC.setClassInfo(info);
-        mClass1v1ViewModel.loadStarInfo(info.getAppointId(), info.getUsePoint());
+        mCC.setClassConfig(info);
+        mClass1v1ViewModel.getStar(info.getStartSeq(), info.getRoomCode());
 
         mVideoTeaArea.setName(TextUtils.isEmpty(teacherName) ? "me" : teacherName);
-        mVideoStuArea.setName(info.getStudentName());
+        mVideoStuArea.setName(info.getNickname());
 
         // Sets the starting states the mic and camera toggles rely on. This must happen before
         // startClass.
-        mCC.getClassStatus().setCount(2);
-        mCC.getClassStatus().setPaused(true);
+        mCC.getSdkState().setCount(2);
+        mCC.getSdkState().setPaused(true);
 
-        AppLogger.logH5(NetworkState.getRxTxMix());
-        mCC.startClass();
+        AppLogger.logH5(String.valueOf(NetworkState.getRxTxMix()));
+        mCC.requestPermissionsAndJoin();
     }
 
     @Override
     public void handleLogOutClass()
     {
-        mCC.leaveClass();
+        mCC.releaseClass();
 
         // The counters cover the whole stay in class and are reported once, before finish().
         mClass1v1ViewModel.reportNetworkStatus(networkWwan, networkWifi);
@@ -613,7 +614,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
     }
 
     @Override
-    public void initParam(@h0 Bundle bundle)
+    public void initParam(@Nullable Bundle bundle)
     {
         // Without a bundle, nothing below runs, including creating the view model.
         if (bundle == null)
@@ -625,7 +626,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
             public void onChanged(StarInfo starInfo) {
                 if (starInfo == null)
                     starInfo = new StarInfo();
-                mTitleBar.addStars(starInfo.count, starInfo.total);
+                mTitleBar.addStars(starInfo.currentStar, starInfo.maxStar);
             }
         });
 
@@ -636,7 +637,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
             // refreshed.
             if (aBoolean)
             {
-                mCC.sendCommand(128);
+                mCC.updateMaterial(128);
                 handleLogOutClass();
                 mClass1v1ViewModel.refreshClassDetail(true);
             }
@@ -719,7 +720,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
             param.put("os", "Android");
             param.put("os_version", String.valueOf(Build.VERSION.SDK_INT));
             param.put("mods", AppInfo.model);
-            param.put("device_type", AppInfo.deviceType);
+            param.put("device_type", AppInfo.device);
             // When there is neither wifi nor a connection, the network entry is left out.
             if (NetworkUtils.isWifi(this))
                 param.put("network", "wifi");
@@ -765,13 +766,13 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
             return;
 
         int cPage = mPdfFragment.getCurrentPage();
-        mCC.syncPage(cPage, total);
+        mCC.sendBoardAck(cPage, total);
 
         mPageNumView.setPage(cPage + 1, total);
     }
 
     @Override
-    public void initView(@h0 View contentView)
+    public void initView(@Nullable View contentView)
     {
         super.initView(contentView);
 
@@ -883,7 +884,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
         else
             mPdfFragment.loadUrls(urls);
 
-        fm.beginTransaction().b(R.id.material_area, mPdfFragment, MaterialTag).f();
+        fm.beginTransaction().replace(R.id.material_area, mPdfFragment, MaterialTag).commit();
     }
 
     private static final String H5Tag = "h5-fragment";
@@ -897,7 +898,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
         // An existing H5 fragment is reused, and the course is set on it every time.
         fragment = f != null ? ((H5CourseFragment) f) : new H5CourseFragment();
         fragment.setCourse(mClassInfoBean);
-        fm.beginTransaction().b(R.id.material_area, fragment, H5Tag).g();
+        fm.beginTransaction().replace(R.id.material_area, fragment, H5Tag).commitAllowingStateLoss();
     }
 
     @Override
@@ -924,7 +925,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
         if (!mTitleBar.sendStar(count - cStar))
             return;
         new StarAnimView(getActivity()).showInGroup(mContentView, mTitleBar.getStarLocationOnScreen());
-        Talk51Log.onClickEvent("CK_Sending_stars", Pair.create("appointid", NetworkState.getAppointId()));
+        Talk51Log.onClickEvent("CK_Sending_stars", Pair.create("appointid", NetworkState.getRxBytesText()));
     }
 
     @Override

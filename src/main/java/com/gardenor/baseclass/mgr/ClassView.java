@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 /**
  * Description: 上课界面需要实现的功能
@@ -12,7 +12,7 @@ import androidx.annotation.h0;
  */
 public interface ClassView {
 
-	void initParam(@h0 Bundle bundle);
+	void initParam(@Nullable Bundle bundle);
 
 	ClassMgr getClassMgr();
 
@@ -35,7 +35,7 @@ public interface ClassView {
 
 	int getLayoutId();
 
-	void initView(@h0 View view);
+	void initView(@Nullable View view);
 
 	void showLoading();
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import androidx.core.app.ActivityCompat;
-import androidx.lifecycle.q;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -35,7 +35,7 @@ import app.util.ParseUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import shared.collection.StudentMap;
+import androidx.collection.LongSparseArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ import java.util.Locale;
  * events pick an SDK type, and SDK events then drive the sequence login, enter channel, start
  * preview.
  */
-public final class RealClassMgr implements ClassMgr, q {
+public final class RealClassMgr implements ClassMgr, LifecycleObserver {
     // 视图
     private final ClassView view;
     // 生命周期
@@ -156,7 +156,7 @@ public final class RealClassMgr implements ClassMgr, q {
                 case 10013:
                     // These codes are not handled here; they are only forwarded to default
                     // EventBus subscribers.
-                    EventBus.getDefault().c(resultBean);
+                    EventBus.getDefault().post(resultBean);
                     break;
                 // 进入教室结果
                 case 10002: {
@@ -248,15 +248,15 @@ public final class RealClassMgr implements ClassMgr, q {
                     "大班课离开子教室，subClassId=%d", subCid)));
             // Type 26 leaves its sub-classroom before logout. The class id is passed for both of
             // the first two arguments.
-            socketClient.leaveSubClass(cid, cid, subCid);
+            socketClient.sendSubClassLeave(cid, cid, subCid);
         }
 
         socketClient.logout();
-        // The listener is removed before disconnect and release, so later socket events no longer
-        // reach socketListener.
+        // The listener is removed before the session and listeners are cleared, so later socket
+        // events no longer reach socketListener.
         socketClient.removeListener(socketListener);
-        socketClient.disconnect();
-        socketClient.release();
+        socketClient.stopSession();
+        socketClient.clearListeners();
         socketClient = null;
     }
 
@@ -295,7 +295,7 @@ public final class RealClassMgr implements ClassMgr, q {
                         showTipDefault("Login svc failed", STUDENT_STATUS_ERROR);
                     }
                     AppLogger.logClass("onSvcLoginResult, result =" + result);
-                    EventBus.getDefault().c(resultBean);
+                    EventBus.getDefault().post(resultBean);
                     break;
                 }
                 case 20002:
@@ -309,7 +309,7 @@ public final class RealClassMgr implements ClassMgr, q {
                         blitzSdk.release();
                     }
                     sdkState.setStage((byte) -1);
-                    EventBus.getDefault().c(resultBean);
+                    EventBus.getDefault().post(resultBean);
                     Talk51Log.onPvEvent("PG_Connection_Disconnected",
                         Pair.create("appointid", NetworkState.getRxBytesText()));
                     break;
@@ -319,22 +319,22 @@ public final class RealClassMgr implements ClassMgr, q {
                         view.hideLoading();
                     }
                     AppLogger.logClass("onConnectionSetup");
-                    EventBus.getDefault().c(resultBean);
+                    EventBus.getDefault().post(resultBean);
                     break;
                 }
                 case 20004: {
                     AppLogger.logClass("老师自己进入教室成功");
                     // socketClient is not null-checked here; this callback is registered only
                     // while it is set. A null student map returns without forwarding the event.
-                    StudentMap<JoinClassResponseBean.MemberInfo> studentMap = socketClient.getStudents();
+                    LongSparseArray<JoinClassResponseBean.Member> studentMap = socketClient.getStudents();
                     if (studentMap == null) {
                         return;
                     }
                     // 学生已在教室中
-                    if (studentMap.contains(uid) && view != null) {
+                    if (studentMap.containsKey(uid) && view != null) {
                         view.studentEnter(uid, true);
                     }
-                    EventBus.getDefault().c(resultBean);
+                    EventBus.getDefault().post(resultBean);
                     break;
                 }
                 case 20005: {
@@ -346,7 +346,7 @@ public final class RealClassMgr implements ClassMgr, q {
                             view.studentEnter(op, true);
                         }
                     }
-                    EventBus.getDefault().c(resultBean);
+                    EventBus.getDefault().post(resultBean);
                     break;
                 }
                 case 20006: {
@@ -356,7 +356,7 @@ public final class RealClassMgr implements ClassMgr, q {
                             view.studentEnter(op, false);
                         }
                     }
-                    EventBus.getDefault().c(resultBean);
+                    EventBus.getDefault().post(resultBean);
                     break;
                 }
                 case 20022:
@@ -412,14 +412,14 @@ public final class RealClassMgr implements ClassMgr, q {
                 // 公开课超过人数限制
                 case 20017: {
                     AppLogger.logClass("公开课超过人数限制");
-                    EventBus.getDefault().c(resultBean);
+                    EventBus.getDefault().post(resultBean);
                     break;
                 }
                 case 20010:
                 case 20015:
                 case 20016:
                 case 20021:
-                    EventBus.getDefault().c(resultBean);
+                    EventBus.getDefault().post(resultBean);
                     break;
                 // 有新的聊天消息
                 case 20007: {
@@ -439,7 +439,7 @@ public final class RealClassMgr implements ClassMgr, q {
                             bean.senderAvatar = classConfig.getAvatar();
                         }
                     }
-                    EventBus.getDefault().c(resultBean);
+                    EventBus.getDefault().post(resultBean);
                     break;
                 }
                 case 20009: {
@@ -451,7 +451,7 @@ public final class RealClassMgr implements ClassMgr, q {
                     NetworkState.netType = netType;
 
                     resultBean = new ResultBean(resultBean.code, netType);
-                    EventBus.getDefault().c(resultBean);
+                    EventBus.getDefault().post(resultBean);
                     break;
                 }
                 case 20072: {
@@ -514,9 +514,9 @@ public final class RealClassMgr implements ClassMgr, q {
         if (conf.getClassType() == 26) {
             long cid = conf.getSeqId();
             long partCid = conf.getSubClassId();
-            socketClient.sendSubClassEvent(clientEvent, partCid, cid);
+            socketClient.sendClassChat(clientEvent, partCid, cid);
         } else {
-            socketClient.sendClassEvent(clientEvent);
+            socketClient.sendChatText(clientEvent);
         }
     }
 
@@ -593,7 +593,7 @@ public final class RealClassMgr implements ClassMgr, q {
         if (blitzSdk == null) {
             return;
         }
-        blitzSdk.resumeMic();
+        blitzSdk.enableMic();
     }
 
     // 创建与课堂服务器的socket连接
@@ -606,9 +606,9 @@ public final class RealClassMgr implements ClassMgr, q {
         // 获取socket连接
         socketClient = SocketManager2.getInstance();
         // 初始化
-        socketClient.init();
+        socketClient.start();
         socketClient.addListener(socketListener);
-        socketClient.connect();
+        socketClient.requestEnterClass();
     }
 
     // 权限问题
@@ -625,8 +625,8 @@ public final class RealClassMgr implements ClassMgr, q {
 
         String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
         // 录音权限
-        boolean audioGranted = androidx.core.content.e_2.b(context, permissions[0]) == PackageManager.PERMISSION_GRANTED;
-        boolean cameraGranted = androidx.core.content.e_2.b(context, permissions[1]) == PackageManager.PERMISSION_GRANTED;
+        boolean audioGranted = androidx.core.content.ContextCompat.checkSelfPermission(context, permissions[0]) == PackageManager.PERMISSION_GRANTED;
+        boolean cameraGranted = androidx.core.content.ContextCompat.checkSelfPermission(context, permissions[1]) == PackageManager.PERMISSION_GRANTED;
         // If either permission is missing, both are requested and nothing connects here. Only when
         // both are already granted does the socket connect.
         if (!audioGranted || !cameraGranted) {
@@ -812,7 +812,7 @@ public final class RealClassMgr implements ClassMgr, q {
             return;
         }
         // 发送聊天内容
-        socket.sendTextChat(bean);
+        socket.addChatMessage(bean);
     }
 
     // 创建学生的视频流
@@ -848,7 +848,7 @@ public final class RealClassMgr implements ClassMgr, q {
     public void sendBoardAction(int what, int paramHash) {
         SocketManager2 socket = socketClient;
         if (socket != null) {
-            socket.sendBoardAction(what, paramHash);
+            socket.sendStarCount(what, paramHash);
         }
         // The sound plays even when no socket is connected.
         heartbeatTimer.play();
@@ -858,7 +858,7 @@ public final class RealClassMgr implements ClassMgr, q {
     public void sendBoardAck(int what, int paramHash) {
         SocketManager2 socket = socketClient;
         if (socket != null) {
-            socket.sendBoardAck(what, paramHash);
+            socket.turnPage(what, paramHash);
         }
     }
 
@@ -867,7 +867,7 @@ public final class RealClassMgr implements ClassMgr, q {
     public void updateMaterial(int materialId) {
         SocketManager2 socket = socketClient;
         if (socket != null) {
-            socket.updateMaterInfo(new UpdateMaterInfoBean(materialId));
+            socket.sendStuPdfChangeNotice(new UpdateMaterInfoBean(materialId));
         }
     }
 
@@ -885,7 +885,7 @@ public final class RealClassMgr implements ClassMgr, q {
         }
         SocketManager2 socket = socketClient;
         if (socket != null) {
-            socket.updateSdkTypes(pendingSdkTypes);
+            socket.sendSdkData(pendingSdkTypes);
         }
         return false;
     }

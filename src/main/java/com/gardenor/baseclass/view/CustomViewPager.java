@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.subscriptions.AppResources;
+import com.gardenor.baseclass.R;
 
 public class CustomViewPager extends ViewPager {
 	/**
@@ -26,13 +26,13 @@ public class CustomViewPager extends ViewPager {
 	}
 	
 	private void readAttributes(Context context, AttributeSet attrs) {
-		TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.styleable.CustomViewPager);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomViewPager);
 		
 		int count = ta.getIndexCount();
 		for (int i = 0; i < count; i++) {
 			int attribute = ta.getIndex(i);
 			
-			if (attribute == AppResources.styleable.CustomViewPager_pagingEnabled) {
+			if (attribute == R.styleable.CustomViewPager_pagingEnabled) {
 				// 如果没有值，默认可以左右滑动切换官器
 				pagingEnabled = ta.getBoolean(i, true);
 			}

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.n0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.gardenor.baseclass.bean.ClassFilterBean;
 import com.gardenor.baseclass.mgr.ClassMgr;
@@ -39,20 +39,20 @@ import app.util.AppInfo;
 import app.util.ByteLists;
 import app.util.ClickGuard;
 import app.util.ScreenUtil;
-import app.subscriptions.AppResources;
+import com.gardenor.baseclass.R;
 import app.classroom.ChatAdapter;
 import app.ui.binding.OpenClassMsgBinding;
 import com.gardenor.baseclass.dialog.ClassInputDialog;
 import app.scheduler.UncheckedCast;
 import app.filter.ClassFilterViewModel;
-import jvm.annotations.nullness.NotNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Chat panel that slides over its container. The context must be an Activity, a FragmentActivity
@@ -84,10 +84,10 @@ public class OpenClassMsgView extends FrameLayout implements View.OnClickListene
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		viewModel = n0.a.a((Application) AppInfo.getAppContext()).a(ClassFilterViewModel.class);
+		viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance((Application) AppInfo.getAppContext()).create(ClassFilterViewModel.class);
 		// A null bean or any sensitive word marks lastSentMsg as ERROR; a clean result is sent on
 		// as filtered text.
-		viewModel.filterLiveData.a((FragmentActivity) getContext(), new Observer<ClassFilterBean>() {
+		viewModel.filterLiveData.observe((FragmentActivity) getContext(), new Observer<ClassFilterBean>() {
 			@Override
 			public void onChanged(ClassFilterBean filterBean) {
 				if (filterBean == null || filterBean.wordCount > 0) {
@@ -101,7 +101,7 @@ public class OpenClassMsgView extends FrameLayout implements View.OnClickListene
 				}
 			}
 		});
-		c_2.f().e(this);
+		EventBus.getDefault().register(this);
 		attached = true;
 		// Without a ClassView context classMgr stays null and onSend sends nothing.
 		if (getContext() instanceof ClassView) {
@@ -119,7 +119,7 @@ public class OpenClassMsgView extends FrameLayout implements View.OnClickListene
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		c_2.f().g(this);
+		EventBus.getDefault().unregister(this);
 		attached = false;
 		classMgr = null;
 	}
@@ -163,7 +163,7 @@ public class OpenClassMsgView extends FrameLayout implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == AppResources.id.tag_first) {
+		if (v.getId() == R.id.tag_first) {
 			// 快捷语句
 			Pair<String, String> pairSentence = UncheckedCast.cast(v.getTag());
 			// A null tag only hides the panel; the empty filler from showShortcuts has empty
@@ -177,17 +177,17 @@ public class OpenClassMsgView extends FrameLayout implements View.OnClickListene
 			}
 			etContent.setText(pairSentence.second);
 			Talk51Log.onClickEvent("CK_Shortcuts_details", Pair.create("shortcutid", pairSentence.first));
-		} else if (v.getId() == AppResources.id.iv_msg_close) {
+		} else if (v.getId() == R.id.iv_msg_close) {
 			// 关闭消息界面
 			hide();
-		} else if (v.getId() == AppResources.id.btn_comm) {
+		} else if (v.getId() == R.id.btn_comm) {
 			// 常用语句
 			Talk51Log.onClickEvent("CK_Shortcuts", Pair.create("appointid", NetworkState.getRxBytesText()));
 			shortcutPanel.setVisibility(shortcutPanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-		} else if (v.getId() == AppResources.id.btn_send) {
+		} else if (v.getId() == R.id.btn_send) {
 			// 发送消息
 			onSend(etContent.getText().toString());
-		} else if (v.getId() == AppResources.id.et_content) {
+		} else if (v.getId() == R.id.et_content) {
 			shortcutPanel.setVisibility(GONE);
 			// Built once and reused; on dismiss its text is copied back into etContent.
 			if (dialog == null) {
@@ -249,7 +249,7 @@ public class OpenClassMsgView extends FrameLayout implements View.OnClickListene
 			tv.setText(pairSentence.second);
 			tv.setBackgroundColor(0xffffffff);
 			tv.setTag(pairSentence);
-			tv.setId(AppResources.id.tag_first);
+			tv.setId(R.id.tag_first);
 			tv.setOnClickListener(this);
 
 			columnLayout.addView(tv);
@@ -290,13 +290,13 @@ public class OpenClassMsgView extends FrameLayout implements View.OnClickListene
 
 	private void initView(Context context) {
 		OpenClassMsgBinding binding = OpenClassMsgBinding.inflate(LayoutInflater.from(context), this, true);
-		chatList = binding.chatList;
-		ivIcon = binding.ivIcon;
+		chatList = binding.lvMsg;
+		ivIcon = binding.ivMsgClose;
 		btnComm = binding.btnComm;
 		btnSend = binding.btnSend;
 		etContent = binding.etContent;
-		shortcutPanel = binding.shortcutPanel;
-		columnLayout = binding.columnLayout;
+		shortcutPanel = binding.flSentence;
+		columnLayout = binding.clSentence;
 
 		ivIcon.setOnClickListener(this);
 		btnComm.setOnClickListener(this);
@@ -315,7 +315,7 @@ public class OpenClassMsgView extends FrameLayout implements View.OnClickListene
 	}
 
 	@Override
-	public boolean onSend(@NotNull String content) {
+	public boolean onSend(@NonNull String content) {
 		// Fast clicks and empty text are rejected first; without classMgr the typed text is kept
 		// and false is returned.
 		if (ClickGuard.isFastClick()) {

@@ -112,7 +112,7 @@ public class PaletteView extends View {
 
 
 	public void loadHistory() {
-		List<Annotation> listAnno = ElementCache.getInstance().getElements(NetworkState.NET_TYPE);
+		List<Annotation> listAnno = ElementCache.getInstance().getElements(NetworkState.netType);
 		if (!ByteLists.isEmpty(listAnno)) {
 			List<PaletteStroke> listStroke = new ArrayList<>(listAnno.size());
 			PaletteStroke tempStroke = null;
@@ -250,12 +250,12 @@ public class PaletteView extends View {
 		if (result == null) {
 			return;
 		}
-		result.isLocal = true;
+		result.flag = true;
 		Message msgParser = Message.obtain();
 		msgParser.what = 1211;
 		msgParser.obj = result;
 		SocketManager2.getInstance().getHandler().sendMessage(msgParser);
-		SocketManager2.getInstance().send(payload);
+		SocketManager2.getInstance().sendRecordPayload(payload);
 	}
 
 	private RecordPayload buildPacket(List<PaletteStroke> strokes, int version) {
@@ -455,7 +455,7 @@ public class PaletteView extends View {
 	}
 
 	public void loadLastRecord() {
-		List<Annotation> listAnno = ElementCache.getInstance().getElements(NetworkState.NET_TYPE);
+		List<Annotation> listAnno = ElementCache.getInstance().getElements(NetworkState.netType);
 		if (!ByteLists.isEmpty(listAnno)) {
 
 			// The last cached element is removed from the returned list and only its id pair is

@@ -23,8 +23,8 @@ public class CustomRoundTransformation implements Transformation {
     private final Path mPath = new Path();
 
     /**
-     * Each corner radius is stored as an (x, y) pair in the order
-     * top-left, top-right, bottom-right slot 4/5, slot 6/7.
+     * Each corner radius is stored as an (x, y) pair in the order Path.addRoundRect reads them:
+     * top-left, top-right, bottom-right, bottom-left.
      */
     public CustomRoundTransformation(float topLeftCorner, float topRightCorner,
                                      int bottomLeftCorner, int bottomRightCorner) {
@@ -32,10 +32,10 @@ public class CustomRoundTransformation implements Transformation {
         corner[1] = topLeftCorner;
         corner[2] = topRightCorner;
         corner[3] = topRightCorner;
-        corner[4] = bottomLeftCorner;
-        corner[5] = bottomLeftCorner;
-        corner[6] = bottomRightCorner;
-        corner[7] = bottomRightCorner;
+        corner[4] = bottomRightCorner;
+        corner[5] = bottomRightCorner;
+        corner[6] = bottomLeftCorner;
+        corner[7] = bottomLeftCorner;
     }
 
     @Override

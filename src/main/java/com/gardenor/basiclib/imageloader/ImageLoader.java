@@ -66,7 +66,7 @@ public class ImageLoader {
 			}
 			return;
 		}
-		RequestCreator creator = Picasso.with(view.getContext()).load(uri);
+		RequestCreator creator = Picasso.get().load(uri);
 		if (fit) {
 			creator.fit();
 		}
@@ -80,7 +80,7 @@ public class ImageLoader {
 		if (resId <= 0 || view == null) {
 			return;
 		}
-		RequestCreator creator = Picasso.with(view.getContext()).load(resId).fit();
+		RequestCreator creator = Picasso.get().load(resId).fit();
 		initRequest(creator, options);
 		creator.into(view);
 	}
@@ -94,7 +94,7 @@ public class ImageLoader {
 		if (context != null) {
 			context = context.getApplicationContext();
 		}
-		Picasso.with(context).load(url).into(target);
+		Picasso.get().load(url).into(target);
 	}
 
 	public void loadImage(Context context, File file, Target target) {
@@ -104,7 +104,7 @@ public class ImageLoader {
 		if (context != null) {
 			context = context.getApplicationContext();
 		}
-		Picasso.with(context).load(file).into(target);
+		Picasso.get().load(file).into(target);
 	}
 
 	private void initRequest(RequestCreator creator, DisplayImageOptions options) {

@@ -2,17 +2,23 @@ package com.gardenor.blitz.util;
 
 import android.util.Log;
 
-import androidx.annotation.g0;
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.gardenor.blitz.webrtc.Loggable;
 import com.gardenor.blitz.webrtc.Logging;
 
-import e.i.a.a;
-import e.i.a.c_2;
-import e.i.a.i_2;
-import e.i.a.k;
-import e.i.a.m;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.CsvFormatStrategy;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.LogStrategy;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
+import com.orhanobut.logger.Printer;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 
 public class BlitzLogger implements Loggable {
 
@@ -21,7 +27,7 @@ public class BlitzLogger implements Loggable {
      */
     private int logLevel = Log.DEBUG;
 
-    private i_2 logger = new i_2();
+    private Printer logger = Logger.t(null);
 
     private static final String TAG = "ACME";
 
@@ -47,16 +53,16 @@ public class BlitzLogger implements Loggable {
             return;
         }
 
-        k formatStrategy = k.a()
-                .a(3)
-                .a(true)
-                .b(1)
-                .a("ACME")
-                .a();
+        PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder()
+                .methodCount(3)
+                .showThreadInfo(true)
+                .methodOffset(1)
+                .tag("ACME")
+                .build();
 
-        logger.a(new a(formatStrategy) {
+        logger.addAdapter(new AndroidLogAdapter(formatStrategy) {
             @Override
-            public boolean isLoggable(int priority, @h0 String tag) {
+            public boolean isLoggable(int priority, @Nullable String tag) {
                 // The anonymous class captures the createLogger parameter, not the field, so this
                 // console filter keeps the level passed to that init call.
                 return priority >= logLevel;
@@ -68,7 +74,7 @@ public class BlitzLogger implements Loggable {
      * 销毁日志记录器
      */
     private void destoryLogger() {
-        logger.a();
+        logger.clearLogAdapters();
     }
 
     /**
@@ -83,15 +89,14 @@ public class BlitzLogger implements Loggable {
             return;
         }
 
-        m diskStrategy = m.a()
-                .c("ACME")
-                .b(filePath)
-                .a(fileName)
-                .a();
+        CsvFormatStrategy diskStrategy = CsvFormatStrategy.newBuilder()
+                .tag("ACME")
+                .logStrategy(new FileLogStrategy(new File(filePath, fileName)))
+                .build();
 
-        logger().a(new c_2(diskStrategy) {
+        logger().addAdapter(new DiskLogAdapter(diskStrategy) {
             @Override
-            public boolean isLoggable(int priority, @h0 String tag) {
+            public boolean isLoggable(int priority, @Nullable String tag) {
                 // File output takes every priority and ignores the level set by init.
                 return true;
             }
@@ -114,58 +119,58 @@ public class BlitzLogger implements Loggable {
         return ourInstance;
     }
 
-    public static void v(@g0 String format, @h0 Object... args) {
+    public static void v(@NonNull String format, @Nullable Object... args) {
+        logger().v(format, args);
+    }
+
+    public static void d(@NonNull String format, @Nullable Object... args) {
         logger().d(format, args);
     }
 
-    public static void d(@g0 String format, @h0 Object... args) {
-        logger().a(format, args);
+    public static void d(@Nullable Object object) {
+        logger().d(object);
     }
 
-    public static void d(@h0 Object object) {
-        logger().a(object);
+    public static void i(@NonNull String format, @Nullable Object... args) {
+        logger().i(format, args);
     }
 
-    public static void i(@g0 String format, @h0 Object... args) {
-        logger().c(format, args);
+    public static void w(@NonNull String format, @Nullable Object... args) {
+        logger().w(format, args);
     }
 
-    public static void w(@g0 String format, @h0 Object... args) {
-        logger().e(format, args);
-    }
-
-    public static void e(@g0 String format, @h0 Object... args) {
+    public static void e(@NonNull String format, @Nullable Object... args) {
         // Passes a null throwable, so no stack trace goes with the message.
-        logger().a(null, format, args);
+        logger().e(null, format, args);
     }
 
-    public static void e(@h0 Throwable throwable, @g0 String format, @h0 Object... args) {
-        logger().a(throwable, format, args);
+    public static void e(@Nullable Throwable throwable, @NonNull String format, @Nullable Object... args) {
+        logger().e(throwable, format, args);
     }
 
-    public static void wtf(@g0 String format, @h0 Object... args) {
-        logger().f(format, args);
+    public static void wtf(@NonNull String format, @Nullable Object... args) {
+        logger().wtf(format, args);
     }
 
     /**
      * Formats the given json content and print it
      */
-    public static void json(@h0 String json) {
-        logger().a(json);
+    public static void json(@Nullable String json) {
+        logger().json(json);
     }
 
     /**
      * Formats the given xml content and print it
      */
-    public static void xml(@h0 String xml) {
-        logger().c(xml);
+    public static void xml(@Nullable String xml) {
+        logger().xml(xml);
     }
 
-    private static i_2 logger() {
+    private static Printer logger() {
         return getInstance().logger;
     }
 
-    public static void log(int priority, @h0 String tag, @h0 String message) {
+    public static void log(int priority, @Nullable String tag, @Nullable String message) {
         log(priority, tag, message, null);
     }
 
@@ -175,8 +180,8 @@ public class BlitzLogger implements Loggable {
      * @param message   消息文字
      * @param throwable 异常
      */
-    public static void log(int priority, @h0 String tag, @h0 String message, @h0 Throwable throwable) {
-        logger().a(priority, tag, message, throwable);
+    public static void log(int priority, @Nullable String tag, @Nullable String message, @Nullable Throwable throwable) {
+        logger().log(priority, tag, message, throwable);
     }
 
     @Override
@@ -196,6 +201,24 @@ public class BlitzLogger implements Loggable {
             default:
                 log(Log.DEBUG, tag, msg);
                 break;
+        }
+    }
+
+    /** Appends each formatted line to one log file. */
+    private static final class FileLogStrategy implements LogStrategy {
+        private final File file;
+
+        FileLogStrategy(File file) {
+            this.file = file;
+        }
+
+        @Override
+        public synchronized void log(int priority, @Nullable String tag, @NonNull String message) {
+            try (FileWriter writer = new FileWriter(file, true)) {
+                writer.append(message);
+            } catch (IOException e) {
+                Log.e(TAG, "log write failed: " + e);
+            }
         }
     }
 }

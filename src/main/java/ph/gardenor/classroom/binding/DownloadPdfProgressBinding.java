@@ -57,7 +57,7 @@ public final class DownloadPdfProgressBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated without attaching so that root is the inflated view. parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(ph.gardenor.classroom.WhiteBoardRes.layout.download_pdf_progress, parent, false);
+    View root = inflater.inflate(ph.gardenor.classroom.R.layout.download_pdf_progress, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,25 +66,25 @@ public final class DownloadPdfProgressBinding implements ViewBinding {
 
   @NonNull
   public static DownloadPdfProgressBinding bind(@NonNull View rootView) {
-    LinearLayout popLayout = (LinearLayout) rootView.findViewById(ph.gardenor.classroom.WhiteBoardRes.id.ll_downacpdf_pop);
+    LinearLayout popLayout = (LinearLayout) rootView.findViewById(ph.gardenor.classroom.R.id.ll_downacpdf_pop);
     if (popLayout == null) {
       // The messages use camel-cased id names such as llDownacpdfPop and sbDownacpdfCustom, not
       // the field names popLayout and downloadProgress. Search by id when one appears.
       throw new NullPointerException("Missing required view with ID: ".concat("llDownacpdfPop"));
     }
 
-    ProgressBar downloadProgress = (ProgressBar) rootView.findViewById(ph.gardenor.classroom.WhiteBoardRes.id.sb_downacpdf_custom);
+    ProgressBar downloadProgress = (ProgressBar) rootView.findViewById(ph.gardenor.classroom.R.id.sb_downacpdf_custom);
     if (downloadProgress == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("sbDownacpdfCustom"));
     }
 
     // The id tv_downacpdf_Pop keeps its capital P, because resource names are case-sensitive.
-    TextView popTitle = (TextView) rootView.findViewById(ph.gardenor.classroom.WhiteBoardRes.id.tv_downacpdf_Pop);
+    TextView popTitle = (TextView) rootView.findViewById(ph.gardenor.classroom.R.id.tv_downacpdf_Pop);
     if (popTitle == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("tvDownacpdfPop"));
     }
 
-    TextView loadingText = (TextView) rootView.findViewById(ph.gardenor.classroom.WhiteBoardRes.id.tv_loading_txt);
+    TextView loadingText = (TextView) rootView.findViewById(ph.gardenor.classroom.R.id.tv_loading_txt);
     if (loadingText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("tvLoadingTxt"));
     }

@@ -48,7 +48,7 @@ public final class LightDetectTipBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated without attaching so that root is the inflated view. parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(ph.gardenor.classroom.WhiteBoardRes.layout.v_light_detect_tip, parent, false);
+    View root = inflater.inflate(ph.gardenor.classroom.R.layout.v_light_detect_tip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +57,7 @@ public final class LightDetectTipBinding implements ViewBinding {
 
   @NonNull
   public static LightDetectTipBinding bind(@NonNull View rootView) {
-    ImageView closeIcon = (ImageView) rootView.findViewById(ph.gardenor.classroom.WhiteBoardRes.id.iv_close);
+    ImageView closeIcon = (ImageView) rootView.findViewById(ph.gardenor.classroom.R.id.iv_close);
     if (closeIcon == null) {
       // The messages use the id names ivClose, llLightDetect and tvText, not the field names.
       throw new NullPointerException("Missing required view with ID: ".concat("ivClose"));
@@ -65,12 +65,12 @@ public final class LightDetectTipBinding implements ViewBinding {
 
     // findViewById also checks rootView itself, so if the root carries this id, lightDetectLayout
     // is rootView.
-    LinearLayout lightDetectLayout = (LinearLayout) rootView.findViewById(ph.gardenor.classroom.WhiteBoardRes.id.ll_light_detect);
+    LinearLayout lightDetectLayout = (LinearLayout) rootView.findViewById(ph.gardenor.classroom.R.id.ll_light_detect);
     if (lightDetectLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("llLightDetect"));
     }
 
-    TextView messageText = (TextView) rootView.findViewById(ph.gardenor.classroom.WhiteBoardRes.id.tv_text);
+    TextView messageText = (TextView) rootView.findViewById(ph.gardenor.classroom.R.id.tv_text);
     if (messageText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("tvText"));
     }

@@ -37,7 +37,7 @@ public final class PdfBinding implements ViewBinding {
       boolean attachToParent) {
     // The layout is inflated without attaching, so root is the inflated view and not parent.
     // parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(ph.gardenor.classroom.WhiteBoardRes.layout.activity_pdf, parent, false);
+    View root = inflater.inflate(ph.gardenor.classroom.R.layout.activity_pdf, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -46,7 +46,7 @@ public final class PdfBinding implements ViewBinding {
 
   @NonNull
   public static PdfBinding bind(@NonNull View rootView) {
-    FrameLayout pdfLayout = (FrameLayout) rootView.findViewById(ph.gardenor.classroom.WhiteBoardRes.id.pdf_layout);
+    FrameLayout pdfLayout = (FrameLayout) rootView.findViewById(ph.gardenor.classroom.R.id.pdf_layout);
     if (pdfLayout == null) {
       // This throws when the layout lacks the id, and the message names the view.
       throw new NullPointerException("Missing required view with ID: ".concat("pdfLayout"));

@@ -48,7 +48,7 @@ public final class PdfLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated without attaching so that root is the inflated view. parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(ph.gardenor.classroom.WhiteBoardRes.layout.activity_pdf_layout, parent, false);
+    View root = inflater.inflate(ph.gardenor.classroom.R.layout.activity_pdf_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,13 +57,13 @@ public final class PdfLayoutBinding implements ViewBinding {
 
   @NonNull
   public static PdfLayoutBinding bind(@NonNull View rootView) {
-    CustomViewPager pager = (CustomViewPager) rootView.findViewById(ph.gardenor.classroom.WhiteBoardRes.id.pdfPager);
+    CustomViewPager pager = (CustomViewPager) rootView.findViewById(ph.gardenor.classroom.R.id.pdfPager);
     if (pager == null) {
       // The message says pdfPager, the id name, while the field is called pager.
       throw new NullPointerException("Missing required view with ID: ".concat("pdfPager"));
     }
 
-    ProgressBar progressBar = (ProgressBar) rootView.findViewById(ph.gardenor.classroom.WhiteBoardRes.id.progressbar);
+    ProgressBar progressBar = (ProgressBar) rootView.findViewById(ph.gardenor.classroom.R.id.progressbar);
     if (progressBar == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("progressbar"));
     }

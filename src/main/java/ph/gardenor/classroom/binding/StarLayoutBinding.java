@@ -47,7 +47,7 @@ public final class StarLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated without attaching so that root is the inflated view. parent must be
     // non-null when attachToParent is true.
-    View root = inflater.inflate(ph.gardenor.classroom.WhiteBoardRes.layout.layout_star, parent, false);
+    View root = inflater.inflate(ph.gardenor.classroom.R.layout.layout_star, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,14 +56,14 @@ public final class StarLayoutBinding implements ViewBinding {
 
   @NonNull
   public static StarLayoutBinding bind(@NonNull View rootView) {
-    ImageView starIcon = (ImageView) rootView.findViewById(ph.gardenor.classroom.WhiteBoardRes.id.iv_star);
+    ImageView starIcon = (ImageView) rootView.findViewById(ph.gardenor.classroom.R.id.iv_star);
     if (starIcon == null) {
       // The messages use the id names ivStar and tvStar, not the field names starIcon and
       // starText.
       throw new NullPointerException("Missing required view with ID: ".concat("ivStar"));
     }
 
-    TextView starText = (TextView) rootView.findViewById(ph.gardenor.classroom.WhiteBoardRes.id.tv_star);
+    TextView starText = (TextView) rootView.findViewById(ph.gardenor.classroom.R.id.tv_star);
     if (starText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("tvStar"));
     }

@@ -22,11 +22,9 @@ import com.gardenor.basiclib.pdfcore.annotation.Annotation;
 import com.gardenor.basiclib.pdfcore.annotation.AnnotationDrawable;
 import com.gardenor.basiclib.pdfcore.annotation.ElementCache;
 
-import app.events.R2;
 import e.j.b.e.network.NetworkState;
 import app.util.AppLogger;
 import app.util.ByteLists;
-import app.subscriptions.AppResources;
 import app.classroom.PdfPagerAdapter;
 import app.message.Envelope;
 
@@ -108,7 +106,7 @@ public final class PdfFragment extends AbsLifecycleFragment {
         final ArrayList<String> downloadUrls = getArguments().getStringArrayList(DOWNLOAD_URLS);
 
         stateful = createStateful(DownloadViewModel.class);
-        stateful.downloadState.a(this, state -> {
+        stateful.downloadState.observe(this, state -> {
             switch (state.status) {
                 case START:
                     showPageLoading();
@@ -117,8 +115,8 @@ public final class PdfFragment extends AbsLifecycleFragment {
                 case UPDATE:
                     // Progress is shown only once at least one unit has arrived and the loading
                     // bar has been created.
-                    if (state.current > 0 && loadingBar != null)
-                        loadingBar.updateProgress(state.current, state.total);
+                    if (state.downloaded > 0 && loadingBar != null)
+                        loadingBar.updateProgress(state.total, state.downloaded);
                     break;
 
                 // Download finished: the loading bar is hidden, the spinner is shown while the
@@ -130,7 +128,7 @@ public final class PdfFragment extends AbsLifecycleFragment {
                     progressBar.setVisibility(View.VISIBLE);
 
                     Log.d("PDFManager", "downloadState.DONE");
-                    stateful.start(state.result);
+                    stateful.openPdf(state.file);
                 }
                 break;
 
@@ -145,7 +143,7 @@ public final class PdfFragment extends AbsLifecycleFragment {
 
         this.downloadUrls = downloadUrls;
 
-        stateful.pdfInfo.a(this, info -> {
+        stateful.pdfInfo.observe(this, info -> {
             AppLogger.log(TAG, "pdfInfoState_pdfInfo is null=" + info);
             progressBar.setVisibility(View.GONE);
             // A non-null but invalid PdfInfo has its file deleted before the empty page is shown,
@@ -160,16 +158,16 @@ public final class PdfFragment extends AbsLifecycleFragment {
             if (info != null)
                 info.deleteFile();
 
-            showPageEmpty(R2.Drawable2.icon_empty_content, "open pdf fail");
+            showPageEmpty(R.drawable.icon_empty_content, "open pdf fail");
         });
     }
 
     private void releaseResources() {
         if (stateful != null)
-            stateful.clear();
+            stateful.cancel();
 
         if (pdfAdapter != null)
-            pdfAdapter.release();
+            pdfAdapter.recycleBitmaps();
 
         if (pdfManager != null)
             pdfManager.clearAll();
@@ -189,7 +187,7 @@ public final class PdfFragment extends AbsLifecycleFragment {
         this.materialHeight = materialHeight;
 
         if (pdfAdapter != null)
-            pdfAdapter.setMaterialSize(materialWidth, materialHeight);
+            pdfAdapter.setScreenSize(materialWidth, materialHeight);
 
         if (loadingBar != null)
             loadingBar.setDistancePerStep(materialWidth);
@@ -400,14 +398,14 @@ public final class PdfFragment extends AbsLifecycleFragment {
             pdfAdapter = new PdfPagerAdapter(getActivity(), pager, pdfInfo.pageWidth, pdfInfo.pageHeight,
                     pageCount, ElementCache.getInstance());
 
-            pdfAdapter.setMaterialSize(materialWidth, materialHeight);
+            pdfAdapter.setScreenSize(materialWidth, materialHeight);
 
             // Swiping is turned off, so pages change only through setCurrentItem from code or
             // events.
             pager.setPagingEnabled(false);
-            pdfAdapter.setScrollable(false);
+            pdfAdapter.setScrollEnabled2(false);
             pager.setAdapter(pdfAdapter);
-            pager.b();
+            pager.clearOnPageChangeListeners();
             pager.addOnPageChangeListener(pageChangeListener);
             pager.setCurrentItem(0, false);
         }
@@ -458,7 +456,7 @@ public final class PdfFragment extends AbsLifecycleFragment {
         view.setMode(mode);
 
         if (keepCache)
-            view.a();
+            view.invalidate();
 
         return true;
     }
@@ -478,7 +476,7 @@ public final class PdfFragment extends AbsLifecycleFragment {
             for (int index = 0, N = pager.getChildCount(); index < N; index++) {
                 View child = pager.getChildAt(index);
                 if ((Integer) child.getTag() == targetItem) {
-                    view = child.findViewById(AppResources.Ids.page);
+                    view = child.findViewById(R.id.page);
                     return view;
                 }
             }

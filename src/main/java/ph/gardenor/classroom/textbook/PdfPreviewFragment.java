@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ph.gardenor.classroom.WhiteBoardRes;
+import ph.gardenor.classroom.R;
 import ph.gardenor.classroom.binding.PdfBinding;
 import ph.gardenor.classroom.view.TalkProgressBar;
 
@@ -39,7 +39,7 @@ public class PdfPreviewFragment extends AbsLifecycleFragment {
 
     @Override
     public int getLayoutId() {
-        return WhiteBoardRes.Layouts.activity_pdf;
+        return R.layout.activity_pdf;
     }
 
     @Override
@@ -50,13 +50,13 @@ public class PdfPreviewFragment extends AbsLifecycleFragment {
         // The observer is registered before the URL list is parsed, so it is in place before
         // loadData starts the download.
         viewModel = createStateful(DownloadViewModel.class);
-        viewModel.downloadState.a(this, downloadStateInfo -> {
+        viewModel.downloadState.observe(this, downloadStateInfo -> {
             switch (downloadStateInfo.status) {
                 case UPDATE:
                     // Progress that arrives before showPageLoading has created the bar is dropped.
-                    if (downloadStateInfo.progress > 0 && progressBar != null) {
+                    if (downloadStateInfo.downloaded > 0 && progressBar != null) {
                         if (progressBar != null) {
-                            progressBar.updateProgress(downloadStateInfo.progress, downloadStateInfo.total);
+                            progressBar.updateProgress(downloadStateInfo.total, downloadStateInfo.downloaded);
                         }
                     }
                     break;

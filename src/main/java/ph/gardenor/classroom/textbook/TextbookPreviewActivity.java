@@ -4,19 +4,19 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.gardenor.basiclib.baseui.mvvm.lifecycle.AbsLifecycleActivity;
 import com.gardenor.basiclib.baseui.ui.BaseFragment;
 
-import ph.gardenor.classroom.WhiteBoardRes;
+import ph.gardenor.classroom.R;
 import ph.gardenor.classroom.binding.PdfBinding;
 
 public class TextbookPreviewActivity extends AbsLifecycleActivity {
 
     @Override
     public int getLayoutId() {
-        return WhiteBoardRes.Layouts.activity_pdf;
+        return R.layout.activity_pdf;
     }
 
     /**
@@ -35,10 +35,10 @@ public class TextbookPreviewActivity extends AbsLifecycleActivity {
      * the transaction. The tag is the fragment's simple class name.
      */
     private void putFragment(BaseFragment fragment, Bundle bundle) {
-        s transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         fragment.setArguments(bundle);
-        transaction.b(WhiteBoardRes.Ids.pdf_layout, fragment, fragment.getClass().getSimpleName());
-        transaction.g();
+        transaction.replace(R.id.pdf_layout, fragment, fragment.getClass().getSimpleName());
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

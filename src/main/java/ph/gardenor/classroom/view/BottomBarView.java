@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.util.ScreenUtil;
 
-import ph.gardenor.classroom.WhiteBoardRes;
+import ph.gardenor.classroom.R;
 import ph.gardenor.classroom.listener.PageChangeListener;
 
 /**
@@ -44,7 +44,7 @@ public class BottomBarView extends FrameLayout implements View.OnClickListener {
     private void initView(Context context) {
         setBackgroundColor(0xffd8f2ff);
         chatButton = new ImageView(context);
-        chatButton.setImageResource(WhiteBoardRes.Drawables.icon_class_chat);
+        chatButton.setImageResource(R.drawable.icon_class_chat);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         chatButton.setLayoutParams(params);

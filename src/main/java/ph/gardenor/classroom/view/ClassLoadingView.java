@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import app.util.ScreenUtil;
 
-import ph.gardenor.classroom.WhiteBoardRes;
+import ph.gardenor.classroom.R;
 import ph.gardenor.classroom.binding.LoadingAnimationBinding;
 
 /**
@@ -44,7 +44,7 @@ public class ClassLoadingView extends LinearLayout {
     private void initView(Context context) {
         setGravity(Gravity.CENTER);
         setOrientation(LinearLayout.VERTICAL);
-        setBackgroundResource(WhiteBoardRes.Drawables.bg_black_loading_dialog);
+        setBackgroundResource(R.drawable.bg_black_loading_dialog);
         LoadingAnimationBinding binding = LoadingAnimationBinding.inflate(LayoutInflater.from(context));
         lottieView = binding.getRoot();
         addView(lottieView);

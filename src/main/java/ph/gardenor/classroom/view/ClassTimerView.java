@@ -10,7 +10,7 @@ import app.util.WeakHandler;
 
 import java.util.Locale;
 
-import ph.gardenor.classroom.WhiteBoardRes;
+import ph.gardenor.classroom.R;
 
 /**
  * 时长显示为hh:mm:ss
@@ -88,7 +88,7 @@ class ClassTimerView extends AppCompatTextView implements WeakHandler.MessageLis
         if (serverTime >= endTime) {
             // endTime is in seconds, as set by startWithDeadline. The red background is not reset
             // here.
-            setBackgroundResource(WhiteBoardRes.Drawables.bg_talk_class_timer_red);
+            setBackgroundResource(R.drawable.bg_talk_class_timer_red);
         }
         Message message = Message.obtain(handler, MSG_ELAPSED, serverTime + UNIT);
         handler.sendMessageDelayed(message, 1000);

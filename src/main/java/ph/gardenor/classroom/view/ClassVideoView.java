@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import app.util.ScreenUtil;
 
-import ph.gardenor.classroom.WhiteBoardRes;
+import ph.gardenor.classroom.R;
 import ph.gardenor.classroom.listener.PageChangeListener;
 
 /**
@@ -55,15 +55,15 @@ public class ClassVideoView extends RelativeLayout implements View.OnClickListen
 
     private void initAttributes(Context context, AttributeSet attributeSet) {
 
-        TypedArray array = context.obtainStyledAttributes(attributeSet, WhiteBoardRes.Styleable.ClassVideoView);
-        boolean showMic = array.getBoolean(WhiteBoardRes.Styleable.ClassVideoView_show_mic, false);
-        boolean showCamera = array.getBoolean(WhiteBoardRes.Styleable.ClassVideoView_show_camera, false);
-        Drawable defaultBg = array.getDrawable(WhiteBoardRes.Styleable.ClassVideoView_loading_drawable);
+        TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.ClassVideoView);
+        boolean showMic = array.getBoolean(R.styleable.ClassVideoView_show_mic, false);
+        boolean showCamera = array.getBoolean(R.styleable.ClassVideoView_show_camera, false);
+        Drawable defaultBg = array.getDrawable(R.styleable.ClassVideoView_loading_drawable);
         ImageView imageView = new ImageView(context);
         if (defaultBg != null) {
             imageView.setImageDrawable(defaultBg);
         } else {
-            imageView.setImageResource(WhiteBoardRes.Drawables.bg_class_video);
+            imageView.setImageResource(R.drawable.bg_class_video);
         }
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         LayoutParams imageParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -90,7 +90,7 @@ public class ClassVideoView extends RelativeLayout implements View.OnClickListen
         if (showMic) {
             micIcon = new ImageView(context);
             micIcon.setOnClickListener(this);
-            micIcon.setImageResource(WhiteBoardRes.Drawables.icon_mic_open);
+            micIcon.setImageResource(R.drawable.icon_mic_open);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // The 12dp left padding spaces the toggle from the volume icon added before it.
             micIcon.setPadding(largePadding, 0, smallPadding, 0);
@@ -101,7 +101,7 @@ public class ClassVideoView extends RelativeLayout implements View.OnClickListen
         if (showCamera) {
             cameraIcon = new ImageView(context);
             cameraIcon.setOnClickListener(this);
-            cameraIcon.setImageResource(WhiteBoardRes.Drawables.icon_camera_open);
+            cameraIcon.setImageResource(R.drawable.icon_camera_open);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             cameraIcon.setPadding(smallPadding, 0, smallMargin, 0);
             cameraIcon.setLayoutParams(layoutParams);
@@ -159,17 +159,17 @@ public class ClassVideoView extends RelativeLayout implements View.OnClickListen
 
     public void setCameraState(boolean open) {
         if (open) {
-            cameraIcon.setImageResource(WhiteBoardRes.Drawables.icon_camera_open);
+            cameraIcon.setImageResource(R.drawable.icon_camera_open);
         } else {
-            cameraIcon.setImageResource(WhiteBoardRes.Drawables.icon_camera_closed);
+            cameraIcon.setImageResource(R.drawable.icon_camera_closed);
         }
     }
 
     public void setMicState(boolean open) {
         if (open) {
-            micIcon.setImageResource(WhiteBoardRes.Drawables.icon_mic_open);
+            micIcon.setImageResource(R.drawable.icon_mic_open);
         } else {
-            micIcon.setImageResource(WhiteBoardRes.Drawables.icon_mic_closed);
+            micIcon.setImageResource(R.drawable.icon_mic_closed);
         }
     }
 

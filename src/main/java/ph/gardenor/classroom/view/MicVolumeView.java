@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import app.util.ScreenUtil;
 
-import ph.gardenor.classroom.WhiteBoardRes;
+import ph.gardenor.classroom.R;
 
 /**
  * Name label followed by a volume icon. ClassVideoView appends its mic and camera toggles after
@@ -48,7 +48,7 @@ class MicVolumeView extends LinearLayout {
     private void initView(Context context) {
         setGravity(Gravity.CENTER_VERTICAL);
         setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-        setBackgroundResource(WhiteBoardRes.Drawables.bg_talk_class_mic);
+        setBackgroundResource(R.drawable.bg_talk_class_mic);
 
         nameView = new TextView(context);
         nameView.setTextSize(12);
@@ -60,7 +60,7 @@ class MicVolumeView extends LinearLayout {
         addView(nameView);
 
         volumeIcon = new ImageView(context);
-        volumeIcon.setImageResource(WhiteBoardRes.Drawables.icon_volume_0);
+        volumeIcon.setImageResource(R.drawable.icon_volume_0);
         addView(volumeIcon);
 
     }
@@ -76,7 +76,7 @@ class MicVolumeView extends LinearLayout {
         }
         Drawable drawable = volumeIcon.getDrawable();
         if (!(drawable instanceof AnimationDrawable)) {
-            volumeIcon.setImageResource(WhiteBoardRes.Drawables.icon_volume_animation);
+            volumeIcon.setImageResource(R.drawable.icon_volume_animation);
         }
         AnimationDrawable animationDrawable = (AnimationDrawable) volumeIcon.getDrawable();
         animationDrawable.start();
@@ -97,7 +97,7 @@ class MicVolumeView extends LinearLayout {
             animationDrawable.stop();
         }
         animating = false;
-        volumeIcon.setImageResource(WhiteBoardRes.Drawables.icon_volume_0);
+        volumeIcon.setImageResource(R.drawable.icon_volume_0);
     }
 
     public void setName(String name) {

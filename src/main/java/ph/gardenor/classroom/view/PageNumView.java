@@ -14,7 +14,7 @@ import app.util.ScreenUtil;
 
 import java.util.Locale;
 
-import ph.gardenor.classroom.WhiteBoardRes.Drawables;
+import ph.gardenor.classroom.R;
 import ph.gardenor.classroom.listener.PageChangeListener;
 
 /**
@@ -49,11 +49,11 @@ public class PageNumView extends LinearLayout implements View.OnClickListener {
     }
 
     private void initViews(Context context) {
-        setBackgroundResource(Drawables.bg_page_num);
+        setBackgroundResource(R.drawable.bg_page_num);
         setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         setGravity(Gravity.CENTER_VERTICAL);
         leftIcon = new ImageView(context);
-        leftIcon.setImageResource(Drawables.icon_page_left);
+        leftIcon.setImageResource(R.drawable.icon_page_left);
         leftIcon.setOnClickListener(this);
         addView(leftIcon);
         pageText = new TextView(context);
@@ -63,7 +63,7 @@ public class PageNumView extends LinearLayout implements View.OnClickListener {
         pageText.setPadding(textPadding, 0, textPadding, 0);
         addView(pageText);
         rightIcon = new ImageView(context);
-        rightIcon.setImageResource(Drawables.icon_page_right);
+        rightIcon.setImageResource(R.drawable.icon_page_right);
         rightIcon.setOnClickListener(this);
         addView(rightIcon);
     }

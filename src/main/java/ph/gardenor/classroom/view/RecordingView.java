@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import app.util.ScreenUtil;
 import app.util.WeakHandler;
 
-import ph.gardenor.classroom.WhiteBoardRes.Drawables;
+import ph.gardenor.classroom.R;
 
 public class RecordingView extends LinearLayout implements WeakHandler.MessageListener {
     /**
@@ -51,7 +51,7 @@ public class RecordingView extends LinearLayout implements WeakHandler.MessageLi
     private void initView(Context context) {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        setBackgroundResource(Drawables.bg_class_recording);
+        setBackgroundResource(R.drawable.bg_class_recording);
         setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
 
         circleView = new CircleView(context);

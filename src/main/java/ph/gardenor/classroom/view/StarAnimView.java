@@ -14,8 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import app.util.ScreenUtil;
 
-import ph.gardenor.classroom.WhiteBoardRes.Drawables;
-import ph.gardenor.classroom.WhiteBoardRes.Ids;
+import ph.gardenor.classroom.R;
 import ph.gardenor.classroom.view.bezier.BezierEvaluator;
 
 /**
@@ -61,8 +60,8 @@ public class StarAnimView extends RelativeLayout implements View.OnClickListener
         LayoutParams lp1 = new LayoutParams(STAR_WIDTH, STAR_HEIGHT);
         lp1.addRule(CENTER_IN_PARENT);
         starIcon = new ImageView(context);
-        starIcon.setId(Ids.tag_first);
-        starIcon.setImageResource(Drawables.icon_star_anim);
+        starIcon.setId(R.id.tag_first);
+        starIcon.setImageResource(R.drawable.icon_star_anim);
         starIcon.setLayoutParams(lp1);
         addView(starIcon);
     }

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import app.util.ScreenUtil;
 
-import ph.gardenor.classroom.WhiteBoardRes.Drawables;
+import ph.gardenor.classroom.R;
 import ph.gardenor.classroom.listener.PageChangeListener;
 
 /**
@@ -45,7 +45,7 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
         // Only right padding is set here; the back icon carries its own 16 dp left inset.
         setPadding(0, 0, rightPadding, 0);
         backIcon = new ImageView(context);
-        backIcon.setImageResource(Drawables.ic_back_class);
+        backIcon.setImageResource(R.drawable.ic_back_class);
         backIcon.setOnClickListener(this);
         backIcon.setPadding(horizontalPadding, 0, 0, 0);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -76,7 +76,7 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
         switchButton.setTypeface(Typeface.DEFAULT_BOLD);
         switchButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         switchButton.setTextColor(0xff4b839f);
-        switchButton.setBackgroundResource(Drawables.white_circle_shape);
+        switchButton.setBackgroundResource(R.drawable.white_circle_shape);
         switchButton.setPadding(ScreenUtil.dpToPxApp(12f), ScreenUtil.dpToPxApp(4.5f), ScreenUtil.dpToPxApp(12f), ScreenUtil.dpToPxApp(5.5f));
         LayoutParams lp2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp2.gravity = Gravity.CENTER_VERTICAL;
@@ -92,8 +92,8 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
 
         // 上课计时
         timerView = new ClassTimerView(context);
-        timerView.setBackgroundResource(Drawables.bg_talk_class_timer);
-        timerView.setCompoundDrawablesRelativeWithIntrinsicBounds(Drawables.icon_class_time, 0, 0, 0);
+        timerView.setBackgroundResource(R.drawable.bg_talk_class_timer);
+        timerView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_class_time, 0, 0, 0);
         timerView.setCompoundDrawablePadding(ScreenUtil.dpToPxApp(3f));
         timerView.setTextColor(0xffffffff);
         int timerPadding1 = ScreenUtil.dpToPxApp(4.5f);
@@ -105,7 +105,7 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
         starBar.addView(timerView);
         starBar.setOnClickListener(this);
         netIcon = new ImageView(context);
-        netIcon.setImageResource(Drawables.ic_net_high);
+        netIcon.setImageResource(R.drawable.ic_net_high);
         LayoutParams lp4 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp4.gravity = Gravity.CENTER_VERTICAL;
         lp4.leftMargin = ScreenUtil.dpToPxApp(6f);
@@ -169,13 +169,13 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
         // Thresholds are inclusive and larger values mean worse: 100 shows high, 101 to 200
         // medium, 201 to 400 low, and above that unavailable. Zero or negative values show high.
         if (netQuality <= 100) {
-            netIcon.setImageResource(Drawables.ic_net_high);
+            netIcon.setImageResource(R.drawable.ic_net_high);
         } else if (netQuality <= 200) {
-            netIcon.setImageResource(Drawables.ic_net_medium);
+            netIcon.setImageResource(R.drawable.ic_net_medium);
         } else if (netQuality <= 400) {
-            netIcon.setImageResource(Drawables.ic_net_low);
+            netIcon.setImageResource(R.drawable.ic_net_low);
         } else {
-            netIcon.setImageResource(Drawables.ic_net_unavi);
+            netIcon.setImageResource(R.drawable.ic_net_unavi);
         }
     }
 

@@ -1,6 +1,6 @@
 package ph.gardenor.classroom.viewmodel;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.fastjson.JSONObject;
 import com.gardenor.basiclib.baseui.mvvm.lifecycle.AbsViewModel;
@@ -18,9 +18,9 @@ import ph.gardenor.classroom.model.StarInfo;
 
 public class ClassViewModel extends AbsViewModel {
 
-    public z<StarInfo> starLiveData = new z<>();
+    public MutableLiveData<StarInfo> starLiveData = new MutableLiveData<>();
 
-    public z<Boolean> forceUsePdfLiveData = new z<>();
+    public MutableLiveData<Boolean> forceUsePdfLiveData = new MutableLiveData<>();
 
     /**
      * Asks the Flutter side for the star count of appointment appointId. Every outcome, including
@@ -41,20 +41,20 @@ public class ClassViewModel extends AbsViewModel {
                     // apply: 0 current stars and 5 max.
                     starInfo.currentStar = ParseUtils.parseIntOr(String.valueOf(map.get("current_star_num")), 0);
                     starInfo.maxStar = ParseUtils.parseIntOr(String.valueOf(map.get("max_star_num")), 5);
-                    starLiveData.b(starInfo);
+                    starLiveData.setValue(starInfo);
                 } else {
-                    starLiveData.b(null);
+                    starLiveData.setValue(null);
                 }
             }
 
             @Override
             public void error(String errorCode, String errorMessage, Object errorDetails) {
-                starLiveData.b(null);
+                starLiveData.setValue(null);
             }
 
             @Override
             public void notImplemented() {
-                starLiveData.b(null);
+                starLiveData.setValue(null);
             }
         });
     }
@@ -93,26 +93,26 @@ public class ClassViewModel extends AbsViewModel {
                     if (code instanceof Integer) {
                         int rcode = (int) code;
                         if (rcode == 10000) {
-                            forceUsePdfLiveData.b(true);
+                            forceUsePdfLiveData.setValue(true);
                         } else {
-                            forceUsePdfLiveData.b(false);
+                            forceUsePdfLiveData.setValue(false);
                         }
                     } else {
-                        forceUsePdfLiveData.b(false);
+                        forceUsePdfLiveData.setValue(false);
                     }
                 } else {
-                    forceUsePdfLiveData.b(false);
+                    forceUsePdfLiveData.setValue(false);
                 }
             }
 
             @Override
             public void error(String errorCode, String errorMessage, Object errorDetails) {
-                forceUsePdfLiveData.b(false);
+                forceUsePdfLiveData.setValue(false);
             }
 
             @Override
             public void notImplemented() {
-                forceUsePdfLiveData.b(false);
+                forceUsePdfLiveData.setValue(false);
             }
         });
     }

@@ -37,7 +37,7 @@ public final class ClassInfoImpl implements ClassConfig {
 	}
 
 	@Override
-	public String getTeacherName() {
+	public String getStudentAvatar() {
 		return subjectName;
 	}
 

@@ -3,7 +3,7 @@ package com.gardenor.baseclass.ui.download;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.MutableLiveData;
 
 import com.gardenor.baseclass.ui.bean.DownloadEvent;
 import com.gardenor.baseclass.ui.bean.DownloadState;
@@ -14,7 +14,7 @@ import com.gardenor.basiclib.pdfcore.PdfInfo;
 import app.util.AppLogger;
 import app.util.BackgroundTask;
 import app.util.ByteLists;
-import app.common.base.files.download.DownloadTask;
+import app.download.DownloadTask;
 import app.dispatch.EventDispatch;
 import app.dispatch.EventListener;
 
@@ -23,7 +23,7 @@ import java.util.List;
 
 public class DownloadViewModel extends AbsViewModel {
 
-	public z<DownloadEvent<DownloadTask>> downloadState = new z<>();
+	public MutableLiveData<DownloadEvent<DownloadTask>> downloadState = new MutableLiveData<>();
 	private final PdfManager pdfManager = new PdfManager();
 	/**
 	 * urls, index and count are set together by prepare; index points at the URL being downloaded
@@ -36,76 +36,76 @@ public class DownloadViewModel extends AbsViewModel {
 	// 下载pdf的回调
 	private final EventListener downloadListener = new EventListener() {
 		@Override
-		public void onEventA(DownloadTask taskResult) {
-			downloadState.b(new DownloadEvent<>(DownloadState.CANCEL, taskResult));
+		public void onCancelled(DownloadTask taskResult) {
+			downloadState.setValue(new DownloadEvent<>(DownloadState.CANCEL, taskResult));
 		}
 
 		@Override
-		public void onEventF(DownloadTask taskResult) {
+		public void onRunning(DownloadTask taskResult) {
 			DownloadEvent<DownloadTask> blDatas = new DownloadEvent<>(DownloadState.UPDATE, taskResult);
 			blDatas.total = taskResult.totalBytes;
 			blDatas.downloaded = taskResult.downloadedBytes;
-			downloadState.b(blDatas);
+			downloadState.setValue(blDatas);
 		}
 
 		// Each time this fires the next URL is tried. FAIL is posted only after the last one, e.g.
 		// with 3 URLs index reaches 3.
 		@Override
-		public void onEventB(DownloadTask taskResult) {
+		public void onFailed(DownloadTask taskResult) {
 			index++;
 			if (index < count) {
 				// 下载下一个资料
 				downloadUrl(urls.get(index));
 			} else {
-				downloadState.b(new DownloadEvent<>(DownloadState.FAIL, taskResult));
+				downloadState.setValue(new DownloadEvent<>(DownloadState.FAIL, taskResult));
 			}
 		}
 
 		@Override
-		public void onEventC(DownloadTask taskResult) {
-			downloadState.b(new DownloadEvent<>(DownloadState.START, taskResult));
+		public void onPrepare(DownloadTask taskResult) {
+			downloadState.setValue(new DownloadEvent<>(DownloadState.START, taskResult));
 		}
 
 		@Override
-		public void onEventD(DownloadTask taskResult) {
+		public void onComplete(DownloadTask taskResult) {
 			Log.d("PDFManager", "onDone");
 			// The finished file is rebuilt from the task's directory and file name and sent with
 			// DONE.
 			File file = new File(taskResult.getDirPath(), taskResult.getFileName());
 			DownloadEvent<DownloadTask> blDatas = new DownloadEvent<>(DownloadState.DONE, taskResult);
 			blDatas.file = file;
-			downloadState.b(blDatas);
+			downloadState.setValue(blDatas);
 		}
 
 		@Override
-		public void onEventE(DownloadTask taskResult) {
-			EventDispatch.dispatchG(this, taskResult);
+		public void onStateChanged(DownloadTask taskResult) {
+			EventDispatch.dispatchStateChanged(this, taskResult);
 		}
 
 		@Override
-		public void onEventG(DownloadTask taskResult) {
-			EventDispatch.dispatchE(this, taskResult);
+		public void onStopped(DownloadTask taskResult) {
+			EventDispatch.dispatchStopped(this, taskResult);
 		}
 
 	};
 
-	public z<PdfInfo> pdfInfo = new z<>();
+	public MutableLiveData<PdfInfo> pdfInfo = new MutableLiveData<>();
 	private final BackgroundTask.ResultCallback openCallback = (result, arg) -> {
 		// A null result is passed on as null so observers can tell the open failed.
 		if (result == null) {
-			pdfInfo.b(null);
+			pdfInfo.setValue(null);
 			return;
 		}
 		Log.d("PDFManager", "DownloadViewModel.OnPostExecuteCallback");
 		PdfInfo info = (PdfInfo) result;
 		AppLogger.logClass("DownloadViewModel, pdfInfo=" + info.toString());
-		DownloadViewModel.this.pdfInfo.b(info);
+		DownloadViewModel.this.pdfInfo.setValue(info);
 	};
 
 	private String prepare(List<String> urls) {
 		// A null or empty list posts FAIL with no task, and the empty return makes start stop.
 		if (ByteLists.isEmpty(urls)) {
-			downloadState.b(new DownloadEvent<>(DownloadState.FAIL, null));
+			downloadState.setValue(new DownloadEvent<>(DownloadState.FAIL, null));
 			return "";
 		}
 		index = 0;

@@ -93,7 +93,7 @@ public final class H5ChannelBridge extends JsMessenger {
             bb.putLong(o.getLongValue("ownerUID"));
         }
 
-        socket.send(1245433, bb);
+        socket.sendGeneralMessage(1245433, bb);
     }
 
     //内容通知
@@ -129,7 +129,7 @@ public final class H5ChannelBridge extends JsMessenger {
         bb.put((byte) 0);
         bb.putShort((short) targeUIDNum);
 
-        socket.send(1245424, bb);
+        socket.sendGeneralMessage(1245424, bb);
     }
 
     private void sendPageData(JsonWrapper message) {
@@ -153,7 +153,7 @@ public final class H5ChannelBridge extends JsMessenger {
         bb.putShort((short) curPage);
         putString(bb, message.getString("reserved"));
 
-        socket.send(1245516, bb);
+        socket.sendGeneralMessage(1245516, bb);
     }
 
     private void sendScrollData(JsonWrapper message) {
@@ -173,7 +173,7 @@ public final class H5ChannelBridge extends JsMessenger {
         putString(bb, sxData);
         putString(bb, syData);
 
-        socket.send(1245518, bb);
+        socket.sendGeneralMessage(1245518, bb);
     }
 
     private void sendBroadcast(JsonWrapper message) {
@@ -197,7 +197,7 @@ public final class H5ChannelBridge extends JsMessenger {
             transferTypeVecShortList.add(transferTypeVec.getShortValue(i));
         }
 
-        socket.send(broadcastType, targetUidVecList, transferTypeVecShortList, 0L, data);
+        socket.sendTransferData(broadcastType, targetUidVecList, transferTypeVecShortList, 0L, data);
     }
 
     /**
@@ -251,7 +251,7 @@ public final class H5ChannelBridge extends JsMessenger {
             bb.putShort((short) 0);
         }
 
-        socket.send(type == 0 ? 1245527 : 1245521, bb);
+        socket.sendGeneralMessage(type == 0 ? 1245527 : 1245521, bb);
     }
 
     /**
@@ -264,7 +264,7 @@ public final class H5ChannelBridge extends JsMessenger {
         writeTextBookInfo(message, bb);
         bb.putInt(message.getInt(0, "beginID"));
 
-        socket.send(type, bb);
+        socket.sendGeneralMessage(type, bb);
     }
 
     /**
@@ -295,7 +295,7 @@ public final class H5ChannelBridge extends JsMessenger {
             bb.putShort((short) 0);
         }
 
-        socket.send(type, bb);
+        socket.sendGeneralMessage(type, bb);
     }
 
     /**
@@ -307,7 +307,7 @@ public final class H5ChannelBridge extends JsMessenger {
         bb.putLong(NetworkState.getTxRxMix());
         writeTextBookInfo(message, bb);
 
-        socket.send(type, bb);
+        socket.sendGeneralMessage(type, bb);
     }
 
     /**
@@ -328,7 +328,7 @@ public final class H5ChannelBridge extends JsMessenger {
             bb.putInt(a.getIntValue(i));
         }
 
-        socket.send(type, bb);
+        socket.sendGeneralMessage(type, bb);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.gardenor.basiclib.pdfcore.PdfTasks;
 
 import app.util.BackgroundTask;
 import app.download.DownloadManager;
-import app.common.base.files.download.DownloadTask;
+import app.download.DownloadTask;
 import app.dispatch.EventListener;
 
 import java.io.File;
@@ -14,14 +14,14 @@ import java.io.File;
 public class PdfManager {
 
     /**
-     * A file already on disk is reported finished at once through onEventD, and the listener is
+     * A file already on disk is reported finished at once through onComplete, and the listener is
      * then never registered.
      */
     public void download(String url, EventListener listener) {
         File file = DownloadManager.getFile(url);
         if (file.exists()) {
             DownloadTask task = DownloadManager.getInstance().newTask(url);
-            listener.onEventD(task);
+            listener.onComplete(task);
         } else {
             // The listener is added before start so no early event of the download is missed.
             DownloadManager.getInstance().addListener(listener);

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the native media SDK (engine "ACME": Blitz and Agora-like SDKs behind one
+ * MediaEngine), which can't be had here. See SimulatorEngineImpl for what the engine does.
+ */
+package com.gardenor.blitz;
+
+public class EngineInitializeEvent extends EngineEvent {
+    private final int code;
+
+    public EngineInitializeEvent(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}
