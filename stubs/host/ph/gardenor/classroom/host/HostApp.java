@@ -1,8 +1,10 @@
 /*
  * The host's Application (Robolectric runs and tests only; robolectric.properties names it).
  * ARouter finds its generated routes by scanning the APK's dex, which this host lacks, so their
- * class names go into ARouter's own router-map cache before App initialises it. After the app's
- * setup, the log gateway, log collector and object store are pointed at the local HTTP stand-in.
+ * class names go into ARouter's own router-map cache before App initialises it. The classroom
+ * server list is the app's debug one, pointing at this machine (the stand-in classroom server).
+ * After the app's setup, the log gateway, log collector and object store are pointed at the local
+ * HTTP stand-in.
  */
 package ph.gardenor.classroom.host;
 
@@ -28,6 +30,8 @@ public class HostApp extends App {
     @Override
     public void onCreate() {
         seedRouterMap();
+        getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("flutter.debug_model", true).putString("flutter.debug_svc", "127.0.0.1").commit();
         super.onCreate();
         String http = HttpStandIn.shared().url();
         LogHttpClient.BASE_URL = http + "/log-gateway.log?";

@@ -1,0 +1,59 @@
+package ph.gardenor.classroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ph.gardenor.classroom.pdf.PdfFragment;
+import ph.gardenor.classroom.textbook.PdfPreviewFragment;
+import ph.gardenor.classroom.textbook.TextbookPreviewActivity;
+
+/** Dart opens the classroom and the textbook preview through the ARouter class service. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassScreensTest {
+
+    @Test
+    public void enterClassRoomOpensTheClassroomWithTitleAndTiles() throws Exception {
+        Intent intent = Classroom.callFromDart("enterClassRoom", Classroom.classJson(0, "http://127.0.0.1:1/a.pdf"));
+        assertEquals(TalkClassActivity.class.getName(), intent.getComponent().getClassName());
+        TalkClassActivity activity = Robolectric.buildActivity(TalkClassActivity.class, intent).setup().get();
+        View root = activity.findViewById(R.id.talk_class_title_bar).getRootView();
+        assertTrue(Classroom.showsText(root, "Phonics 1"));
+        assertTrue(Classroom.showsText(activity.findViewById(R.id.tea_video_view), "Ms. Reyes"));
+        assertTrue(Classroom.showsText(activity.findViewById(R.id.stu_video_view), "Ben"));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.material_area) instanceof PdfFragment);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bg_wb_tool_bar).getVisibility());
+    }
+
+    @Test
+    public void openTextBookPreviewOpensThePreview() throws Exception {
+        Intent intent = Classroom.callFromDart("openTextBookPreview", Classroom.classJson(0, "http://127.0.0.1:1/book.pdf"));
+        assertEquals(TextbookPreviewActivity.class.getName(), intent.getComponent().getClassName());
+        TextbookPreviewActivity activity = Robolectric.buildActivity(TextbookPreviewActivity.class, intent).setup().get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pdf_layout) instanceof PdfPreviewFragment);
+    }
+
+    @Test
+    public void classWithoutPdfsOrWithoutExtrasTakesTheCodesOwnPath() throws Exception {
+        Intent intent = Classroom.callFromDart("enterClassRoom", Classroom.classJson(0));
+        TalkClassActivity activity = Robolectric.buildActivity(TalkClassActivity.class, intent).setup().get();
+        // download_url "" is the only URL: nothing is downloaded
+        PdfFragment pdf = (PdfFragment) activity.getSupportFragmentManager().findFragmentById(R.id.material_area);
+        assertNotNull(pdf);
+        assertEquals(0, pdf.getPageCount());
+
+        TalkClassActivity bare = Robolectric.buildActivity(TalkClassActivity.class, new Intent()).setup().get();
+        assertNull(bare.getSupportFragmentManager().findFragmentById(R.id.material_area));
+        assertFalse(Classroom.showsText(bare.findViewById(R.id.talk_class_title_bar), "Phonics 1"));
+    }
+}

@@ -1,0 +1,58 @@
+package ph.gardenor.classroom;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+import ph.gardenor.classroom.host.Dart;
+
+/** Test helpers: a class's JSON as Dart sends it, the Dart calls that open a screen, view lookups. */
+final class Classroom {
+    static final long TEACHER = 1001, STUDENT = 2001, APPOINT = 5001;
+
+    /** A 1:1 class with a PDF from the given URLs; book type 1 makes it an H5 class. */
+    static JSONObject classJson(int bookType, String... pdfUrls) throws Exception {
+        long now = System.currentTimeMillis();
+        JSONObject json = new JSONObject()
+                .put("appoint_id", String.valueOf(APPOINT)).put("course_id", 7).put("course_name", "Phonics 1")
+                .put("class_type_Id", 0).put("teacher_id", String.valueOf(TEACHER)).put("teacher_role", 1)
+                .put("teacher_name", "Ms. Reyes").put("teacher_avatar", "").put("student_id", STUDENT)
+                .put("student_name", "Ben").put("student_avatar", "").put("use_point", "buy")
+                .put("book_type", bookType).put("pdf_list", new JSONArray(pdfUrls)).put("download_url", "")
+                .put("start_time", now).put("end_time", now + 25 * 60_000).put("server_time", now)
+                .put("short_cuts", new JSONArray().put(new JSONObject().put("id", "s1").put("content", "Good job!"))
+                        .put(new JSONObject().put("id", "s2").put("content", "Repeat after me")));
+        return json;
+    }
+
+    /** Dart calls method on ph.gardenor.teacher with the JSON; returns the activity it started. */
+    static Intent callFromDart(String method, JSONObject json) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit()
+                .putLong("flutter.userId", TEACHER).putString("flutter.teacherName", "Ms. Reyes").commit();
+        new Dart(main.getFlutterView()).call("ph.gardenor.teacher", method, json.toString(), 100);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Whether a TextView under root shows exactly text. */
+    static boolean showsText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showsText(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private Classroom() {
+    }
+}
