@@ -337,7 +337,8 @@ public final class ClassroomServer {
         String custom = in.str();
         int role = custom.contains("\"role\":\"1\"") ? 1 : 0;
         Room room = room(cid);
-        if (room.sdks == null) room.sdks = sdks;
+        // the first one in an empty class brings its SDK list
+        if (room.sdks == null || members(cid, s).isEmpty()) room.sdks = sdks;
         s.cid = cid;
         s.member = new Member(s.uid, name, role);
         room.members.put(s.uid, s.member);

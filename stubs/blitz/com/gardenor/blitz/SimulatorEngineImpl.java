@@ -13,8 +13,9 @@ import java.util.concurrent.Executors;
  * The engine of one SDK id (and, with id 0, the simulator MediaEngine.SDK() falls back to). It
  * keeps the session, preview, camera, microphone and render state the calls set, and reports on a
  * thread of its own, as the native engine does: the initialize result, the session state changes
- * of EnterSession/LeaveSession, and, on the operator's side (a remote peer or the network), video
- * published by others, voice levels, speed samples, skin detection and a session error.
+ * of EnterSession/LeaveSession, and, on the operator's side (a remote peer, the network or the
+ * media server), video published by others, voice levels, speed samples, skin detection, a
+ * session error and a refused session.
  */
 public class SimulatorEngineImpl extends MediaEngine {
     private static volatile SimulatorEngineImpl latest;
@@ -24,7 +25,7 @@ public class SimulatorEngineImpl extends MediaEngine {
         return t;
     });
 
-    final short sdkId;
+    public final short sdkId;
     EngineEventListenerWrapper listener;
     private volatile SessionState state = SessionState.SESSION_STATE_NONE;
     private AVMode mode = AVMode.AV_MODE_REALTIME;
@@ -34,6 +35,8 @@ public class SimulatorEngineImpl extends MediaEngine {
     public volatile String userId;
     public volatile String sessionId;
     public volatile boolean previewing, cameraOpen, micOn, micMuted;
+    /** When set, the next EnterSession of any engine fails: logging in, then an error. */
+    public static volatile boolean refuseNextSession;
     /** The user ids whose video is being rendered. */
     public final Set<String> renders = ConcurrentHashMap.newKeySet();
 
@@ -439,7 +442,9 @@ public class SimulatorEngineImpl extends MediaEngine {
     public int EnterSession(String sessionId, SessionSettingArray sessionSettings) {
         this.sessionId = sessionId;
         changeState(SessionState.SESSION_STATE_LOGINING);
-        changeState(SessionState.SESSION_STATE_ENTERED);
+        boolean refuse = refuseNextSession;
+        refuseNextSession = false;
+        changeState(refuse ? SessionState.SESSION_STATE_ERROR : SessionState.SESSION_STATE_ENTERED);
         return 0;
     }
 

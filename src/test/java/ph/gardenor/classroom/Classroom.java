@@ -33,13 +33,25 @@ final class Classroom {
         return json;
     }
 
-    /** Dart calls method on ph.gardenor.teacher with the JSON; returns the activity it started. */
+    /** The Flutter host with the signed-in teacher, and Dart listening on ph.gardenor.teacher. */
+    static final class Host {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final Dart dart = new Dart(main.getFlutterView(), "ph.gardenor.teacher");
+
+        Host() {
+            main.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit()
+                    .putLong("flutter.userId", TEACHER).putString("flutter.teacherName", "Ms. Reyes").commit();
+        }
+
+        /** Dart calls method on ph.gardenor.teacher with the JSON; returns the activity it started. */
+        Intent open(String method, JSONObject json) {
+            dart.call("ph.gardenor.teacher", method, json.toString(), 100);
+            return shadowOf(main).getNextStartedActivity();
+        }
+    }
+
     static Intent callFromDart(String method, JSONObject json) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit()
-                .putLong("flutter.userId", TEACHER).putString("flutter.teacherName", "Ms. Reyes").commit();
-        new Dart(main.getFlutterView()).call("ph.gardenor.teacher", method, json.toString(), 100);
-        return shadowOf(main).getNextStartedActivity();
+        return new Host().open(method, json);
     }
 
     /** Whether a TextView under root shows exactly text. */
@@ -51,6 +63,24 @@ final class Classroom {
             }
         }
         return false;
+    }
+
+    /** The SurfaceView under root, or null. */
+    static android.view.SurfaceView surface(View root) {
+        if (root instanceof android.view.SurfaceView) return (android.view.SurfaceView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                android.view.SurfaceView found = surface(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until condition holds, for up to 15 s. */
+    static void await(String what, java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) Dart.idle(25);
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out waiting for " + what);
     }
 
     private Classroom() {

@@ -29,6 +29,7 @@ public class HostApp extends App {
 
     @Override
     public void onCreate() {
+        newEventBus();
         seedRouterMap();
         getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("flutter.debug_model", true).putString("flutter.debug_svc", "127.0.0.1").commit();
@@ -38,6 +39,21 @@ public class HostApp extends App {
         LogManager.setConfig(new LogConfig.LogConfigBuilder()
                 .setMode(LogMode.MODE_ASYNC).setEndpoint(http + "/collector.log").build());
         UploadTask.endpoint = http + "/oss";
+    }
+
+    /**
+     * Each app start is a new process on a device, but this host reuses one JVM: the default
+     * EventBus, a process-wide static, is made anew so a main-thread poster left active by the
+     * previous start does not hold back this one's events.
+     */
+    private static void newEventBus() {
+        try {
+            java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void seedRouterMap() {

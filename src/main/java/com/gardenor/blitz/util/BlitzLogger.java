@@ -27,6 +27,7 @@ public class BlitzLogger implements Loggable {
      */
     private int logLevel = Log.DEBUG;
 
+    /** Shared by every thread; adapters are added, cleared and used only under the class lock. */
     private Printer logger = Logger.t(null);
 
     private static final String TAG = "ACME";
@@ -103,15 +104,15 @@ public class BlitzLogger implements Loggable {
         });
     }
 
-    public static void init(int logLevel, boolean enableConsole) {
+    public static synchronized void init(int logLevel, boolean enableConsole) {
         getInstance().createLogger(logLevel, enableConsole);
     }
 
-    public static void deInit() {
+    public static synchronized void deInit() {
         getInstance().destoryLogger();
     }
 
-    public static void enableLogWrite(String filePath, String fileName) {
+    public static synchronized void enableLogWrite(String filePath, String fileName) {
         getInstance().enableLogWriteInternal(filePath, fileName);
     }
 
@@ -119,50 +120,50 @@ public class BlitzLogger implements Loggable {
         return ourInstance;
     }
 
-    public static void v(@NonNull String format, @Nullable Object... args) {
+    public static synchronized void v(@NonNull String format, @Nullable Object... args) {
         logger().v(format, args);
     }
 
-    public static void d(@NonNull String format, @Nullable Object... args) {
+    public static synchronized void d(@NonNull String format, @Nullable Object... args) {
         logger().d(format, args);
     }
 
-    public static void d(@Nullable Object object) {
+    public static synchronized void d(@Nullable Object object) {
         logger().d(object);
     }
 
-    public static void i(@NonNull String format, @Nullable Object... args) {
+    public static synchronized void i(@NonNull String format, @Nullable Object... args) {
         logger().i(format, args);
     }
 
-    public static void w(@NonNull String format, @Nullable Object... args) {
+    public static synchronized void w(@NonNull String format, @Nullable Object... args) {
         logger().w(format, args);
     }
 
-    public static void e(@NonNull String format, @Nullable Object... args) {
+    public static synchronized void e(@NonNull String format, @Nullable Object... args) {
         // Passes a null throwable, so no stack trace goes with the message.
         logger().e(null, format, args);
     }
 
-    public static void e(@Nullable Throwable throwable, @NonNull String format, @Nullable Object... args) {
+    public static synchronized void e(@Nullable Throwable throwable, @NonNull String format, @Nullable Object... args) {
         logger().e(throwable, format, args);
     }
 
-    public static void wtf(@NonNull String format, @Nullable Object... args) {
+    public static synchronized void wtf(@NonNull String format, @Nullable Object... args) {
         logger().wtf(format, args);
     }
 
     /**
      * Formats the given json content and print it
      */
-    public static void json(@Nullable String json) {
+    public static synchronized void json(@Nullable String json) {
         logger().json(json);
     }
 
     /**
      * Formats the given xml content and print it
      */
-    public static void xml(@Nullable String xml) {
+    public static synchronized void xml(@Nullable String xml) {
         logger().xml(xml);
     }
 
@@ -170,7 +171,7 @@ public class BlitzLogger implements Loggable {
         return getInstance().logger;
     }
 
-    public static void log(int priority, @Nullable String tag, @Nullable String message) {
+    public static synchronized void log(int priority, @Nullable String tag, @Nullable String message) {
         log(priority, tag, message, null);
     }
 
@@ -180,7 +181,7 @@ public class BlitzLogger implements Loggable {
      * @param message   消息文字
      * @param throwable 异常
      */
-    public static void log(int priority, @Nullable String tag, @Nullable String message, @Nullable Throwable throwable) {
+    public static synchronized void log(int priority, @Nullable String tag, @Nullable String message, @Nullable Throwable throwable) {
         logger().log(priority, tag, message, throwable);
     }
 
