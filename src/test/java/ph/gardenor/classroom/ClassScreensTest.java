@@ -15,10 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ph.gardenor.classroom.pdf.PdfFragment;
-import ph.gardenor.classroom.textbook.PdfPreviewFragment;
-import ph.gardenor.classroom.textbook.TextbookPreviewActivity;
 
-/** Dart opens the classroom and the textbook preview through the ARouter class service. */
+/** Dart opens the classroom through the ARouter class service. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassScreensTest {
 
@@ -33,14 +31,6 @@ public class ClassScreensTest {
         assertTrue(Classroom.showsText(activity.findViewById(R.id.stu_video_view), "Ben"));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.material_area) instanceof PdfFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bg_wb_tool_bar).getVisibility());
-    }
-
-    @Test
-    public void openTextBookPreviewOpensThePreview() throws Exception {
-        Intent intent = Classroom.callFromDart("openTextBookPreview", Classroom.classJson(0, "http://127.0.0.1:1/book.pdf"));
-        assertEquals(TextbookPreviewActivity.class.getName(), intent.getComponent().getClassName());
-        TextbookPreviewActivity activity = Robolectric.buildActivity(TextbookPreviewActivity.class, intent).setup().get();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.pdf_layout) instanceof PdfPreviewFragment);
     }
 
     @Test

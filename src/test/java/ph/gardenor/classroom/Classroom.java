@@ -54,6 +54,31 @@ final class Classroom {
         return new Host().open(method, json);
     }
 
+    /** A PDF of A4 pages at path on the HTTP stand-in; returns its URL. */
+    static String servePdf(String path, int pages) throws Exception {
+        java.io.File file = standin.HttpStandIn.shared().file(path);
+        file.getParentFile().mkdirs();
+        try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
+            for (int i = 0; i < pages; i++) {
+                doc.addPage(new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.common.PDRectangle.A4));
+            }
+            doc.save(file);
+        }
+        return standin.HttpStandIn.shared().url() + "/" + path;
+    }
+
+    /** The first view of type under root, or null. */
+    static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Whether a TextView under root shows exactly text. */
     static boolean showsText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return true;

@@ -34,10 +34,11 @@ public class CustomViewPager extends ViewPager {
 			
 			if (attribute == R.styleable.CustomViewPager_pagingEnabled) {
 				// 如果没有值，默认可以左右滑动切换官器
-				pagingEnabled = ta.getBoolean(i, true);
+				pagingEnabled = ta.getBoolean(attribute, true);
 			}
 			
 		}
+		ta.recycle();
 	}
 	
 	@Override

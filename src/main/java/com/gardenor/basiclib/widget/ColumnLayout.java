@@ -33,11 +33,11 @@ public class ColumnLayout extends ViewGroup {
         for (int i = 0; i < count; i++) {
             int index = ta.getIndex(i);
             if (index == R.styleable.ColumnLayout_numColumn) {
-                numColumn = ta.getInteger(i, 0);
+                numColumn = ta.getInteger(index, 0);
             } else if (index == R.styleable.ColumnLayout_axisPadding_x) {
-                rowGap = ta.getDimensionPixelSize(i, 0);
+                rowGap = ta.getDimensionPixelSize(index, 0);
             } else if (index == R.styleable.ColumnLayout_axisPadding_y) {
-                columnGap = ta.getDimensionPixelSize(i, 0);
+                columnGap = ta.getDimensionPixelSize(index, 0);
             }
         }
         ta.recycle();

@@ -34,6 +34,7 @@ public class AnnotationDrawable extends BitmapDrawable {
         super.draw(canvas);
         int saveLayer = canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
         if (annotations == null) {
+            canvas.restoreToCount(saveLayer);
             return;
         }
         for (Annotation annotation : annotations) {

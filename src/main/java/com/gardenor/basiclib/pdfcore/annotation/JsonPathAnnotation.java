@@ -68,6 +68,7 @@ public class JsonPathAnnotation extends Annotation {
 
     private void parseJson() {
         int idx = 0;
+        points.clear();
         try {
             JSONObject object = new JSONObject(json);
             JSONObject values = (JSONObject) object.opt("specialValue");
