@@ -30,9 +30,10 @@ public class ClassFilterViewModel extends AbsViewModel {
                     ClassFilterBean bean = new ClassFilterBean();
                     HashMap hashMap = (HashMap) result;
                     bean.text = (String) hashMap.get("text");
-                    // word_count must be an Integer or absent. Any other number type throws
-                    // ClassCastException here.
-                    bean.wordCount = (Integer) hashMap.get("word_count");
+                    // word_count must be an Integer or absent (counted as 0). Any other number type
+                    // throws ClassCastException here.
+                    Integer wordCount = (Integer) hashMap.get("word_count");
+                    bean.wordCount = wordCount == null ? 0 : wordCount;
                     filterLiveData.setValue(bean);
                 } else {
                     filterLiveData.setValue((ClassFilterBean) null);

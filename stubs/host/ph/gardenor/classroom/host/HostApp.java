@@ -3,8 +3,9 @@
  * ARouter finds its generated routes by scanning the APK's dex, which this host lacks, so their
  * class names go into ARouter's own router-map cache before App initialises it. The classroom
  * server list is the app's debug one, pointing at this machine (the stand-in classroom server).
- * After the app's setup, the log gateway, log collector and object store are pointed at the local
- * HTTP stand-in.
+ * A device creates the manifest's content providers (Picasso's) before the Application; Robolectric
+ * only on first use, so the host asks for it first. After the app's setup, the log gateway, log
+ * collector and object store are pointed at the local HTTP stand-in.
  */
 package ph.gardenor.classroom.host;
 
@@ -31,6 +32,7 @@ public class HostApp extends App {
     public void onCreate() {
         newEventBus();
         seedRouterMap();
+        getContentResolver().acquireContentProviderClient(getPackageName() + ".com.squareup.picasso").close();
         getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("flutter.debug_model", true).putString("flutter.debug_svc", "127.0.0.1").commit();
         super.onCreate();
