@@ -42,8 +42,9 @@ public final class ClassroomServer {
     static final int SDKS = 0x13011D, KEYS_SET = 0x1300F8, HANDS = 0x130125, SUB_IN = 0x132002;
     static final int SUB_OUT = 0x132004, PUSH = 0x190056, EXPIRED = 0x130021;
     /** H5 courseware commands relayed to the other members, request -> what they receive. */
-    static final Map<Integer, Integer> H5_RELAY = Map.of(0x1300F0, 0x1300F1, 0x13014C, 0x13014D,
-            0x13014E, 0x13014F);
+    static final Map<Integer, Integer> H5_RELAY = Map.of(0x13014C, 0x13014D, 0x13014E, 0x13014F);
+    /** An H5 notice: sent as class, length, text; received as class, sender, text. */
+    static final int NOTICE = 0x1300F0, NOTICE_OUT = 0x1300F1;
 
     /** A member of a class, online through a session or given to the server. */
     static final class Member {
@@ -317,6 +318,14 @@ public final class ClassroomServer {
             case PUSH_PULL:
                 pushPage(s);
                 break;
+            case NOTICE: {
+                long cid = in.i64();
+                byte[] text = new byte[in.i32()];
+                in.buffer.get(text);
+                relay(s, NOTICE_OUT, new Wire.Body().i64(cid).i64(s.uid)
+                        .str(new String(text, java.nio.charset.StandardCharsets.UTF_8)).bytes());
+                break;
+            }
             default:
                 Integer relayed = H5_RELAY.get(f.cmd);
                 if (relayed != null) relay(s, relayed, f.body);

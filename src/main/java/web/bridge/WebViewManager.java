@@ -1,6 +1,8 @@
 package web.bridge;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,6 +29,8 @@ public class WebViewManager
     public static final int MSG_ERROR = 3002;
     public static final int MSG_RESET = 3003;
     public Handler.Callback callback;
+    /** Opens the page's file chooser and downloads; its results come back through onActivityResult. */
+    public WebViewHelper.ActivityLauncher activityLauncher;
     private Handler handler;
     public JsMessenger eventSink;
 
@@ -125,10 +129,15 @@ public class WebViewManager
             helper.configure(webView);
             helper.setPageListener(this);
             helper.setFullscreenListener(this);
+            helper.setActivityLauncher(activityLauncher);
             jsBridge = new JsBridge(this);
             webView.addJavascriptInterface(jsBridge, "android");
         }
         return true;
+    }
+
+    public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        return helper != null && helper.onActivityResult(activity, requestCode, resultCode, data);
     }
 
     public void destroy() {

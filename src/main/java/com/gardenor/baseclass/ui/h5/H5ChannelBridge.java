@@ -20,7 +20,7 @@ import app.util.NetworkUtils;
 import app.util.ParseUtils;
 import app.json.wrapper.JsonWrapper;
 import app.webview.bridge.JsMessenger;
-import app.message.Message2;
+import com.gardenor.basiclib.bean.ResultBean;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -450,7 +450,7 @@ public final class H5ChannelBridge extends JsMessenger {
             msg.what = 1224;
             socket.getHandler().sendMessage(msg);
             // The same Bundle goes both to the handler and to the EventBus event.
-            EventBus.getDefault().post(new Message2(20016, data));
+            EventBus.getDefault().post(new ResultBean(20016, data));
         } else if (TextUtils.equals(action, "network")) {
             // 回传当前网络状态 networkType: offline 无网络; WIFI WiFi网络; mobile 移动网络
             sendNetworkType();

@@ -1,5 +1,6 @@
 package com.gardenor.baseclass.ui.h5;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -23,12 +24,13 @@ import app.json.wrapper.JsonWrapper;
 import app.session.UserSession;
 import app.ui.binding.H5FragmentBinding;
 import e.j.b.e.network.NetworkState;
+import app.webview.chooser.WebViewHelper;
 import web.bridge.WebViewManager;
 
 /**
  * H5 课件页面：WebView 加载课件，H5ChannelBridge 在页面与课堂 socket 之间传递消息
  */
-public class H5CourseFragment extends Fragment implements Handler.Callback {
+public class H5CourseFragment extends Fragment implements Handler.Callback, WebViewHelper.ActivityLauncher {
 
     private CourseBean course;
     private WebViewManager webViewManager;
@@ -47,6 +49,7 @@ public class H5CourseFragment extends Fragment implements Handler.Callback {
         webViewManager.init(requireContext());
         webViewManager.eventSink = bridge;
         webViewManager.callback = this;
+        webViewManager.activityLauncher = this;
         webViewManager.attach(binding.h5Container);
         EventBus.getDefault().register(this);
         if (course != null) {
@@ -67,6 +70,19 @@ public class H5CourseFragment extends Fragment implements Handler.Callback {
         EventBus.getDefault().unregister(this);
         webViewManager.destroy();
         super.onDestroyView();
+    }
+
+    @Override
+    public void launchIntent(Intent intent) {
+        startActivity(intent);
+    }
+
+    /** The page's file chooser gets the picked file, or null when nothing was picked. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        if (!webViewManager.onActivityResult(getActivity(), requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /** The page is ready: the queued messages go to it. */
