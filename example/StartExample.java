@@ -1,6 +1,18 @@
-import android.content.Context;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import java.io.File;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,12 +20,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ph.gardenor.classroom.MainActivity;
+import ph.gardenor.classroom.R;
+import ph.gardenor.classroom.TalkClassActivity;
 import ph.gardenor.classroom.host.Dart;
+import ph.gardenor.classroom.view.PageNumView;
+import standin.ClassroomServer;
+import standin.DetectionServer;
 import standin.HttpStandIn;
 
 /**
  * Starts the app in its host (Robolectric) and plays Dart's part: the signed-in teacher in
- * FlutterSharedPreferences, then the channel calls, printing each reply.
+ * FlutterSharedPreferences, then the channel calls, printing each reply: network detection against
+ * the detection stand-in, a class on the stand-in classroom server and the textbook preview.
  * Run: mvn -q test -Dtest=StartExample
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +62,41 @@ public class StartExample {
         print(dart, BATTERY, "getPlatformVersion", null);
         print(dart, BATTERY, "isIgnoringBatteryOptimizations", null);
         print(dart, BATTERY, "hasSelfStartingSetting", null);
+
+        DetectionServer detection = new DetectionServer(0);
+        Map<String, Object> detect = new HashMap<>();
+        detect.put("userId", "10086");
+        detect.put("uuid", "key-1");
+        detect.put("userName", "Ms. Reyes");
+        detect.put("ip", "127.0.0.1");
+        detect.put("port", String.valueOf(detection.port()));
+        print(dart, TEACHER, "network_detection_start", detect);
+
+        // a class on the stand-in classroom server, its PDF on the HTTP stand-in
+        File pdf = HttpStandIn.shared().file("lesson.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            for (int i = 0; i < 3; i++) doc.addPage(new PDPage());
+            doc.save(pdf);
+        }
+        ClassroomServer.shared();
+        long now = System.currentTimeMillis();
+        String classInfo = new JSONObject().put("appoint_id", "5001").put("course_id", 7)
+                .put("course_name", "Phonics 1").put("class_type_Id", 0).put("teacher_id", "10086")
+                .put("teacher_name", "Ms. Reyes").put("student_id", 2001).put("student_name", "Ben")
+                .put("use_point", "buy").put("book_type", 0)
+                .put("pdf_list", new JSONArray().put(HttpStandIn.shared().url() + "/lesson.pdf"))
+                .put("start_time", now).put("end_time", now + 25 * 60_000).put("server_time", now).toString();
+        print(dart, TEACHER, "enterClassRoom", classInfo);
+        Intent classroom = shadowOf(activity).getNextStartedActivity();
+        System.out.println("started " + classroom.getComponent().getShortClassName());
+        TalkClassActivity talk = Robolectric.buildActivity(TalkClassActivity.class, classroom).setup().get();
+        PageNumView pages = talk.findViewById(R.id.page_num_view);
+        for (int i = 0; i < 300 && "0/0".contentEquals(((TextView) pages.getChildAt(1)).getText()); i++) Dart.idle(20);
+        System.out.println("classroom page " + ((TextView) pages.getChildAt(1)).getText());
+        talk.handleLogOutClass();
+
+        print(dart, TEACHER, "openTextBookPreview", classInfo);
+        System.out.println("started " + shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName());
         print(dart, TEACHER, "clearUserInfo", null);
     }
 

@@ -1,7 +1,8 @@
 package com.gardenor.nnt;
 
 import java.math.BigInteger;
-import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Eagerly created singleton that fans every callback out to listeners in registration order.
@@ -9,15 +10,14 @@ import java.util.ArrayList;
 public class DetectResultListernerCenter implements IDetectResultListener {
 
     private static DetectResultListernerCenter instance = new DetectResultListernerCenter();
-    private ArrayList<IDetectResultListener> listeners = new ArrayList<IDetectResultListener>();
+    /** Copied on change, so a listener may unregister itself from inside a callback. */
+    private List<IDetectResultListener> listeners = new CopyOnWriteArrayList<IDetectResultListener>();
 
     public static DetectResultListernerCenter getInstance() {
         return instance;
     }
 
     public void onError(BigInteger requestId, ErrorCode error) {
-        // Registering or unregistering from inside a callback can make these loops throw
-        // ConcurrentModificationException.
         for (IDetectResultListener l : listeners)
             l.onError(requestId, error);
     }
