@@ -13,6 +13,8 @@ import app.util.AppLogger;
  * 应用入口：一次性初始化
  */
 public class App extends Application {
+    /** Kept in each log session's folder name. */
+    private static final long LOG_SIZE_LIMIT = 10 * 1024 * 1024;
 
     @Override
     public void onCreate() {
@@ -20,6 +22,8 @@ public class App extends Application {
         // AppInfo first: the log writer and everything after it read its app context.
         AppInfo.init(this);
         AppLogger.init(this, new LogFileWriter());
+        // the first log session; each class end uploads it and opens the next
+        AppLogger.limitSize(LOG_SIZE_LIMIT);
         LogManager.init(this);
         ARouter.init(this);
     }

@@ -1,0 +1,126 @@
+package ph.gardenor.classroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Random;
+import java.util.stream.Stream;
+import java.util.zip.ZipFile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.log.core.LogManager;
+import app.log.net.LogHttpClient;
+import app.upload.UploadTask;
+import app.util.AppLogger;
+import ph.gardenor.classroom.host.Dart;
+import standin.ClassroomServer;
+import standin.HttpStandIn;
+
+/** The class logs: a file per session, zipped and uploaded at class end; HTTP log posts. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassLogTest {
+    private final HttpStandIn http = HttpStandIn.shared();
+
+    private static File zips() {
+        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "acmelog_zip");
+    }
+
+    private Optional<Path> stored(String zipName) throws IOException {
+        File store = http.file("oss/SampleTeacherAndroid/class_log");
+        if (!store.exists()) return Optional.empty();
+        try (Stream<Path> files = Files.walk(store.toPath())) {
+            return files.filter(p -> p.getFileName().toString().equals(zipName)).findFirst();
+        }
+    }
+
+    private static void await(String what, java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) Dart.idle(20);
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static boolean inLog(File file, String text) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains(text);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void aClassLogsIntoItsSessionFileWhichIsZippedAndUploadedAtClassEnd() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        ClassroomServer server = ClassroomServer.shared();
+        TalkClassActivity activity = Robolectric.buildActivity(TalkClassActivity.class,
+                new Classroom.Host().open("enterClassRoom", Classroom.classJson(0))).setup().get();
+        File session = AppLogger.getLogFile();
+        File log = session.listFiles()[0];
+        await("joined", () -> server.inClass(Classroom.APPOINT, Classroom.TEACHER | 1L << 56));
+        assertTrue(inLog(log, "[SOCKET]"));
+
+        activity.handleLogOutClass();
+        File zip = new File(zips(), session.getName() + ".zip");
+        await("uploaded", () -> !zip.exists());
+        assertFalse(session.exists());
+        Path uploaded = stored(zip.getName()).get();
+        try (ZipFile stored = new ZipFile(uploaded.toFile())) {
+            assertEquals(log.getName(), stored.entries().nextElement().getName());
+        }
+        // the next session is open
+        assertFalse(session.equals(AppLogger.getLogFile()));
+    }
+
+    @Test
+    public void smallZipsAreDroppedAndFailedUploadsKept() throws Exception {
+        File small = AppLogger.getLogFile();
+        AppLogger.logClass("short");
+        AppLogger.restart();
+        assertFalse(new File(zips(), small.getName() + ".zip").exists());
+        assertFalse(stored(small.getName() + ".zip").isPresent());
+
+        String endpoint = UploadTask.endpoint;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            UploadTask.endpoint = "http://127.0.0.1:" + closed.getLocalPort();
+        }
+        File big = AppLogger.getLogFile();
+        byte[] noise = new byte[3000];
+        new Random(7).nextBytes(noise);
+        AppLogger.logClass(java.util.Base64.getEncoder().encodeToString(noise));
+        AppLogger.restart();
+        File zip = new File(zips(), big.getName() + ".zip");
+        Dart.idle(1000);
+        assertTrue(zip.exists());
+        UploadTask.endpoint = endpoint;
+    }
+
+    @Test
+    public void postLogAndLogManagerSendDeliverWithTheCommonFields() {
+        LogHttpClient.postLog("kpath", "{\"event\":\"ppt\"}");
+        File gateway = http.file("log-gateway.log");
+        await("posted", () -> inLog(gateway, "topic=kpath\t{\"event\":\"ppt\"}"));
+
+        Map<String, String> event = new HashMap<>();
+        event.put("event", "class_enter");
+        LogManager.send(event);
+        File collector = http.file("collector.log");
+        await("sent", () -> inLog(collector, "\"event\":\"class_enter\"") && inLog(collector, "\"phone_type\":\"android\"")
+                && inLog(collector, "\"system_ver\":\"35\""));
+    }
+}
