@@ -248,8 +248,11 @@ public class ClassSessionTest {
     }
 
     @Test
-    public void kickedByALoginElsewhereLogsOut() throws Exception {
+    public void classExpiryLeavesTheClassOnAndALoginElsewhereLogsOut() throws Exception {
         Classroom.await("joined", () -> server.inClass(CID, ME));
+        server.expireClass(CID, System.currentTimeMillis() / 1000, 1);
+        ph.gardenor.classroom.host.Dart.idle(500);
+        assertTrue(!activity.isFinishing() && server.inClass(CID, ME));
         try (StudentClient sameTeacher = new StudentClient(server.port(), ME)) {
             Classroom.await("closed", activity::isFinishing);
         }
