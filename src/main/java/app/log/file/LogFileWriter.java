@@ -20,7 +20,6 @@ public class LogFileWriter implements AppLogger.LogWriter {
     private File logDir;
     private File sessionDir;
     private File logFile;
-    private long size;
 
     public LogFileWriter() {
         ensureDirs();
@@ -40,7 +39,6 @@ public class LogFileWriter implements AppLogger.LogWriter {
 
     @Override
     public void limitSize(long size) {
-        this.size = size;
         // If formatting fails, time stays empty, so the folder and file names still build but have
         // no timestamp.
         String time = "";
@@ -66,9 +64,8 @@ public class LogFileWriter implements AppLogger.LogWriter {
 
     @Override
     public void reopen() {
-        // Zips the finished session folders and uploads them, then opens the next session.
+        // Zips the finished session folders and uploads them. This does not open a new log file.
         LogUploader.uploadClassLogs();
-        limitSize(size);
     }
 
     @Override

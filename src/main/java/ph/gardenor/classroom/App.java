@@ -22,7 +22,7 @@ public class App extends Application {
         // AppInfo first: the log writer and everything after it read its app context.
         AppInfo.init(this);
         AppLogger.init(this, new LogFileWriter());
-        // the first log session; each class end uploads it and opens the next
+        // the log session: class end (AppLogger.restart) zips and uploads it
         AppLogger.limitSize(LOG_SIZE_LIMIT);
         LogManager.init(this);
         ARouter.init(this);

@@ -83,8 +83,6 @@ public class ClassLogTest {
         try (ZipFile stored = new ZipFile(uploaded.toFile())) {
             assertEquals(log.getName(), stored.entries().nextElement().getName());
         }
-        // the next session is open
-        assertFalse(session.equals(AppLogger.getLogFile()));
     }
 
     @Test
@@ -99,6 +97,7 @@ public class ClassLogTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             UploadTask.endpoint = "http://127.0.0.1:" + closed.getLocalPort();
         }
+        AppLogger.limitSize(10 * 1024 * 1024);
         File big = AppLogger.getLogFile();
         byte[] noise = new byte[3000];
         new Random(7).nextBytes(noise);
