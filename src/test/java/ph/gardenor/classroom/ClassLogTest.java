@@ -56,6 +56,13 @@ public class ClassLogTest {
         if (!condition.getAsBoolean()) throw new AssertionError("timed out waiting for " + what);
     }
 
+    /** Text that doesn't compress: 4 KB of it. */
+    private static String noise() {
+        byte[] noise = new byte[3000];
+        new Random(7).nextBytes(noise);
+        return java.util.Base64.getEncoder().encodeToString(noise);
+    }
+
     private static boolean inLog(File file, String text) {
         try {
             return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains(text);
@@ -74,6 +81,8 @@ public class ClassLogTest {
         File log = session.listFiles()[0];
         await("joined", () -> server.inClass(Classroom.APPOINT, Classroom.TEACHER | 1L << 56));
         assertTrue(inLog(log, "[SOCKET]"));
+        // a longer class: more than a kilobyte once zipped
+        AppLogger.logClass(noise());
 
         activity.handleLogOutClass();
         File zip = new File(zips(), session.getName() + ".zip");
@@ -99,9 +108,7 @@ public class ClassLogTest {
         }
         AppLogger.limitSize(10 * 1024 * 1024);
         File big = AppLogger.getLogFile();
-        byte[] noise = new byte[3000];
-        new Random(7).nextBytes(noise);
-        AppLogger.logClass(java.util.Base64.getEncoder().encodeToString(noise));
+        AppLogger.logClass(noise());
         AppLogger.restart();
         File zip = new File(zips(), big.getName() + ".zip");
         Dart.idle(1000);
