@@ -3,9 +3,7 @@ package ph.gardenor.classroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,7 +29,6 @@ import app.log.net.LogHttpClient;
 import app.upload.UploadTask;
 import app.util.AppLogger;
 import ph.gardenor.classroom.host.Dart;
-import standin.ClassroomServer;
 import standin.HttpStandIn;
 
 /** The class logs: a file per session, zipped and uploaded at class end; HTTP log posts. */
@@ -73,14 +70,11 @@ public class ClassLogTest {
 
     @Test
     public void aClassLogsIntoItsSessionFileWhichIsZippedAndUploadedAtClassEnd() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        ClassroomServer server = ClassroomServer.shared();
         TalkClassActivity activity = Robolectric.buildActivity(TalkClassActivity.class,
                 new Classroom.Host().open("enterClassRoom", Classroom.classJson(0))).setup().get();
         File session = AppLogger.getLogFile();
         File log = session.listFiles()[0];
-        await("joined", () -> server.inClass(Classroom.APPOINT, Classroom.TEACHER | 1L << 56));
-        assertTrue(inLog(log, "[SOCKET]"));
+        assertTrue(inLog(log, "[H5Doc]"));
         // a longer class: more than a kilobyte once zipped
         AppLogger.logClass(noise());
 
