@@ -48,6 +48,14 @@ public class ClassLogTest {
         }
     }
 
+    private Path storedPath(String zipName) {
+        try {
+            return stored(zipName).orElse(null);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     private static void await(String what, java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) Dart.idle(20);
         if (!condition.getAsBoolean()) throw new AssertionError("timed out waiting for " + what);
@@ -77,12 +85,13 @@ public class ClassLogTest {
         assertTrue(inLog(log, "[H5Doc]"));
         // a longer class: more than a kilobyte once zipped
         AppLogger.logClass(noise());
+        assertTrue(inLog(log, noise()));
 
         activity.handleLogOutClass();
         File zip = new File(zips(), session.getName() + ".zip");
-        await("uploaded", () -> !zip.exists());
         assertFalse(session.exists());
-        Path uploaded = stored(zip.getName()).get();
+        await("uploaded", () -> !zip.exists() && storedPath(zip.getName()) != null);
+        Path uploaded = storedPath(zip.getName());
         try (ZipFile stored = new ZipFile(uploaded.toFile())) {
             assertEquals(log.getName(), stored.entries().nextElement().getName());
         }
