@@ -6,6 +6,7 @@
  * second login with the same uid forces the first one offline. Joining a class answers with the
  * class (the members that joined it and the students the server was given) and its media-SDK
  * list; leaving, sub-class enter/leave, shared keys, hands and online counts are kept per class,
+ * H5 courseware items added are given ids and their sender is told them,
  * and class messages (chat, whiteboard records, page turns, stars/magic, H5 data) are relayed to
  * the other members. The operator's side: addStudent, refuse, pushAssignment, expireClass.
  * Start alone: java standin.ClassroomServer [port, 6000 by default]; clients reach it through
@@ -27,6 +28,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class ClassroomServer {
     // client -> server
@@ -36,7 +38,7 @@ public final class ClassroomServer {
     static final int PAGE = 0x130019, MAGIC = 0x13002F, KEYS_ADD = 0x1300F9, KEYS_DEL = 0x1300FA;
     static final int HAND_UP = 0x130120, HAND_DOWN = 0x130121, SDK_LIST = 0x13011C;
     static final int SUB_ENTER = 0x132001, SUB_LEAVE = 0x132003, ONLINE = 0x132030;
-    static final int PUSH_REPORT = 0x190057, PUSH_PULL = 0x190058;
+    static final int PUSH_REPORT = 0x190057, PUSH_PULL = 0x190058, WB_ADD = 0x130157, CL_ADD = 0x130151;
     // server -> client
     static final int FORCED_OFF = 0x110014, JOINED = 0x130110, MEMBER_IN = 0x130011, MEMBER_OUT = 0x130014;
     static final int SDKS = 0x13011D, KEYS_SET = 0x1300F8, HANDS = 0x130125, SUB_IN = 0x132002;
@@ -98,6 +100,7 @@ public final class ClassroomServer {
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
     private final Set<Long> refused = ConcurrentHashMap.newKeySet();
     private final Map<Long, List<String[]>> assignments = new ConcurrentHashMap<>();
+    private final AtomicInteger itemIds = new AtomicInteger();
     private long nextSeq = 1;
     /** Report interval, in seconds, told to each session. */
     public volatile int intervalSeconds = 20;
@@ -290,6 +293,19 @@ public final class ClassroomServer {
             case HAND_DOWN:
                 hands(s, f.cmd == HAND_UP);
                 break;
+            case WB_ADD:
+            case CL_ADD: {
+                // the courseware items get ids of the server's, and the sender is told them
+                Wire.Body back = new Wire.Body().i32(0).i64(in.i64()).i16(in.i16()).i8(in.i8()).i16(in.i16());
+                int count = in.i16();
+                back.i16(count);
+                for (int i = 0; i < count; i++) {
+                    back.i32(itemIds.incrementAndGet()).i32(in.i32()).str(in.str()).i16(0);
+                    in.i16();
+                }
+                s.send(f.cmd, back.bytes());
+                break;
+            }
             case SDK_LIST: {
                 in.i64();
                 byte[] list = new byte[Math.max(0, in.i8() - 1)];

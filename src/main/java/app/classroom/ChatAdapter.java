@@ -165,9 +165,10 @@ public class ChatAdapter extends BaseAdapter {
 
     private void bindSender(TextChatBean message, ViewHolder holder) {
         // An avatar URL wins; without one, own messages get a fixed drawable and others a
-        // generated icon plus the sender name.
+        // generated icon. Others always show the sender name.
         if (!TextUtils.isEmpty(message.senderAvatar)) {
             imageLoader.displayImage(message.senderAvatar, holder.avatarView, avatarOptions);
+            if (message.senderId != selfId) holder.senderName.setText(message.sender);
         } else {
             if (message.senderId == selfId) {
                 holder.avatarView.setImageResource(R.drawable.push_round);

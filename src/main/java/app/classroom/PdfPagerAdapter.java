@@ -189,7 +189,7 @@ public class PdfPagerAdapter extends PagerAdapter implements BackgroundTask.Resu
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        if (screenHeight <= 0) {
+        if (screenHeight > 0) {
             int h2w = (int) (pdfWidth * 1.0f / pdfHeight * screenHeight);
             if (screenWidth - h2w > 200) {
                 layoutMode = 0;

@@ -170,7 +170,7 @@ public class DownloadManager implements WeakHandler.MessageListener, EventListen
         DownloadTask task = tasks.get(p0);
         if (task == null) {
             task = createTask(p0);
-            task.listener = this::onCancelled;
+            task.listener = this::onStateChanged;
             // Registered before submission so cancel() and repeat start() calls find the task
             // while it runs.
             tasks.put(p0, task);

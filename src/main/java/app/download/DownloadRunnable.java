@@ -48,7 +48,8 @@ public class DownloadRunnable implements Runnable {
             }
             task.totalBytes = body.contentLength();
             task.state = STATE_RUNNING;
-            manager.onStateChanged(task);
+            // state changes go through the task's listener, set by DownloadManager.start
+            if (task.listener != null) task.listener.onChanged(task);
             try (InputStream in = body.byteStream();
                  OutputStream out = new FileOutputStream(new File(dir, task.getFileName()))) {
                 byte[] buffer = new byte[8192];
@@ -82,8 +83,6 @@ public class DownloadRunnable implements Runnable {
     private void cancel() {
         task.state = STATE_CANCELLED;
         task.call.cancel();
-        if (task.listener != null) {
-            task.listener.onChanged(task);
-        }
+        DownloadManager.getInstance().onCancelled(task);
     }
 }

@@ -38,15 +38,16 @@ public final class HeadsetPlugMonitor {
     }
 
     /**
-     * Removes the listener and unregisters the shared receiver. Does nothing more if register was
-     * never called.
+     * Removes the listener; the shared receiver is unregistered with the last one. Does nothing
+     * more if register was never called.
      */
     public void unregister(Activity activity, HeadsetListener listener) {
         removeListener(listener);
-        if (null == receiver) {
+        if (null == receiver || listeners.size() > 0) {
             return;
         }
         activity.unregisterReceiver(receiver);
+        receiver = null;
     }
 
     private void removeListener(HeadsetListener listener) {

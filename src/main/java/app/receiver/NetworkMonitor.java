@@ -40,13 +40,15 @@ public class NetworkMonitor {
 
     public void unregister(Context context, NetworkListener listener) {
         removeListener(listener);
-        if (receiver == null) {
+        // The shared receiver goes only with the last listener.
+        if (receiver == null || listeners.size() > 0) {
             return;
         }
         // Detaching the set means any broadcast still in flight reaches no listener. A later
-        // register attaches the set again.
+        // register makes a new receiver.
         receiver.setListeners(null);
         context.unregisterReceiver(receiver);
+        receiver = null;
     }
 
 

@@ -69,7 +69,9 @@ public class AesCipher {
 
     public static String decryptString(String encryptedString) {
         if (encryptedString != null && encryptedString.length() > 0) {
-            return new String(decrypt(Base64.decode(encryptedString, Base64.DEFAULT)));
+            // corrupt data or another key gives null, as decrypt does
+            byte[] decrypted = decrypt(Base64.decode(encryptedString, Base64.DEFAULT));
+            return decrypted == null ? null : new String(decrypted);
         }
         return "";
     }

@@ -51,7 +51,7 @@ public class FileSizeUtil {
         if (!file.isFile()){
             File[] fileList = file.listFiles();
             double count = 0;
-            for (int i = 0; i < fileList.length; i++)
+            for (int i = 0; fileList != null && i < fileList.length; i++)
             {
                 count += getFileSizeMb(fileList[i]);
             }

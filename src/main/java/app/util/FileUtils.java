@@ -140,10 +140,9 @@ public class FileUtils
      */
     public static void copyAsset(Context context, String assetFile, String destFile)
     {
-        try
+        try (InputStream is = context.getAssets().open(assetFile);
+             FileOutputStream os = new FileOutputStream(new File(destFile)))
         {
-            InputStream is = context.getAssets().open(assetFile);
-            FileOutputStream os = new FileOutputStream(new File(destFile));
             byte[] buffer = new byte[1024];
             int len;
             while ((len = is.read(buffer)) != -1)
@@ -151,8 +150,6 @@ public class FileUtils
                 os.write(buffer, 0, len);
             }
             os.flush();
-            is.close();
-            os.close();
         }
         catch (Exception e)
         {

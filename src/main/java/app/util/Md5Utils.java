@@ -94,13 +94,14 @@ public class Md5Utils
         try
         {
             digest = MessageDigest.getInstance("MD5");
-            FileInputStream in = new FileInputStream(file);
-            int read;
-            while ((read = in.read(buffer, 0, len)) != -1)
+            try (FileInputStream in = new FileInputStream(file))
             {
-                digest.update(buffer, 0, read);
+                int read;
+                while ((read = in.read(buffer, 0, len)) != -1)
+                {
+                    digest.update(buffer, 0, read);
+                }
             }
-            in.close();
         }
         catch (Exception e)
         {

@@ -40,7 +40,7 @@ public class ParseUtils
         {
             defVal = Float.parseFloat(str);
         }
-        catch (NumberFormatException nfe)
+        catch (NumberFormatException | NullPointerException nfe)
         {
             // Ignore
         }
@@ -53,7 +53,7 @@ public class ParseUtils
         {
             defVal = Double.parseDouble(str);
         }
-        catch (NumberFormatException nfe)
+        catch (NumberFormatException | NullPointerException nfe)
         {
             // Ignore
         }

@@ -116,7 +116,7 @@ public class ScreenUtil {
 
     public static int pxToSpApp(float pxValue) {
         float fontScale = AppInfo.getAppContext().getResources().getDisplayMetrics().scaledDensity;
-        return (int) (pxValue * fontScale + 0.5f);
+        return (int) (pxValue / fontScale + 0.5f);
     }
 
     public static int getRealScreenHeight(Context context) {

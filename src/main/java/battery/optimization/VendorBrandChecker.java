@@ -2,6 +2,8 @@ package battery.optimization;
 
 import android.os.Build;
 
+import java.util.Locale;
+
 /**
  * Lowercases Build.BRAND and compares it with fixed names. isHuawei also accepts "honor". A null
  * brand matches nothing.
@@ -9,21 +11,21 @@ import android.os.Build;
 public final class VendorBrandChecker {
 
     public static boolean isXiaomi() {
-        return Build.BRAND != null && Build.BRAND.toLowerCase().equals("xiaomi");
+        return Build.BRAND != null && Build.BRAND.toLowerCase(Locale.ROOT).equals("xiaomi");
     }
 
     public static boolean isVivo() {
-        return Build.BRAND != null && Build.BRAND.toLowerCase().equals("vivo");
+        return Build.BRAND != null && Build.BRAND.toLowerCase(Locale.ROOT).equals("vivo");
     }
 
     public static boolean isOppo() {
-        return Build.BRAND != null && Build.BRAND.toLowerCase().equals("oppo");
+        return Build.BRAND != null && Build.BRAND.toLowerCase(Locale.ROOT).equals("oppo");
     }
     public static boolean isSamsung() {
-        return Build.BRAND != null && Build.BRAND.toLowerCase().equals("samsung");
+        return Build.BRAND != null && Build.BRAND.toLowerCase(Locale.ROOT).equals("samsung");
     }
 
     public static boolean isHuawei() {
-        return Build.BRAND != null && (Build.BRAND.toLowerCase().equals("huawei") || Build.BRAND.toLowerCase().equals("honor"));
+        return Build.BRAND != null && (Build.BRAND.toLowerCase(Locale.ROOT).equals("huawei") || Build.BRAND.toLowerCase(Locale.ROOT).equals("honor"));
     }
 }

@@ -205,12 +205,13 @@ public class BlitzSdkProxy implements EngineEventHandler {
             }
         }
         int initRet = MediaEngine.InitializeSdk(config, context);
-        // Any non-zero result from the three init steps posts 3001 with -1 and reports the SDK
-        // version with the requested type.
+        // Any non-zero result from the three init steps posts 3001 with -1, reports the SDK
+        // version with the requested type and ends the login without an engine.
         if (engineRet != 0 || ret != 0 || initRet != 0) {
             EventBus.getDefault().post(new SdkEvent(3001, -1));
             String version = MediaEngine.GetVersion();
             LogManager.send(ReportMessages.build(0, 0, version, useSDKType));
+            return;
         }
         // Enables render, audio, voice-level and speed-monitor events, which arrive through
         // onMediaEngineEvent.

@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import galnerio.database.debug.DebugSettings;
 
@@ -138,7 +139,7 @@ public class SqlStatement {
                   if (!Arrays.equals((byte[])this.arguments.get(i), (byte[])sqlItem.arguments.get(i))) {
                      return false;
                   }
-               } else if (!this.arguments.get(i).equals(sqlItem.arguments.get(i))) {
+               } else if (!Objects.equals(this.arguments.get(i), sqlItem.arguments.get(i))) {
                   return false;
                }
             }

@@ -48,7 +48,7 @@ public final class PdfManager {
 
     /**
      * A null context makes this a silent no-op. Reopening the path that is already open does
-     * nothing. Only close() calls closeDocument.
+     * nothing; opening another path closes the open one first.
      */
     public void open(Context context, String filePath) throws Exception {
         if (context != null) {
@@ -57,6 +57,8 @@ public final class PdfManager {
                 throw new FileNotFoundException("file is not exist");
             } else {
                 if (!this.opened || !TextUtils.equals(filePath, this.filePath)) {
+                    // another file replaces the open one: close it and forget its page count
+                    this.close();
                     this.filePath = filePath;
 
                     try {

@@ -258,9 +258,11 @@ public class WebViewManager
     public void onReceivedError2(WebView v, int code, String describ, String url) {
         AppLogger.logH5("onReceivedError:" + code + "." + describ + "," + url);
         lastError = url;
-        Message msg = Message.obtain(handler, MSG_ERROR, this);
-        callback.handleMessage(msg);
-        msg.recycle();
+        if (callback != null) {
+            Message msg = Message.obtain(handler, MSG_ERROR, this);
+            callback.handleMessage(msg);
+            msg.recycle();
+        }
     }
 
     @Override

@@ -93,6 +93,14 @@ public class TeacherChannelTest {
         assertEquals("1", failed.get("code"));
         assertEquals("1", ((Map<?, ?>) dart.call(CHANNEL, "get_facebook_userInfo",
                 Collections.singletonMap("url", ""), 100).value).get("code"));
+
+        // an error status, and a page that is not JSON, are failures too
+        assertEquals("1", ((Map<?, ?>) dart.call(CHANNEL, "get_facebook_userInfo",
+                Collections.singletonMap("url", http.url() + "/graph/none.json"), 5000).value).get("code"));
+        File page = http.file("graph/error.html");
+        Files.write(page.toPath(), "<html>Service Unavailable</html>".getBytes());
+        assertEquals("1", ((Map<?, ?>) dart.call(CHANNEL, "get_facebook_userInfo",
+                Collections.singletonMap("url", http.url() + "/graph/error.html"), 5000).value).get("code"));
     }
 
     @Test

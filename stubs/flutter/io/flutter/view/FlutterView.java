@@ -76,6 +76,11 @@ public class FlutterView implements BinaryMessenger, TextureRegistry {
             public long id() {
                 return id;
             }
+
+            @Override
+            public void release() {
+                texture.release();
+            }
         };
     }
 }

@@ -13,5 +13,7 @@ public interface TextureRegistry {
         SurfaceTexture surfaceTexture();
 
         long id();
+
+        void release();
     }
 }

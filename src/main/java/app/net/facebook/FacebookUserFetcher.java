@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
@@ -69,15 +70,23 @@ public class FacebookUserFetcher {
             public void onResponse(Call call, Response response) throws IOException {
                 if (callback != null) {
                     Map<String, String> userInfo2 = new HashMap<>();
-                    userInfo2.put("code", "0");
-                    userInfo2.put("message", "Success");
+                    // an error status is a failure, whatever its body
+                    userInfo2.put("code", response.isSuccessful() ? "0" : "1");
+                    userInfo2.put("message", response.isSuccessful() ? "Success" : "HTTP " + response.code());
                     userInfo2.put("device_OS", "Andorid");
                     ResponseBody responseBody = response.body();
                     if (responseBody != null) {
                         // string() reads and consumes the whole body, so bodyString is reused for
                         // the log instead of reading again.
                         String bodyString = responseBody.string();
-                        JSONObject originJson = JSON.parseObject(bodyString);
+                        JSONObject originJson = null;
+                        try {
+                            originJson = JSON.parseObject(bodyString);
+                        } catch (JSONException e) {
+                            // a body that is not JSON, such as an HTML error page, is a failure
+                            userInfo2.put("code", "1");
+                            userInfo2.put("message", e.getLocalizedMessage());
+                        }
                         if (originJson != null) {
                             // Fields absent from the JSON are stored as null values.
                             userInfo2.put("name", originJson.getString("name"));

@@ -129,7 +129,6 @@ public final class QualityDetector implements WeakHandler.MessageListener {
         DetectResultListernerCenter.getInstance().registerListener(this.listener);
         this.client = IClient.createClient(clientParam, DetectResultListernerCenter.getInstance());
         this.started = this.client.start();
-        this.started = true;
     }
 
     public void stop() {

@@ -136,7 +136,8 @@ public class WebViewHelper {
 
         if (filePathCallback != null) {
             try {
-                filePathCallback.onReceiveValue(new Uri[]{uri});
+                // An item without a local file is answered as a cancel.
+                filePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -185,8 +186,8 @@ public class WebViewHelper {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            // 默认允许定位
-            callback.invoke(origin, true, false);
+            // 不向网页授予定位
+            callback.invoke(origin, false, false);
         }
 
         @Override
@@ -283,7 +284,7 @@ public class WebViewHelper {
         webView.setWebChromeClient(webChromeClient);
         webView.setDownloadListener(downloadListener);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(AppInfo.isDebuggable(webView.getContext()));
 
         Context context = webView.getContext().getApplicationContext();
         webSetting.setSupportMultipleWindows(false); // 禁用多窗口

@@ -210,14 +210,16 @@ public abstract class MediaEngine {
      */
     public static synchronized void TerminateSdk() {
         if (nowSdkId != 0 && nowSdk != null) {
-            if (nowSdkId == BLITZ_SDK_TYPE && rtcAudioManager != null) {
+            if (nowSdkId == BLITZ_SDK_TYPE) {
                 // Posted after the start runnable from InitializeSdk, so on the main thread stop
-                // runs after start.
+                // runs after start, even when start has not run yet.
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        rtcAudioManager.stop();
-                        rtcAudioManager = null;
+                        if (rtcAudioManager != null) {
+                            rtcAudioManager.stop();
+                            rtcAudioManager = null;
+                        }
                     }
                 });
             }
@@ -284,6 +286,10 @@ public abstract class MediaEngine {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    // a stop posted before this one may have run first
+                    if (rtcAudioManager == null) {
+                        return;
+                    }
                     WebRTCAudioManager.AudioDevice device = enable ? WebRTCAudioManager.AudioDevice.SPEAKER_PHONE
                             : WebRTCAudioManager.AudioDevice.EARPIECE;
                     rtcAudioManager.setDefaultAudioDevice(device);

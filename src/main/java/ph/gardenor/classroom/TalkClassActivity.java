@@ -313,7 +313,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
                 mPageNumView.setPage(pageNo + 1, mPdfFragment.getPageCount());
                 mCC.sendBoardAck(pageNo, total);
                 if(mPdfFragment != null)
-                    mPdfFragment.scrollToPage(NetworkState.netType, false);
+                    mPdfFragment.scrollToPage(pageNo, false);
                 break;
 
             case 20021:

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.gardenor.baseclass.socket.chat.TextChatBean;
 import com.gardenor.baseclass.view.OpenClassMsgView;
 
 import java.util.HashMap;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.classroom.ChatAdapter;
 import io.flutter.plugin.common.MethodCall;
 import ph.gardenor.classroom.host.Dart;
 import standin.ClassroomServer;
@@ -178,5 +180,22 @@ public class ClassChatTest {
         Dart.idle(600);
         panel.findViewById(R.id.btn_send).performClick();
         assertEquals("Good job!", chatArrived());
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnMessagesSender() {
+        TextChatBean ben = new TextChatBean(), ana = new TextChatBean();
+        ben.senderId = Classroom.STUDENT;
+        ben.sender = "Ben";
+        ben.content = "Hello";
+        ana.senderId = Classroom.STUDENT + 1;
+        ana.sender = "Ana";
+        ana.senderAvatar = "http://127.0.0.1:1/ana.png";
+        ana.content = "Hi";
+        ChatAdapter adapter = new ChatAdapter(activity);
+        adapter.setMessages(java.util.List.of(ben, ana));
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null);
+        assertTrue(Classroom.showsText(row, "Ana"));
     }
 }

@@ -1,6 +1,7 @@
 package ph.gardenor.classroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
+
+import java.lang.reflect.Proxy;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.gardenor.baseclass.view.PaletteMode;
 import com.gardenor.baseclass.view.PaletteView;
+import com.gardenor.basiclib.pdfcore.PdfManager;
 import com.gardenor.basiclib.pdfcore.annotation.AnnotationDrawable;
 import com.gardenor.basiclib.pdfcore.annotation.ElementCache;
 
@@ -27,6 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.classroom.PdfPagerAdapter;
+import app.dispatch.EventListener;
+import app.download.DownloadManager;
+import ph.gardenor.classroom.pdf.PdfFragment;
 import standin.ClassroomServer;
 import standin.HttpStandIn;
 import standin.StudentClient;
@@ -124,6 +134,23 @@ public class ClassMaterialTest {
         return versions;
     }
 
+    /** The first item's index of each of the teacher's whiteboard records that has items. */
+    private java.util.List<Integer> recordIndexes() {
+        java.util.List<Integer> indexes = new java.util.ArrayList<>();
+        for (Wire.Frame f : server.received) {
+            if (f.cmd != RECORD || f.source != ME) continue;
+            Wire.Reader record = f.reader();
+            record.i64();
+            record.i32();
+            record.i32();
+            record.i8();
+            if (record.i32() == 0) continue;
+            record.i32();
+            indexes.add(record.i32());
+        }
+        return indexes;
+    }
+
     private static void drag(View view, float... xy) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < xy.length; i += 2) {
@@ -136,14 +163,31 @@ public class ClassMaterialTest {
         activity.findViewById(id).performClick();
     }
 
+    /** Records the names of the download callbacks DownloadManager hands its listeners. */
+    private static EventListener recorder(java.util.List<String> events) {
+        return (EventListener) Proxy.newProxyInstance(EventListener.class.getClassLoader(), new Class<?>[]{EventListener.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("equals")) return proxy == args[0];
+                    events.add(method.getName());
+                    return null;
+                });
+    }
+
     @Test
     public void materialDownloadsWithProgressFallingOverToTheNextUrlAndShowsItsPages() throws Exception {
+        java.util.List<String> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+        EventListener recorder = recorder(events);
+        DownloadManager.getInstance().addListener(recorder);
         String url = Classroom.servePdf("m1/lesson.pdf", 3);
         enter(http.url() + "/m1/missing.pdf", url);
         awaitPages(0);
         assertEquals(3, pager().getAdapter().getCount());
         assertTrue(pageNumberShows("1/3"));
         assertTrue(Classroom.showsText(loadingBar(), "100%"));
+        // a running download reports its state changes and is not cancelled by them
+        DownloadManager.getInstance().removeListener(recorder);
+        assertTrue(events.contains("onComplete"));
+        assertFalse(events.contains("onCancelled"));
     }
 
     @Test
@@ -240,5 +284,48 @@ public class ClassMaterialTest {
         popup.dismiss();
         Classroom.await("text sent", () -> recordsSent().contains(1));
         Classroom.await("text cached", () -> ElementCache.getInstance().getElements(0) != null);
+        // the text item carries the id it was given
+        java.util.List<Integer> indexes = recordIndexes();
+        assertTrue(indexes.get(indexes.size() - 1) > 0);
+    }
+
+    @Test
+    public void theLastRecordGoesOutAsItsIdsInRectAndTextModes() throws Exception {
+        enter(Classroom.servePdf("m7/lesson.pdf", 1));
+        awaitPages(0);
+        Classroom.await("joined", () -> server.inClass(CID, ME));
+        ElementCache cache = ElementCache.getInstance();
+        long before = recordsSent().stream().filter(v -> v == 2).count();
+        for (int mode : new int[]{PaletteMode.MODE_RECT, PaletteMode.MODE_PEN}) {
+            tool(R.id.iv_draw_path);
+            drag(palette(0), 10, 10, 40, 30, 80, 60);
+            Classroom.await("stroke cached", () -> cache.getElements(0) != null && cache.getElements(0).size() == 1);
+            palette(0).setMode(mode);
+            palette(0).loadLastRecord();
+            Classroom.await("removed", () -> cache.getElements(0).isEmpty());
+        }
+        Classroom.await("ids sent", () -> recordsSent().stream().filter(v -> v == 2).count() == before + 2);
+    }
+
+    @Test
+    public void newUrlsReplaceTheShownDocument() throws Exception {
+        String first = Classroom.servePdf("m8/lesson.pdf", 2);
+        enter(first);
+        awaitPages(0);
+        PdfFragment material = (PdfFragment) activity.getSupportFragmentManager().findFragmentById(R.id.material_area);
+        material.loadUrls(new java.util.ArrayList<>(java.util.List.of(Classroom.servePdf("m9/lesson.pdf", 3))));
+        Classroom.await("new document", () -> pager().getAdapter().getCount() == 3 && pageShown(0));
+        assertEquals(3, material.getPageCount());
+
+        // the document manager opened over another file counts that file's pages
+        PdfManager document = PdfManager.getInstance();
+        document.openDocument(activity, DownloadManager.getFile(first).getPath());
+        assertEquals(2, document.getPageCount());
+
+        // a page narrower on the screen than its height allows fits the screen's height
+        PdfPagerAdapter adapter = new PdfPagerAdapter(activity, pager(), 600, 800, 1, ElementCache.getInstance(), 500, 600);
+        adapter.instantiateItem(new FrameLayout(activity), 0);
+        assertFalse(adapter.isFitWidth());
+        assertEquals(450, adapter.getPageWidth());
     }
 }

@@ -79,27 +79,26 @@ final class Classroom {
         return null;
     }
 
-    /** Whether a TextView under root shows exactly text. */
-    static boolean showsText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return true;
+    /** The TextView under root that shows exactly text, or null. */
+    static TextView textView(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (showsText(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    /** The SurfaceView under root, or null. */
-    static android.view.SurfaceView surface(View root) {
-        if (root instanceof android.view.SurfaceView) return (android.view.SurfaceView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                android.view.SurfaceView found = surface(((ViewGroup) root).getChildAt(i));
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** Whether a TextView under root shows exactly text. */
+    static boolean showsText(View root, String text) {
+        return textView(root, text) != null;
+    }
+
+    /** The SurfaceView under root, or null. */
+    static android.view.SurfaceView surface(View root) {
+        return find(root, android.view.SurfaceView.class);
     }
 
     /** Runs the main looper until condition holds, for up to 15 s. */

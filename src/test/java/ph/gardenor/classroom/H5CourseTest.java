@@ -116,17 +116,6 @@ public class H5CourseTest {
         return server.received.stream().anyMatch(f -> f.cmd == cmd && f.source == ME);
     }
 
-    private static TextView textView(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theCoursePageLoadsAndOnReadyGetsCourseUserUrlAndMembers() {
         ready();
@@ -143,7 +132,8 @@ public class H5CourseTest {
         fromPage("notifyData", "{\"CID\":" + CID + ",\"targetUIDNum\":0,\"notifyData\":\"next\"}");
         fromPage("pageData", "{\"CID\":" + CID + ",\"textBookID\":3,\"textBookType\":1,\"curPage\":4}");
         String book = ",\"textBookID\":3,\"textBookType\":1,\"page\":4";
-        fromPage("wbAddData", "{\"CID\":" + CID + book + ",\"data\":[{\"localID\":1,\"value\":\"line\"}]}");
+        fromPage("wbAddData", "{\"CID\":" + CID + book + ",\"data\":[{\"localID\":1,\"value\":\"line\"},"
+                + "{\"localID\":3,\"value\":\"arrow\"}]}");
         fromPage("clAddData", "{\"CID\":" + CID + book + ",\"data\":[{\"localID\":2,\"value\":\"tick\"}]}");
         Classroom.await("notify", () -> serverGot(0x1300F0));
         Wire.Reader notify = server.received.stream().filter(f -> f.cmd == 0x1300F0).findFirst().get().reader();
@@ -151,6 +141,21 @@ public class H5CourseTest {
         Classroom.await("page", () -> serverGot(0x13014C));
         Classroom.await("whiteboard", () -> serverGot(0x130157));
         Classroom.await("courseware list", () -> serverGot(0x130151));
+        // the server's ids come back to the page, one message an item
+        Classroom.await("ids back", () -> pageGot("wbBackData", "\"localID\":1") && pageGot("wbBackData", "\"localID\":3"));
+        // the page data had no reserved text: its length field still stands, counting the zero
+        Wire.Reader pageData = server.received.stream().filter(f -> f.cmd == 0x13014C).reduce((a, b) -> b).get().reader();
+        pageData.i64();
+        pageData.i16();
+        pageData.i8();
+        pageData.i16();
+        assertEquals(1, pageData.i32());
+        // add and delete actions without a data list go out as empty lists
+        long adds = server.received.stream().filter(f -> f.cmd == 0x130157).count();
+        fromPage("wbAddData", "{\"CID\":" + CID + book + "}");
+        fromPage("wbDelData", "{\"CID\":" + CID + book + "}");
+        Classroom.await("empty lists", () -> serverGot(0x130158)
+                && server.received.stream().filter(f -> f.cmd == 0x130157).count() == adds + 1);
 
         fromPage("runjs", "{\"js\":\"go()\"}");
         Classroom.await("runjs echoed", () -> pageGot("runjs", "go()"));
@@ -178,7 +183,7 @@ public class H5CourseTest {
         host.dart.answer("ac_force_use_pdf", call -> new HashMap<>(Map.of("code", 10000)));
         try (StudentClient student = new StudentClient(server.port(), Classroom.STUDENT)) {
             student.join(CID, "Ben");
-            TextView button = textView(activity.findViewById(R.id.talk_class_title_bar), "Switch to PDF");
+            TextView button = Classroom.textView(activity.findViewById(R.id.talk_class_title_bar), "Switch to PDF");
             Classroom.await("switch enabled", button::isEnabled);
             button.performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -214,5 +219,16 @@ public class H5CourseTest {
         picked.createNewFile();
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertEquals(Uri.fromFile(picked), answer.get()[0]);
+
+        // an item with no local file is answered as a cancel
+        page().getWebChromeClient().onShowFileChooser(webView(), callback, null);
+        chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://none/1")));
+        assertNull(answer.get());
+
+        // a page asking for the location is refused
+        AtomicReference<Boolean> allowed = new AtomicReference<>();
+        page().getWebChromeClient().onGeolocationPermissionsShowPrompt(PAGE, (origin, allow, retain) -> allowed.set(allow));
+        assertEquals(Boolean.FALSE, allowed.get());
     }
 }

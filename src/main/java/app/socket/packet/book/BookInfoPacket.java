@@ -91,9 +91,9 @@ public class BookInfoPacket extends PacketWriter {
         private byte[] extra;
 
         public int computeSize() {
-            // 4 bytes for localId, plus the string as a 4-byte length, its text and a terminator
+            // 4 bytes for localId, plus the string as a 4-byte length, its bytes and a terminator
             // byte.
-            return 4 + value.length() + 1 + 4;
+            return 4 + value.getBytes().length + 1 + 4;
         }
 
         public void parse(JSONObject data) {

@@ -26,7 +26,9 @@ public class NotifyPacket extends PacketWriter {
         ByteBuffer buffer = ByteBuffer.allocate(bodyLength);
         buffer.putLong(data.cid);
         buffer.putInt(data.textLength);
-        buffer.put(data.notifyData.getBytes());
+        if (data.textLength > 0) {
+            buffer.put(data.notifyData.getBytes());
+        }
         buffer.put((byte) 0);// ending
         buffer.putShort(data.targetCount);
         for (int i = 0; i < data.targetCount; i++) {
@@ -52,7 +54,7 @@ public class NotifyPacket extends PacketWriter {
          * Example: "ok" with 2 targets gives 33.
          */
         public int computeSize() {
-            textLength = TextUtils.isEmpty(notifyData) ? 0 : notifyData.length();
+            textLength = TextUtils.isEmpty(notifyData) ? 0 : notifyData.getBytes().length;
             return 4 + textLength + 1 + 8 + 2 + 8 * targetCount;
         }
 
@@ -65,7 +67,7 @@ public class NotifyPacket extends PacketWriter {
                 targetUids = data.getValue(long[].class, "targeUID");
             }
             notifyData = data.getString("notifyData");
-            textLength = TextUtils.isEmpty(notifyData) ? 0 : notifyData.length();
+            textLength = TextUtils.isEmpty(notifyData) ? 0 : notifyData.getBytes().length;
         }
     }
 }

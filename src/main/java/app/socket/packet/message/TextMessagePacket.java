@@ -31,7 +31,7 @@ public class TextMessagePacket extends PacketWriter {
         buffer.putShort(header.typeCode);
         buffer.putShort(header.subType);
         String text = header.text;
-        int textLength = TextUtils.isEmpty(text) ? 0 : text.length();
+        int textLength = TextUtils.isEmpty(text) ? 0 : text.getBytes().length;
         // The length field counts the terminator byte, so "hi" is sent as 3.
         buffer.putInt(textLength + 1);
         buffer.put((textLength <= 0 ? "" : text).getBytes());
@@ -68,7 +68,7 @@ public class TextMessagePacket extends PacketWriter {
          * Example: "hi" gives 8 + 8 + 1 + 2 + 2 + 4 + 2 + 1 = 28 bytes.
          */
         public int computeSize() {
-            int textLength = TextUtils.isEmpty(text) ? 0 : text.length();
+            int textLength = TextUtils.isEmpty(text) ? 0 : text.getBytes().length;
             return 8 + 8 + 1 + 2 + 2 + 4 + textLength + 1;
         }
     }

@@ -46,7 +46,7 @@ public class StringListPacket extends PacketWriter {
             int bodyLength = 8 + 2;
             for (int i = 0; i < count; i++) {
                 String name = names[i];
-                bodyLength += 4 + (TextUtils.isEmpty(name) ? 0 : name.length()) + 1;
+                bodyLength += 4 + (TextUtils.isEmpty(name) ? 0 : name.getBytes().length) + 1;
             }
             return bodyLength;
         }

@@ -52,8 +52,8 @@ public class StringPairPacket extends PacketWriter {
             for (int i = 0; i < count; i++) {
                 String key = keys[i];
                 String value = values[i];
-                bodyLength += 4 + (TextUtils.isEmpty(key) ? 0 : key.length()) + 1
-                        + 4 + (TextUtils.isEmpty(value) ? 0 : value.length()) + 1;
+                bodyLength += 4 + (TextUtils.isEmpty(key) ? 0 : key.getBytes().length) + 1
+                        + 4 + (TextUtils.isEmpty(value) ? 0 : value.getBytes().length) + 1;
             }
             return bodyLength;
         }

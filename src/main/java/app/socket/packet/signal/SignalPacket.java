@@ -10,6 +10,9 @@ public class SignalPacket extends PacketWriter {
 
     @Override
     public byte[] getBody() {
+        if (payload == null) {
+            return new byte[0];
+        }
         // payloadLength counts the data plus its terminator byte. Example: 3 data bytes give 4 and
         // a 21-byte buffer.
         int payloadLength = payload == null ? 0 : (payload.data == null ? 0 : payload.data.length);
@@ -20,7 +23,9 @@ public class SignalPacket extends PacketWriter {
         // payload.length is written as given, separately from the computed payloadLength.
         buffer.putInt(payload.length);
         buffer.putInt(payloadLength);
-        buffer.put(payload.data);
+        if (payload.data != null) {
+            buffer.put(payload.data);
+        }
         buffer.put((byte) 0);// ending
         return encrypt(buffer);
     }

@@ -205,8 +205,7 @@ public class PaletteView extends View {
 		// currentStroke is sent as it stands, and only after a stroke end has been recorded.
 		if (currentStroke != null && (endX != 0 || endY != 0)) {
 			List<PaletteStroke> listStroke = new ArrayList<>(1);
-			PaletteStroke tempStroke = new PaletteStroke();
-			tempStroke.type = ElementCache.getInstance().getCounter();
+			currentStroke.type = ElementCache.getInstance().getCounter();
 
 			listStroke.add(currentStroke);
 			sendStrokes(listStroke, 1);
@@ -299,7 +298,7 @@ public class PaletteView extends View {
 				LogUtils.debug("palette", "HLJsonStrLen == " + HLJsonStrLen);
 
 				try {
-					buf.put(stroke.json.getBytes("UTF-16LE"));
+					if (HLJsonStrLen > 0) buf.put(stroke.json.getBytes("UTF-16LE"));
 					buf.put((byte) 0);
 					buf.put((byte) 0);
 				} catch (UnsupportedEncodingException e) {
@@ -342,7 +341,8 @@ public class PaletteView extends View {
 				buf.put(ByteUtil.shortToBytes((short) width));
 				buf.put(ByteUtil.shortToBytes((short) height));
 				if (mode == PaletteMode.MODE_PEN) {
-					buf.put((byte) stroke.textPaint.getTextSize());
+					// History and last-record strokes carry only their ids, without text paint.
+					buf.put((byte) (stroke.textPaint == null ? 0 : stroke.textPaint.getTextSize()));
 				} else {
 					// Stroke width is truncated to one byte.
 					buf.put((byte) strokeWidth);
@@ -377,7 +377,7 @@ public class PaletteView extends View {
 					// 字符长度
 					try {
 						buf.put(ByteUtil.shortToBytes((short) textLen));
-						buf.put(stroke.text.getBytes("UTF-16LE"));
+						if (textLen > 0) buf.put(stroke.text.getBytes("UTF-16LE"));
 						buf.put((byte) 0);
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();

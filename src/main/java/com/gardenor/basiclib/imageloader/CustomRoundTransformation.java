@@ -13,6 +13,8 @@ import android.graphics.Shader;
 
 import com.squareup.picasso.Transformation;
 
+import java.util.Arrays;
+
 /**
  * Picasso transformation that clips the source to a rounded rectangle with a separate radius per
  * corner.
@@ -40,7 +42,8 @@ public class CustomRoundTransformation implements Transformation {
 
     @Override
     public String key() {
-        return "CustomRound";
+        // the radii are part of the key, so images rounded differently are cached apart
+        return "CustomRound" + Arrays.toString(corner);
     }
 
     @Override

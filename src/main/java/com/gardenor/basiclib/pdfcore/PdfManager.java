@@ -58,6 +58,8 @@ public final class PdfManager {
         } else if (isOpen && TextUtils.equals(path, filePath)) {
             AppLogger.log(TAG, "已经打开相同文件，不再打开");
         } else {
+            // another file replaces the open one: close it and forget its page count
+            release();
             filePath = path;
             try {
                 ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY);

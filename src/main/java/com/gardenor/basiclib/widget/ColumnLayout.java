@@ -123,8 +123,8 @@ public class ColumnLayout extends ViewGroup {
             rowGap = Math.max(rowGap, mh);
         }
         // dt holds the earlier rows' heights; the last row adds its height and rows - 2 gaps, e.g.
-        // 5 children in 2 columns give 3 rows and 2 gaps.
-        setMeasuredDimension(w, dt + rowGap + (rows - 2) * this.rowGap + getPaddingBottom());
+        // 5 children in 2 columns give 3 rows and 2 gaps; no children give no gap.
+        setMeasuredDimension(w, dt + rowGap + Math.max(rows - 2, 0) * this.rowGap + getPaddingBottom());
     }
 
     public int getNumColumn() {
@@ -133,5 +133,6 @@ public class ColumnLayout extends ViewGroup {
 
     public void setNumColumn(int numColumn) {
         this.numColumn = numColumn;
+        requestLayout();
     }
 }

@@ -168,6 +168,8 @@ public final class PdfFragment extends AbsLifecycleFragment {
 
         if (pdfAdapter != null)
             pdfAdapter.recycleBitmaps();
+        // the next displayPdf builds the adapter of the new document
+        pdfAdapter = null;
 
         if (pdfManager != null)
             pdfManager.clearAll();
@@ -276,7 +278,8 @@ public final class PdfFragment extends AbsLifecycleFragment {
 
         this.releaseResources();
 
-        stateful.cancel();
+        if (stateful != null)
+            stateful.cancel();
     }
 
     @Override
@@ -390,8 +393,8 @@ public final class PdfFragment extends AbsLifecycleFragment {
         pager.setVisibility(View.VISIBLE);
 
         AppLogger.logClass("mPdfAdapter is null=" + (pdfAdapter == null));
-        // The adapter and pageCount come only from the first valid PdfInfo. Later calls only
-        // reveal the pager.
+        // The adapter and pageCount come from the first valid PdfInfo after the adapter was
+        // released. Later calls only reveal the pager.
         if (pdfAdapter == null) {
             pageCount = pdfInfo.totalPageNum;
 
@@ -414,7 +417,8 @@ public final class PdfFragment extends AbsLifecycleFragment {
     public void loadUrls(ArrayList<String> downloadUrls) {
         // An empty list only shows state 2 and keeps the current document and annotations.
         if (ByteLists.isEmpty(downloadUrls)) {
-            loadingBar.updateState(2);
+            if (loadingBar != null)
+                loadingBar.updateState(2);
             return;
         }
 

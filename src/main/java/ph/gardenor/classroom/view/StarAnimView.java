@@ -47,6 +47,7 @@ public class StarAnimView extends RelativeLayout implements View.OnClickListener
 
     private void initViews(Context context) {
         setClickable(true);
+        setOnClickListener(this);
         setBackgroundColor(0xb3000000);
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lp.addRule(CENTER_IN_PARENT);

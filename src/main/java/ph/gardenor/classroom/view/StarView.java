@@ -80,7 +80,8 @@ public class StarView extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == binding.getRoot()) {
+        // The bar's root is the icon's parent; binding is gone after a detach.
+        if (v == icon.getParent()) {
             if (callback != null) {
                 // A tap on the bar's root reports code 24.
                 callback.onPageChanged(24);

@@ -98,7 +98,7 @@ public class TextChatBean extends PacketHeader implements Cloneable {
                 String imgStr = lastStr.substring(start + START.length(), end);
                 buildItem(imgStr, MSG_IMAGE);
                 // 已添加的消息需要删除
-                lastStr = lastStr.replace(lastStr.substring(0, end + END.length()), "");
+                lastStr = lastStr.substring(end + END.length());
             }
             // If only tags were present, content is emptied and chatType is not changed; the
             // pieces live in mChatList.
@@ -158,10 +158,14 @@ public class TextChatBean extends PacketHeader implements Cloneable {
     }
 
     /**
-     * The path is built from the first character and the next two characters, so imageStr needs at
-     * least 3 characters or substring throws. For example, "abcdef" gives ".../a/bc/abcdef".
+     * The path is built from the first character and the next two characters. For example,
+     * "abcdef" gives ".../a/bc/abcdef"; a name shorter than 3 characters is kept as it is and
+     * shows as a failed image.
      */
     private static String parseUrl(String imageStr) {
+        if (imageStr.length() < 3) {
+            return imageStr;
+        }
         return "https://images.example/upload/chat_pic/"
                 + imageStr.substring(0, 1) + "/"
                 + imageStr.substring(1, 3) + "/"

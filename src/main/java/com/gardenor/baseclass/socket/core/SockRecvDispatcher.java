@@ -142,7 +142,8 @@ public class SockRecvDispatcher extends SockRecvRunnable {
             ctuWrapper.put("value", wrapper.json);
             // The byte data is read only to advance past it.
             readBytes(buffer); // byteData
-            JsonWrapper entry = new JsonWrapper(new JSONObject(jsonWrapper.json));
+            // each message gets its own copy of the fields: JSONObject(Map) would share the map
+            JsonWrapper entry = new JsonWrapper(new JSONObject(new HashMap<>(jsonWrapper.json)));
             entry.put("data", ctuWrapper.json);
 
             sendDataMessage(type == 0 ? "wbBackData" : "clBackData", entry);

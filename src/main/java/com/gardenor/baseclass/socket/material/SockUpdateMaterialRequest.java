@@ -21,7 +21,7 @@ public class SockUpdateMaterialRequest extends PacketWriter {
     @Override
     public byte[] getBody() {
         String content = info == null ? "" : info.content;
-        int classDescLen = TextUtils.isEmpty(content) ? 0 : content.length();
+        int classDescLen = TextUtils.isEmpty(content) ? 0 : content.getBytes().length;
         // Example: content "abc" gives 8+1+4+3+1 = 17 bytes.
         int buffLen = 8 + 1 + 4 + classDescLen + 1; // ClassID 8B + type
         // 1B + len 4B + classDesc + '\0'

@@ -26,7 +26,7 @@ public class SockReportRequest extends PacketWriter {
 
 	@Override
 	public byte[] getBody() {
-		int contentLen = TextUtils.isEmpty(content) ? 0 : content.length();
+		int contentLen = TextUtils.isEmpty(content) ? 0 : content.getBytes(StandardCharsets.UTF_8).length;
 		// Example: content "hi" gives 8+4+2+1 = 15 bytes with length field 3; null or empty sends
 		// length 1 and a lone 0.
 		int buffLen = 8 + 4 + contentLen + 1;

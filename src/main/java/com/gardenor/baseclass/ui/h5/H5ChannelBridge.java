@@ -51,13 +51,9 @@ public final class H5ChannelBridge extends JsMessenger {
         byte[] bytes = TextUtils.isEmpty(str) ? null : str.getBytes();
         int length = bytes == null ? 0 : bytes.length;
 
-        // Null or empty writes nothing at all, not even the length field, so the buffer position
-        // does not move.
-        if (length <= 0) return 0;
-
-        //写4字节 + 字符串长度
+        //写4字节 + 字符串长度: null or empty writes length 1 and the lone zero its callers reserve
         bb.putInt((length + 1));
-        bb.put(bytes);
+        if (length > 0) bb.put(bytes);
         bb.put((byte) 0);
         return length;
     }
@@ -242,7 +238,7 @@ public final class H5ChannelBridge extends JsMessenger {
         if (!writeTextBookInfo(message, bb)) return;//这里就return
 
         bb.putShort((short) itemNum);
-        for (int i = 0; i < a.size(); i++) {
+        for (int i = 0; i < itemNum; i++) {
             JSONObject o = a.getJSONObject(i);
             bb.putInt(o.getIntValue("localID"));
 
@@ -324,7 +320,7 @@ public final class H5ChannelBridge extends JsMessenger {
         if (!writeTextBookInfo(message, bb)) return;//这里就return
 
         bb.putShort((short) strokeIDNum);
-        for (int i = 0; i < a.size(); i++) {
+        for (int i = 0; i < strokeIDNum; i++) {
             bb.putInt(a.getIntValue(i));
         }
 

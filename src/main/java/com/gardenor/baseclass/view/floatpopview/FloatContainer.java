@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -81,9 +82,8 @@ public class FloatContainer extends FrameLayout implements FloatLayer, View.OnCl
 
     @Override
     public void release() {
-        // Valid only after a successful show; WindowManager rejects removing a view it never
-        // added.
-        windowManager.removeView(this);
+        // A show whose window was not added leaves nothing to remove.
+        if (getParent() != null) windowManager.removeView(this);
     }
 
     @Override
@@ -92,7 +92,8 @@ public class FloatContainer extends FrameLayout implements FloatLayer, View.OnCl
         if (contentView.getParent() != null) {
             return;
         }
-        layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+        layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_TOAST;
         layoutParams.format = PixelFormat.TRANSLUCENT;
         // Not focusable, so key input stays with the window behind.
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -116,7 +117,8 @@ public class FloatContainer extends FrameLayout implements FloatLayer, View.OnCl
             addView(contentView);//内容
             addView(toggleButton, iconlp);//按钮
 
-            // If adding fails, the error is only logged and the overlay does not appear.
+            // If adding fails, the error is only logged, the overlay does not appear and release
+            // has nothing to remove.
             windowManager.addView(this, layoutParams);
         } catch (Exception e) {
             Log.d(TAG, "悬浮窗添加失败:" + e.getLocalizedMessage());

@@ -58,6 +58,11 @@ class PageLayout : FrameLayout {
         }
     }
 
+    /** Runs action on the main thread, posting it from any other thread. */
+    private fun onMain(action: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) action() else post(action)
+    }
+
     interface OnRetryClickListener {
         fun onRetry()
     }
@@ -65,25 +70,27 @@ class PageLayout : FrameLayout {
     fun hide() {
         showView(State.CONTENT_TYPE)
         // Stops the Lottie animation so it does not keep running while the loading view is gone.
-        mLottieAnimView?.cancelAnimation()
+        onMain { mLottieAnimView?.cancelAnimation() }
     }
 
     fun showLoading() {
         showView(State.LOADING_TYPE)
-        mLottieAnimView?.playAnimation()
+        onMain { mLottieAnimView?.playAnimation() }
     }
 
     fun showMessage(@DrawableRes drawableRes: Int, message: String, clickable: Boolean) {
         showView(State.ERROR_TYPE)
-        // A disabled error view does not deliver clicks, so passing false keeps the message from
-        // triggering a retry.
-        mError?.isEnabled = clickable
-        // Looked up from the whole layout, so a custom error view works only if it uses these same
-        // ids; otherwise both stay null.
-        mIvIcon = findViewById(R.id.error_hint_img)
-        mTvError = findViewById(R.id.error_hint)
-        mTvError?.text = message
-        mIvIcon?.setImageResource(drawableRes)
+        onMain {
+            // A disabled error view does not deliver clicks, so passing false keeps the message
+            // from triggering a retry.
+            mError?.isEnabled = clickable
+            // Looked up from the whole layout, so a custom error view works only if it uses these
+            // same ids; otherwise both stay null.
+            mIvIcon = findViewById(R.id.error_hint_img)
+            mTvError = findViewById(R.id.error_hint)
+            mTvError?.text = message
+            mIvIcon?.setImageResource(drawableRes)
+        }
     }
 
     class Builder(private val mContext: Context) {
@@ -119,6 +126,9 @@ class PageLayout : FrameLayout {
 
         fun setError(errorView: View): Builder {
             mPageLayout.mError = errorView
+            // Like the default error view: hidden until shown, and a tap retries.
+            errorView.setOnClickListener { mOnRetryClickListener?.onRetry() }
+            errorView.visibility = GONE
             mPageLayout.addView(errorView)
             return this
         }

@@ -34,10 +34,11 @@ public class PromptManager {
         Toast toast = Toast.makeText(context, msg, duration);
 
         toast.setGravity(Gravity.CENTER, 0, 0);
-        // getView can return null for text toasts on recent Android versions. In that case this
-        // method returns before show().
+        // getView can return null for text toasts on recent Android versions. Such a toast is
+        // shown as the platform draws it.
         View toastView = toast.getView();
         if (toastView == null) {
+            toast.show();
             return;
         }
         // The outer view's own background is cleared so the rounded drawable on the message text
@@ -49,8 +50,9 @@ public class PromptManager {
         drawable.setCornerRadius(ScreenUtil.dpToPxApp(20));
 
         TextView msgText = (TextView) toastView.findViewById(android.R.id.message);
-        // Without the standard message TextView the toast is not shown either.
+        // Without the standard message TextView the toast is shown unstyled.
         if (msgText == null) {
+            toast.show();
             return;
         }
         msgText.setTextSize(15);

@@ -47,11 +47,12 @@ public class JsonPathAnnotation extends Annotation {
                 if (idx == 0) {
                     path.moveTo(x, y);
                 } else {
-                    if (!ignoreLine && (x >= 0xff00 || y >= 0xff00)) {
+                    // the gap sentinel is in the source coordinates, before scaling
+                    if (!ignoreLine && (point[0] >= 0xff00 || point[1] >= 0xff00)) {
                         ignoreLine = true;
                     }
                     if (ignoreLine
-                            && !(x >= 0xff00 || y >= 0xff00)) {
+                            && !(point[0] >= 0xff00 || point[1] >= 0xff00)) {
                         ignoreLine = false;
                         path.moveTo(x, y);
                     }

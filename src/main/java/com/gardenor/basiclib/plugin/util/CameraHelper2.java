@@ -43,10 +43,12 @@ public class CameraHelper2 {
     }
 
     public void openCamera(TextureRegistry textureRegistry, int id, MethodChannel.Result result) {
+        Camera camera = null;
+        TextureRegistry.SurfaceTextureEntry surfaceTextureEntry = null;
         try {
-            Camera camera = Camera.open(id);
+            camera = Camera.open(id);
 
-            TextureRegistry.SurfaceTextureEntry surfaceTextureEntry = textureRegistry.createSurfaceTexture();
+            surfaceTextureEntry = textureRegistry.createSurfaceTexture();
             camera.setPreviewTexture(surfaceTextureEntry.surfaceTexture());
             // Always computed for ROTATION_270, whatever the actual display rotation.
             camera.setDisplayOrientation(calculateDisplayOrientation(ROTATION_270, id));
@@ -75,6 +77,10 @@ public class CameraHelper2 {
             this.camera = camera;
         } catch (Exception e) {
             e.printStackTrace();
+            // a failed step frees the camera and the texture, and the caller gets the error
+            closeCamera(camera);
+            if (surfaceTextureEntry != null) surfaceTextureEntry.release();
+            result.error("openCamera", e.getMessage(), null);
         }
     }
 
@@ -111,8 +117,7 @@ public class CameraHelper2 {
                 degrees = 270;
                 break;
         }
-        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-        getCameraInfo(cameraId);
+        Camera.CameraInfo cameraInfo = getCameraInfo(cameraId);
         int result;
         if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             // Front camera: orientation 270 with 90 degrees gives (270 + 90) % 360 = 0.

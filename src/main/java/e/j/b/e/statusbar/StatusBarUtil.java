@@ -273,9 +273,10 @@ public class StatusBarUtil {
      */
     public static void setNavigationBarPadding(Context context, View view) {
         if (Build.VERSION.SDK_INT >= 19) {
-            // Height and top padding both grow by the bar height, so the content area keeps its
-            // size. Repeat calls add the height again.
-            view.getLayoutParams().height = view.getLayoutParams().height + getStatusBarHeight(context);
+            // A fixed height and the top padding both grow by the bar height, so the content area
+            // keeps its size; match-parent and wrap-content heights stay. Repeat calls add again.
+            if (view.getLayoutParams().height >= 0)
+                view.getLayoutParams().height = view.getLayoutParams().height + getStatusBarHeight(context);
             view.setPadding(view.getPaddingLeft(), getStatusBarHeight(context) + view.getPaddingTop(),
                     view.getPaddingRight(), view.getPaddingBottom());
         }
@@ -294,12 +295,12 @@ public class StatusBarUtil {
             int childCount = viewGroup.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childView = viewGroup.getChildAt(i);
-                // ViewGroups are descended into but never reset themselves; only leaf views have
-                // fitsSystemWindows cleared.
+                // Containers are reset as well as leaf views, and descended into.
+                if (ViewCompat.getFitsSystemWindows(childView)) {
+                    ViewCompat.setFitsSystemWindows(childView, false);
+                }
                 if (childView instanceof ViewGroup) {
                     resetChildFitsSystemWindows((ViewGroup) childView);
-                } else if (ViewCompat.getFitsSystemWindows(childView)) {
-                    ViewCompat.setFitsSystemWindows(childView, false);
                 }
             }
         }
