@@ -3,6 +3,8 @@ package app.util;
 import android.os.Message;
 
 import java.lang.ref.WeakReference;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -30,6 +32,12 @@ public abstract class BackgroundTask<Params, Progress, Result>
 	private static final int POOL_SIZE = CPU_COUNT * 2 + 1;
 	
 	public static final Executor EXECUTOR = Executors.newFixedThreadPool(POOL_SIZE);
+
+	/**
+	 * Tasks from execute until their result is handled. The handler holds its task only weakly,
+	 * so without this a task could be collected with its result still queued, and the result lost.
+	 */
+	private static final Set<BackgroundTask<?, ?, ?>> PENDING = ConcurrentHashMap.newKeySet();
 	
 	public BackgroundTask()
 	{
@@ -59,6 +67,7 @@ public abstract class BackgroundTask<Params, Progress, Result>
     {
         if (message.what == MSG_RESULT)
         {
+        	PENDING.remove(this);
         	deliverResult((Result) message.obj);
         }
     }
@@ -83,6 +92,7 @@ public abstract class BackgroundTask<Params, Progress, Result>
 	{
 		// The params are kept on the instance, so running the same task again replaces them.
 		this.params = params;
+		PENDING.add(this);
 		EXECUTOR.execute(this);
 	}
 	
