@@ -120,35 +120,28 @@ public class ClassMaterialTest {
         return pages;
     }
 
+    /** Version and first item index (-1 without items) of each of the teacher's whiteboard records, in order. */
+    private java.util.List<int[]> records() {
+        java.util.List<int[]> records = new java.util.ArrayList<>();
+        for (Wire.Frame f : server.received) {
+            if (f.cmd != RECORD || f.source != ME) continue;
+            Wire.Reader record = f.reader();
+            record.i64();
+            record.i32();
+            record.i32();
+            int version = record.i8();
+            int items = record.i32();
+            if (items > 0) record.i32();
+            records.add(new int[]{version, items > 0 ? record.i32() : -1});
+        }
+        return records;
+    }
+
     /** Versions of the teacher's whiteboard records, in order. */
     private java.util.List<Integer> recordsSent() {
         java.util.List<Integer> versions = new java.util.ArrayList<>();
-        for (Wire.Frame f : server.received) {
-            if (f.cmd != RECORD || f.source != ME) continue;
-            Wire.Reader record = f.reader();
-            record.i64();
-            record.i32();
-            record.i32();
-            versions.add(record.i8());
-        }
+        for (int[] record : records()) versions.add(record[0]);
         return versions;
-    }
-
-    /** The first item's index of each of the teacher's whiteboard records that has items. */
-    private java.util.List<Integer> recordIndexes() {
-        java.util.List<Integer> indexes = new java.util.ArrayList<>();
-        for (Wire.Frame f : server.received) {
-            if (f.cmd != RECORD || f.source != ME) continue;
-            Wire.Reader record = f.reader();
-            record.i64();
-            record.i32();
-            record.i32();
-            record.i8();
-            if (record.i32() == 0) continue;
-            record.i32();
-            indexes.add(record.i32());
-        }
-        return indexes;
     }
 
     private static void drag(View view, float... xy) {
@@ -285,8 +278,8 @@ public class ClassMaterialTest {
         Classroom.await("text sent", () -> recordsSent().contains(1));
         Classroom.await("text cached", () -> ElementCache.getInstance().getElements(0) != null);
         // the text item carries the id it was given
-        java.util.List<Integer> indexes = recordIndexes();
-        assertTrue(indexes.get(indexes.size() - 1) > 0);
+        java.util.List<int[]> records = records();
+        assertTrue(records.get(records.size() - 1)[1] > 0);
     }
 
     @Test
