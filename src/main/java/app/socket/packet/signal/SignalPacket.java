@@ -15,7 +15,7 @@ public class SignalPacket extends PacketWriter {
         }
         // payloadLength counts the data plus its terminator byte. Example: 3 data bytes give 4 and
         // a 21-byte buffer.
-        int payloadLength = payload == null ? 0 : (payload.data == null ? 0 : payload.data.length);
+        int payloadLength = payload.data == null ? 0 : payload.data.length;
         payloadLength += 1;
         ByteBuffer buffer = ByteBuffer.allocate(8 + 1 + 2 * 4 + payloadLength);
         buffer.putLong(payload.seqId);

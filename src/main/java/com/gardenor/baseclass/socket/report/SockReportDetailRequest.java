@@ -22,7 +22,8 @@ public class SockReportDetailRequest extends SockReportStateRequest {
     @Override
     public byte[] getBody() {
         // 字节长度
-        int buffLen = 8 + 4 + 4 + 4 + 4 + 4 + message.getBytes().length + 1;
+        byte[] bytes = message.getBytes();
+        int buffLen = 8 + 4 + 4 + 4 + 4 + 4 + bytes.length + 1;
         ByteBuffer bf = ByteBuffer.allocate(buffLen);
 
         long classId = NetworkState.getTxRxMix();
@@ -33,8 +34,8 @@ public class SockReportDetailRequest extends SockReportStateRequest {
         // This int is always 0.
         bf.putInt(0);
         // Unlike the other requests here, this length excludes the trailing terminator.
-        bf.putInt(message.getBytes().length); // 信息长度
-        bf.put(message.getBytes()); // 信息内容
+        bf.putInt(bytes.length); // 信息长度
+        bf.put(bytes); // 信息内容
         bf.put((byte) 0); // 字符串结束符
         return encrypt(bf);
     }
