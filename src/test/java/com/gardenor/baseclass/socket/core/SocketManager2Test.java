@@ -234,8 +234,10 @@ public class SocketManager2Test {
         assertEquals(2, ((Bundle) await(20072).data).getInt("course_type"));
         assertEquals("0:quiz-1", await(20020).data);
         assertTrue(server.received.stream().anyMatch(f -> f.cmd == 0x190057 && f.source == me));
+        for (int i = 0; i < 100 && server.received.stream().noneMatch(f -> f.cmd == 0x190058); i++) Dart.idle(20);
         assertTrue(server.received.stream().anyMatch(f -> f.cmd == 0x190058 && f.source == me));
         // datatype 0 starts the assignment: 0x13002F with byte 0x81
+        for (int i = 0; i < 100 && server.received.stream().noneMatch(f -> f.cmd == 0x13002F); i++) Dart.idle(20);
         assertTrue(server.received.stream().anyMatch(f -> f.cmd == 0x13002F && f.body.length == 1 && f.body[0] == (byte) 0x81));
     }
 
