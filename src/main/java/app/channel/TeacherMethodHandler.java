@@ -26,7 +26,7 @@ import java.util.Map;
  * Channel 方法调用处理
  */
 public final class TeacherMethodHandler implements MethodChannel.MethodCallHandler {
-    public static final String TAG = "b";
+    public static final String TAG = "TeacherMethodHandler";
 
     private final Activity activity;
     private final TextureRegistry textures;

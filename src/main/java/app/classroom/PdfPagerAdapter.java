@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -207,8 +208,8 @@ public class PdfPagerAdapter extends PagerAdapter implements BackgroundTask.Resu
             ViewGroup view = (ViewGroup) inflater.inflate(R.layout.pdf_pager_layout,
                     container, false);
 
-            PaletteView pageView = (PaletteView) view.findViewById(R.id.page);
-            ScrollViewExtend scrollView = (ScrollViewExtend) view.findViewById(R.id.scroll);
+            PaletteView pageView = view.findViewById(R.id.page);
+            ScrollViewExtend scrollView = view.findViewById(R.id.scroll);
             scrollView.setScrollEnabled(scrollEnabled);
 
             pageView.setmTextInputCallback(new PaletteView.PaletteCallback() {
@@ -270,13 +271,13 @@ public class PdfPagerAdapter extends PagerAdapter implements BackgroundTask.Resu
             inputView = ((LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                     R.layout.whiteboard_input_text_popup_layout, null);
-            inputEditText = (EditText) inputView
+            inputEditText = inputView
                     .findViewById(R.id.text_pupwindow_et);
             setupInputPopup();
         }
 
         ViewGroup pageGroup = recycledViews.get(0);
-        PaletteView page = (PaletteView) pageGroup.findViewById(R.id.page);
+        PaletteView page = pageGroup.findViewById(R.id.page);
         container.addView(pageGroup);
         recycledViews.remove(0);
 
@@ -288,7 +289,7 @@ public class PdfPagerAdapter extends PagerAdapter implements BackgroundTask.Resu
                 View spinner = pageGroup.findViewById(R.id.progressbar);
                 spinner.setVisibility(View.VISIBLE);
 
-                RenderTask task = new RenderTask(document, this, 1001);
+                RenderTask task = new RenderTask(document, this, BackgroundTask.DEFAULT_TYPE);
                 renderTasks[position] = task;
                 task.pageIndex = position;
                 AppLogger.logClass("pdf render view size:" + renderWidth + "," + renderHeight);
@@ -320,8 +321,8 @@ public class PdfPagerAdapter extends PagerAdapter implements BackgroundTask.Resu
         float pageScale = pageWidth * 1.0f / pageHeight;
         final int scrollRange = pageHeight - screenHeight;
         if (screenScale - pageScale > SCROLL_THRESHOLD) {
-            final PdfViewSlider seekBar = (PdfViewSlider) pageGroup.findViewById(R.id.pdf_slider);
-            final ScrollViewExtend scrollView = (ScrollViewExtend) pageGroup.findViewById(R.id.scroll);
+            final PdfViewSlider seekBar = pageGroup.findViewById(R.id.pdf_slider);
+            final ScrollViewExtend scrollView = pageGroup.findViewById(R.id.scroll);
             seekBar.setVisibility(View.VISIBLE);
             seekBar.setProgressListener(new PdfViewSlider.OnProgressListener() {
                 @Override
@@ -357,7 +358,7 @@ public class PdfPagerAdapter extends PagerAdapter implements BackgroundTask.Resu
         ViewGroup view = (ViewGroup) object;
         container.removeView(view);
 
-        PaletteView page = (PaletteView) view.findViewById(R.id.page);
+        PaletteView page = view.findViewById(R.id.page);
         page.setBackground(null);
 
         // This releases everything held for the page: bitmap, pending task and the open page.
@@ -422,7 +423,7 @@ public class PdfPagerAdapter extends PagerAdapter implements BackgroundTask.Resu
                 AnnotationDrawable drawable = new AnnotationDrawable(bitmap);
                 drawable.setAnnotations(pageProvider.getElements(position));
 
-                PaletteView page = (PaletteView) child.findViewById(R.id.page);
+                PaletteView page = child.findViewById(R.id.page);
                 page.setBackground(drawable);
 
                 View progressbar = child.findViewById(R.id.progressbar);
@@ -455,7 +456,7 @@ public class PdfPagerAdapter extends PagerAdapter implements BackgroundTask.Resu
         notifyDataSetChanged();
     }
 
-    public void setScrollEnabled2(boolean enabled) {
+    public void setScrollEnabled(boolean enabled) {
         scrollEnabled = enabled;
     }
 
@@ -520,12 +521,11 @@ public class PdfPagerAdapter extends PagerAdapter implements BackgroundTask.Resu
     private void setupInputPopup() {
         inputPopup = new PopupWindow(activity);
         inputPopup.setContentView(inputView);
-        // -2 is WRAP_CONTENT, 16 is SOFT_INPUT_ADJUST_RESIZE and 1 is INPUT_METHOD_NEEDED.
         // Focusable lets the EditText receive the keyboard.
-        inputPopup.setWidth(-2);
-        inputPopup.setHeight(-2);
+        inputPopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        inputPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         inputPopup.setFocusable(true);
-        inputPopup.setSoftInputMode(16);
-        inputPopup.setInputMethodMode(1);
+        inputPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        inputPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
     }
 }

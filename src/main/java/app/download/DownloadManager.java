@@ -23,12 +23,11 @@ import java.util.concurrent.Executors;
  * listeners through the handler.
  */
 public class DownloadManager implements WeakHandler.MessageListener, EventListener {
-    private static final String TAG = "b";
+    private static final String TAG = "DownloadManager";
     private static final int MSG_COMPLETE = 0;
     private static final int MSG_FAILED = 1;
     private static final int MSG_CANCELLED = 2;
     public static final int MSG_RUNNING = 3;
-    private static final int MSG_STARTED = 3;
     private static final int MSG_PREPARE = 5;
     private static DownloadManager instance;
     /**
@@ -67,10 +66,10 @@ public class DownloadManager implements WeakHandler.MessageListener, EventListen
         return new DownloadTask(url, dirPath, filePath, ".pdf", "");
     }
 
-    private void deleteFile(String p0) {
-        File file = getFile(p0);
+    private void deleteFile(String url) {
+        File file = getFile(url);
         boolean del = file.delete();
-        Log.d(TAG, p0 + ",del=" + del);
+        Log.d(TAG, url + ",del=" + del);
     }
 
     public void cancel(String key) {
@@ -78,13 +77,13 @@ public class DownloadManager implements WeakHandler.MessageListener, EventListen
         if (task == null) return;
 
         task.canceled = true;
-        // A task in state 1 keeps its file here. Cancel only sets the flag, and the file is
+        // A running task keeps its file here. Cancel only sets the flag, and the file is
         // deleted later in the cancellation callback.
-        if (task.state != 1) deleteFile(key);
+        if (task.state != DownloadRunnable.STATE_RUNNING) deleteFile(key);
     }
 
-    public DownloadTask newTask(String p0) {
-        return createTask(p0);
+    public DownloadTask newTask(String url) {
+        return createTask(url);
     }
 
     @Override
@@ -98,53 +97,53 @@ public class DownloadManager implements WeakHandler.MessageListener, EventListen
     }
 
     @Override
-    public void onCancelled(DownloadTask p0) {
+    public void onCancelled(DownloadTask task) {
         Message message = Message.obtain();
         message.what = MSG_CANCELLED;
-        message.obj = p0;
+        message.obj = task;
         // The file is deleted and the entry dropped before the message is sent, so listeners are
         // told only after cleanup.
-        deleteFile(p0.getKey());
-        tasks.remove(p0.getKey());
+        deleteFile(task.getKey());
+        tasks.remove(task.getKey());
         handler.sendMessage(message);
     }
 
     @Override
-    public void onStopped(DownloadTask p0) {
+    public void onStopped(DownloadTask task) {
         Message message = Message.obtain();
         message.what = MSG_CANCELLED;
-        message.obj = p0;
-        deleteFile(p0.getKey());
-        tasks.remove(p0.getKey());
+        message.obj = task;
+        deleteFile(task.getKey());
+        tasks.remove(task.getKey());
         handler.sendMessage(message);
     }
 
     @Override
-    public void onFailed(DownloadTask p0) {
+    public void onFailed(DownloadTask task) {
         Message message = Message.obtain();
         message.what = MSG_FAILED;
-        message.obj = p0;
-        deleteFile(p0.getKey());
-        tasks.remove(p0.getKey());
+        message.obj = task;
+        deleteFile(task.getKey());
+        tasks.remove(task.getKey());
         handler.sendMessage(message);
     }
 
     @Override
-    public void onComplete(DownloadTask p0) {
+    public void onComplete(DownloadTask task) {
         Message message = Message.obtain();
         message.what = MSG_COMPLETE;
-        message.obj = p0;
+        message.obj = task;
         // The finished file is kept; only the map entry goes, so a later start() for the same URL
         // builds a new task.
-        tasks.remove(p0.getKey());
+        tasks.remove(task.getKey());
         handler.sendMessage(message);
     }
 
     @Override
-    public void onStateChanged(DownloadTask p0) {
+    public void onStateChanged(DownloadTask task) {
 
         // State changes skip the handler and are dispatched on the calling thread.
-        EventDispatch.dispatchStateChanged(this, p0);
+        EventDispatch.dispatchStateChanged(this, task);
     }
 
     @Override
@@ -155,34 +154,34 @@ public class DownloadManager implements WeakHandler.MessageListener, EventListen
         handler.sendMessage(message);
     }
 
-    private static String buildFileName(String p0) {
-        DeepLinkParser linkParser = new DeepLinkParser(p0);
+    private static String buildFileName(String url) {
+        DeepLinkParser linkParser = new DeepLinkParser(url);
         // The name comes only from the parsed path, so URLs whose paths match share one file.
         return String.format("%s.pdf", Md5Utils.md5Hex(linkParser.getPath()));
     }
 
-    public static File getFile(String p0) {
-        String dirPath = getDownloadDir(), fileName = buildFileName(p0);
+    public static File getFile(String url) {
+        String dirPath = getDownloadDir(), fileName = buildFileName(url);
         return new File(dirPath, fileName);
     }
 
-    public void start(String p0) {
-        DownloadTask task = tasks.get(p0);
+    public void start(String url) {
+        DownloadTask task = tasks.get(url);
         if (task == null) {
-            task = createTask(p0);
+            task = createTask(url);
             task.listener = this::onStateChanged;
             // Registered before submission so cancel() and repeat start() calls find the task
             // while it runs.
-            tasks.put(p0, task);
+            tasks.put(url, task);
             executor.execute(new DownloadRunnable(task));
         } else {
             // Already downloading: only notify listeners with a fresh task
-            this.onPrepare(createTask(p0));
+            this.onPrepare(createTask(url));
         }
     }
 
-    public void removeListener(EventListener p0) {
-        listeners.remove(p0);
+    public void removeListener(EventListener listener) {
+        listeners.remove(listener);
     }
 
     private static String getDownloadDir() {
@@ -211,7 +210,7 @@ public class DownloadManager implements WeakHandler.MessageListener, EventListen
                 case MSG_CANCELLED:
                     l.onCancelled(task);
                     break;
-                case MSG_STARTED:
+                case MSG_RUNNING:
                     l.onRunning(task);
                     break;
                 case MSG_PREPARE:

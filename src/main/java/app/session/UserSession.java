@@ -52,7 +52,7 @@ public final class UserSession {
     @Deprecated
     public static String getGroupId() {
         if(TextUtils.isEmpty(groupId)){
-            groupId = PrefsHelper.getString2(GROUP_ID_KEY);
+            groupId = PrefsHelper.getString(GROUP_ID_KEY);
         }
         return groupId;
     }
@@ -64,7 +64,7 @@ public final class UserSession {
     @Deprecated
     public static String getGroupType() {
         if(TextUtils.isEmpty(groupType)){
-            groupType = PrefsHelper.getString2(GROUP_TYPE_KEY);
+            groupType = PrefsHelper.getString(GROUP_TYPE_KEY);
         }
         return groupType;
     }
@@ -76,7 +76,7 @@ public final class UserSession {
     @Deprecated
     public static String getAccessToken() {
         if(TextUtils.isEmpty(accessToken)){
-            accessToken = PrefsHelper.getString2(ACCESS_TOKEN_KEY);
+            accessToken = PrefsHelper.getString(ACCESS_TOKEN_KEY);
         }
         return accessToken;
     }
@@ -87,7 +87,7 @@ public final class UserSession {
      */
     public static String getTeacherPic() {
         if(TextUtils.isEmpty(teacherPic)){
-            teacherPic = PrefsHelper.getString2(TEACHER_PIC_KEY);
+            teacherPic = PrefsHelper.getString(TEACHER_PIC_KEY);
         }
         return teacherPic;
     }
@@ -99,7 +99,7 @@ public final class UserSession {
     @Deprecated
     public static String getClientId() {
         if(TextUtils.isEmpty(clientId)){
-            clientId = PrefsHelper.getString2(CLIENT_ID_KEY);
+            clientId = PrefsHelper.getString(CLIENT_ID_KEY);
         }
         return clientId;
     }
@@ -111,7 +111,7 @@ public final class UserSession {
     @Deprecated
     public static String getUserId() {
         if(TextUtils.isEmpty(NetworkState.networkName)){
-            long userId = PrefsHelper.getLong2(USER_ID_KEY);
+            long userId = PrefsHelper.getLong(USER_ID_KEY);
             if(userId==0){
                 return "";
             }
@@ -126,7 +126,7 @@ public final class UserSession {
      */
     public static String getTeacherName() {
         if(TextUtils.isEmpty(teacherName)){
-            teacherName = PrefsHelper.getString2(TEACHER_NAME_KEY);
+            teacherName = PrefsHelper.getString(TEACHER_NAME_KEY);
         }
         return teacherName;
     }

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class AppInfo {
 
-    private static final String TAG = "e.j.b.e.e.b";
+    private static final String TAG = "AppInfo";
 
     public static final String platform = "android";
     public static volatile String versionName = "";

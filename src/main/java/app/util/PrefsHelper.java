@@ -7,21 +7,21 @@ public class PrefsHelper {
 
     public static final String PREFS_NAME = "FlutterSharedPreferences";
 
-    public static boolean getBoolean2(String key){
+    public static boolean getBoolean(String key){
         //get the shared preferences used
         Context context = AppInfo.getAppContext();
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,0);
         return prefs.getBoolean(key,false);
     }
 
-    public static long getLong2(String key){
+    public static long getLong(String key){
         //get the shared preferences used
         Context context = AppInfo.getAppContext();
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,0);
         return prefs.getLong(key,0);
     }
 
-    public static String getString2(String key){
+    public static String getString(String key){
         //get the shared preferences used
         Context context = AppInfo.getAppContext();
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,0);

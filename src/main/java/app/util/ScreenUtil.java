@@ -185,7 +185,7 @@ public class ScreenUtil {
         return configuration.orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
-    public static void showSoftInput2(Activity activity, View view) {
+    public static void showSoftInput(Activity activity, View view) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(view, 0);
     }

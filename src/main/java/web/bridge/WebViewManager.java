@@ -229,12 +229,12 @@ public class WebViewManager
     }
 
     @Override
-    public void onReceivedTitle2(WebView v, String title) {
+    public void onReceivedTitle(WebView v, String title) {
         AppLogger.logH5("onReceivedTitle:" + title);
     }
 
     @Override
-    public void onPageStarted2(WebView v, String url, Bitmap favicon) {
+    public void onPageStarted(WebView v, String url, Bitmap favicon) {
         AppLogger.logH5("onPageStarted:" + url);
         lastError = "";
     }
@@ -255,7 +255,7 @@ public class WebViewManager
     }
 
     @Override
-    public void onReceivedError2(WebView v, int code, String describ, String url) {
+    public void onReceivedError(WebView v, int code, String describ, String url) {
         AppLogger.logH5("onReceivedError:" + code + "." + describ + "," + url);
         lastError = url;
         if (callback != null) {
@@ -280,7 +280,7 @@ public class WebViewManager
     }
 
     @Override
-    public void onPageFinished2(WebView v, String url) {
+    public void onPageFinished(WebView v, String url) {
         AppLogger.logH5("onPageFinished:" + url);
         if (TextUtils.isEmpty(url) || url.equals(BLANK_URL)) {
             return;

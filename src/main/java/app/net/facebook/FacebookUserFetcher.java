@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
  * "message" and "device_OS".
  */
 public class FacebookUserFetcher {
-    public static final String TAG = "a";
+    public static final String TAG = "FacebookUserFetcher";
     private static OkHttpClient httpClient;
 
     static {
@@ -54,26 +54,26 @@ public class FacebookUserFetcher {
         }
         Request request = new Request.Builder().url(url).get().build();
         httpClient.newCall(request).enqueue(new Callback() {
-            @Override // okhttp3.Callback
+            @Override
             public void onFailure(Call call, IOException e) {
                 if (callback != null) {
-                    Map<String, String> userInfo2 = new HashMap<>();
-                    userInfo2.put("code", "1");
-                    userInfo2.put("message", e.getLocalizedMessage());
-                    userInfo2.put("device_OS", "Andorid");
-                    callback.onResult(userInfo2);
-                    Log.d(FacebookUserFetcher.TAG, "Net--onFailure: " + e.getLocalizedMessage());
+                    Map<String, String> userInfo = new HashMap<>();
+                    userInfo.put("code", "1");
+                    userInfo.put("message", e.getLocalizedMessage());
+                    userInfo.put("device_OS", "Andorid");
+                    callback.onResult(userInfo);
+                    Log.d(TAG, "Net--onFailure: " + e.getLocalizedMessage());
                 }
             }
 
-            @Override // okhttp3.Callback
+            @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (callback != null) {
-                    Map<String, String> userInfo2 = new HashMap<>();
+                    Map<String, String> userInfo = new HashMap<>();
                     // an error status is a failure, whatever its body
-                    userInfo2.put("code", response.isSuccessful() ? "0" : "1");
-                    userInfo2.put("message", response.isSuccessful() ? "Success" : "HTTP " + response.code());
-                    userInfo2.put("device_OS", "Andorid");
+                    userInfo.put("code", response.isSuccessful() ? "0" : "1");
+                    userInfo.put("message", response.isSuccessful() ? "Success" : "HTTP " + response.code());
+                    userInfo.put("device_OS", "Andorid");
                     ResponseBody responseBody = response.body();
                     if (responseBody != null) {
                         // string() reads and consumes the whole body, so bodyString is reused for
@@ -84,20 +84,20 @@ public class FacebookUserFetcher {
                             originJson = JSON.parseObject(bodyString);
                         } catch (JSONException e) {
                             // a body that is not JSON, such as an HTML error page, is a failure
-                            userInfo2.put("code", "1");
-                            userInfo2.put("message", e.getLocalizedMessage());
+                            userInfo.put("code", "1");
+                            userInfo.put("message", e.getLocalizedMessage());
                         }
                         if (originJson != null) {
                             // Fields absent from the JSON are stored as null values.
-                            userInfo2.put("name", originJson.getString("name"));
-                            userInfo2.put("first_name", originJson.getString("first_name"));
-                            userInfo2.put("last_name", originJson.getString("last_name"));
-                            userInfo2.put("email", originJson.getString("email"));
-                            userInfo2.put("id", originJson.getString("id"));
+                            userInfo.put("name", originJson.getString("name"));
+                            userInfo.put("first_name", originJson.getString("first_name"));
+                            userInfo.put("last_name", originJson.getString("last_name"));
+                            userInfo.put("email", originJson.getString("email"));
+                            userInfo.put("id", originJson.getString("id"));
                         }
-                        Log.d(FacebookUserFetcher.TAG, "Net--onResponse: " + bodyString);
+                        Log.d(TAG, "Net--onResponse: " + bodyString);
                     }
-                    callback.onResult(userInfo2);
+                    callback.onResult(userInfo);
                 }
             }
         });

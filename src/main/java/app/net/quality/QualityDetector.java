@@ -35,7 +35,7 @@ public final class QualityDetector implements WeakHandler.MessageListener {
     private static final int MAX_QUALITY_LEVEL = 5;
     private static final int MSG_ERROR = 10002;
     private static final int MSG_RESULT = 10001;
-    private static final String TAG = "a";
+    private static final String TAG = "QualityDetector";
     private IClient client;
     /**
      * Bound to the main looper, so replies to the Flutter result are always sent from the main
@@ -57,57 +57,57 @@ public final class QualityDetector implements WeakHandler.MessageListener {
     private long minSetRecv = -1;
     private long maxSetRecv = -1;
     private final IDetectResultListener listener = new IDetectResultListener() {
-        @Override // com.gardenor.nnt.IDetectResultListener
+        @Override
         public void onError(BigInteger userId, ErrorCode errorCode) {
             // The client is stopped and the listener unregistered before the outcome is reported.
-            QualityDetector.this.stop();
+            stop();
             String resultStr = "userId: " + userId.toString() + " errorCode: " + errorCode;
-            Log.i(QualityDetector.TAG, resultStr);
-            QualityDetector.this.notifyResult(5L, 10002);
+            Log.i(TAG, resultStr);
+            notifyResult(MAX_QUALITY_LEVEL, MSG_ERROR);
         }
 
-        @Override // com.gardenor.nnt.IDetectResultListener
+        @Override
         public void onResult(DetectResult result, DetectResultDetailArray arraySend, DetectResultDetailArray arrayRecv) {
-            QualityDetector.this.stop();
+            stop();
             String resultStr = "result: " + result.getUserName() + " SendQualityLevel: " + result.getSendQualityLevel() + " RecvQualityLevel: " + result.getRecvQualityLevel();
-            Log.i(QualityDetector.TAG, resultStr);
+            Log.i(TAG, resultStr);
             // The reported level is the smaller of send and receive. Example: send 3, receive 4
             // gives 3.
-            long level = (result.getSendQualityLevel() != 5 || result.getRecvQualityLevel() != 5) ? Math.min(result.getSendQualityLevel(), result.getRecvQualityLevel()) : 5L;
-            QualityDetector.this.notifyResult(level, QualityDetector.MSG_RESULT);
+            long level = (result.getSendQualityLevel() != MAX_QUALITY_LEVEL || result.getRecvQualityLevel() != MAX_QUALITY_LEVEL) ? Math.min(result.getSendQualityLevel(), result.getRecvQualityLevel()) : MAX_QUALITY_LEVEL;
+            notifyResult(level, MSG_RESULT);
         }
 
-        @Override // com.gardenor.nnt.IDetectResultListener
+        @Override
         public void onStatInfo(long endpointId, DetectResultDetail statInfo, boolean Send) {
             String result = "endpointId: " + endpointId + " isSend: " + Send;
-            Log.i(QualityDetector.TAG, result);
+            Log.i(TAG, result);
             long realSend = statInfo.getBandwidth();
             long setSend = statInfo.getSetBandwidth();
-            Log.i(QualityDetector.TAG, "getBandwidth=" + statInfo.getBandwidth());
-            Log.i(QualityDetector.TAG, "getSetBandwidth=" + statInfo.getSetBandwidth());
+            Log.i(TAG, "getBandwidth=" + statInfo.getBandwidth());
+            Log.i(TAG, "getSetBandwidth=" + statInfo.getSetBandwidth());
             if (Send) {
                 // The min, max and sentinel fields are never reset, so samples accumulate across
                 // runs of this instance.
-                QualityDetector.this.minRealSend = QualityDetector.this.minRealSend < 0 ? realSend : Math.min(QualityDetector.this.minRealSend, realSend);
-                QualityDetector.this.minSetSend = QualityDetector.this.minSetSend < 0 ? setSend : Math.min(QualityDetector.this.minSetSend, setSend);
-                QualityDetector.this.maxRealSend = Math.max(QualityDetector.this.maxRealSend, realSend);
-                QualityDetector.this.maxSetSend = Math.max(QualityDetector.this.maxSetSend, setSend);
+                minRealSend = minRealSend < 0 ? realSend : Math.min(minRealSend, realSend);
+                minSetSend = minSetSend < 0 ? setSend : Math.min(minSetSend, setSend);
+                maxRealSend = Math.max(maxRealSend, realSend);
+                maxSetSend = Math.max(maxSetSend, setSend);
                 return;
             }
             // realSend and setSend hold this call's sample, here for the receive direction.
-            QualityDetector.this.minRealRecv = QualityDetector.this.minRealRecv < 0 ? realSend : Math.min(QualityDetector.this.minRealRecv, realSend);
-            QualityDetector.this.minSetRecv = QualityDetector.this.minSetRecv < 0 ? setSend : Math.min(QualityDetector.this.minSetRecv, setSend);
-            QualityDetector.this.maxRealRecv = Math.max(QualityDetector.this.maxRealRecv, realSend);
-            QualityDetector.this.maxSetRecv = Math.max(QualityDetector.this.maxSetRecv, setSend);
+            minRealRecv = minRealRecv < 0 ? realSend : Math.min(minRealRecv, realSend);
+            minSetRecv = minSetRecv < 0 ? setSend : Math.min(minSetRecv, setSend);
+            maxRealRecv = Math.max(maxRealRecv, realSend);
+            maxSetRecv = Math.max(maxSetRecv, setSend);
         }
     };
 
-    @Override // app.util.WeakHandler.MessageListener
+    @Override
     public void onMessage(Message msg) {
-        if (msg.what == 10001) {
+        if (msg.what == MSG_RESULT) {
             // result must be set before a detection finishes, otherwise this dereferences null.
             this.result.success(msg.obj);
-        } else if (msg.what == 10002) {
+        } else if (msg.what == MSG_ERROR) {
             this.result.success(msg.obj);
         }
     }
@@ -123,8 +123,7 @@ public final class QualityDetector implements WeakHandler.MessageListener {
         clientParam.setNetKey(netkey);
         clientParam.setUserName(userName);
         clientParam.setServerIp(TextUtils.isEmpty(serverIp) ? DEFAULT_SERVER_IP : serverIp);
-        // An empty port falls back to DEFAULT_SERVER_PORT's value of 5000.
-        clientParam.setServerPort(TextUtils.isEmpty(serverPort) ? 5000 : ParseUtils.parseIntOr(serverPort, 5000));
+        clientParam.setServerPort(TextUtils.isEmpty(serverPort) ? DEFAULT_SERVER_PORT : ParseUtils.parseIntOr(serverPort, DEFAULT_SERVER_PORT));
         clientParam.setIsAutoDetect(true);
         DetectResultListernerCenter.getInstance().registerListener(this.listener);
         this.client = IClient.createClient(clientParam, DetectResultListernerCenter.getInstance());
@@ -142,15 +141,15 @@ public final class QualityDetector implements WeakHandler.MessageListener {
 
     private void notifyResult(long level, int msg) {
         Map<String, Long> map = new HashMap<>();
-        map.put("qualifyLevel", Long.valueOf(level));
-        map.put("realMiniSend", Long.valueOf(toKilobytes(this.minRealSend)));
-        map.put("realMaxSend", Long.valueOf(toKilobytes(this.maxRealSend)));
-        map.put("realMiniReceive", Long.valueOf(toKilobytes(this.minRealRecv)));
-        map.put("realMaxReceive", Long.valueOf(toKilobytes(this.maxRealRecv)));
-        map.put("miniSend", Long.valueOf(toKilobytes(this.minSetSend)));
-        map.put("maxSend", Long.valueOf(toKilobytes(this.maxSetSend)));
-        map.put("miniReceive", Long.valueOf(toKilobytes(this.minSetRecv)));
-        map.put("maxReceive", Long.valueOf(toKilobytes(this.maxSetRecv)));
+        map.put("qualifyLevel", level);
+        map.put("realMiniSend", toKilobytes(this.minRealSend));
+        map.put("realMaxSend", toKilobytes(this.maxRealSend));
+        map.put("realMiniReceive", toKilobytes(this.minRealRecv));
+        map.put("realMaxReceive", toKilobytes(this.maxRealRecv));
+        map.put("miniSend", toKilobytes(this.minSetSend));
+        map.put("maxSend", toKilobytes(this.maxSetSend));
+        map.put("miniReceive", toKilobytes(this.minSetRecv));
+        map.put("maxReceive", toKilobytes(this.maxSetRecv));
         // The map crosses to the main thread through the handler, where onMessage passes it to
         // Flutter.
         Message.obtain(this.handler, msg, map).sendToTarget();

@@ -33,10 +33,10 @@ public class WebViewHelper {
     }
 
     public interface PageListener {
-        void onPageStarted2(WebView webView, String url, Bitmap icon);
-        void onPageFinished2(WebView webView, String url);
-        void onReceivedTitle2(WebView webView, String title);
-        void onReceivedError2(WebView webView, int errorCode, String description, String failingUrl);
+        void onPageStarted(WebView webView, String url, Bitmap icon);
+        void onPageFinished(WebView webView, String url);
+        void onReceivedTitle(WebView webView, String title);
+        void onReceivedError(WebView webView, int errorCode, String description, String failingUrl);
     }
 
     public interface FullscreenListener {
@@ -156,19 +156,19 @@ public class WebViewHelper {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (pageListener != null) pageListener.onPageFinished2(view, url);
+            if (pageListener != null) pageListener.onPageFinished(view, url);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            if (pageListener != null) pageListener.onPageStarted2(view, url, favicon);
+            if (pageListener != null) pageListener.onPageStarted(view, url, favicon);
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            if (pageListener != null) pageListener.onReceivedError2(view, errorCode, description, failingUrl);
+            if (pageListener != null) pageListener.onReceivedError(view, errorCode, description, failingUrl);
         }
 
         @Override
@@ -227,7 +227,7 @@ public class WebViewHelper {
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
 
-            if (pageListener != null) pageListener.onReceivedTitle2(view, title);
+            if (pageListener != null) pageListener.onReceivedTitle(view, title);
         }
 
         @Override

@@ -90,7 +90,7 @@ class ClassInputDialog(context: Context) : Dialog(context, R.style.dialog_tran),
         // onStart.
         Handler().postDelayed(
             {
-                ScreenUtil.showSoftInput2(
+                ScreenUtil.showSoftInput(
                     getOwnerActivity(),
                     mEtMsg
                 )

@@ -406,7 +406,7 @@ public final class PdfFragment extends AbsLifecycleFragment {
             // Swiping is turned off, so pages change only through setCurrentItem from code or
             // events.
             pager.setPagingEnabled(false);
-            pdfAdapter.setScrollEnabled2(false);
+            pdfAdapter.setScrollEnabled(false);
             pager.setAdapter(pdfAdapter);
             pager.clearOnPageChangeListeners();
             pager.addOnPageChangeListener(pageChangeListener);

@@ -14,7 +14,7 @@ public class DebugConfig {
     private static final String KEY_SVC = "flutter.debug_svc";
 
     public static boolean isDebugModel() {
-        return PrefsHelper.getBoolean2(KEY_MODEL);
+        return PrefsHelper.getBoolean(KEY_MODEL);
     }
 
     /**
@@ -24,18 +24,18 @@ public class DebugConfig {
         if (!isDebugModel()) {
             return "";
         }
-        return PrefsHelper.getString2(KEY_BLITZ);
+        return PrefsHelper.getString(KEY_BLITZ);
     }
 
     public static String getSvcUrl() {
-        return PrefsHelper.getString2(KEY_SVC);
+        return PrefsHelper.getString(KEY_SVC);
     }
 
     public static String getH5CourseUrl() {
-        return PrefsHelper.getString2(KEY_H5_COURSE);
+        return PrefsHelper.getString(KEY_H5_COURSE);
     }
 
     public static String getH5ControllerUrl() {
-        return PrefsHelper.getString2(KEY_H5_CONTROLLER);
+        return PrefsHelper.getString(KEY_H5_CONTROLLER);
     }
 }
