@@ -25,8 +25,7 @@ public class RecordUpdateScheduler {
     private HandlerThread handlerThread = null;
     private Handler handler;
     /**
-     * setVolumes fills this on every message. Index 0 is sent as session id, index 1 as page
-     * index, and index 2 as status or handsUpCount.
+     * The media statistics, filled on every message: audio RTT, up loss and down loss.
      */
     private final int[] rttStats = new int[3];
 
@@ -35,7 +34,7 @@ public class RecordUpdateScheduler {
     }
 
     /**
-     * Built lazily. After stop() clears the thread and handler, start2() calls this again to
+     * Built lazily. After stop() clears the thread and handler, start() calls this again to
      * create a fresh pair.
      */
     private void ensureHandler() {
@@ -52,22 +51,22 @@ public class RecordUpdateScheduler {
                     // Stats are refreshed before either message type is handled, so both reports
                     // carry the same fresh sample.
                     BlitzSdkWrapper.getInstance().setVolumes(rttStats);
-                    int cpuUsage  = rttStats[1];
-                    int memorySize = rttStats[2];
+                    int upLoss = rttStats[1];
+                    int downLoss = rttStats[2];
                     int rtt = rttStats[0];
-                    AppLogger.log("shangke", "RTT：" + rtt + ",up:" + cpuUsage + ",down:" + memorySize);
+                    AppLogger.log("shangke", "RTT：" + rtt + ",up:" + upLoss + ",down:" + downLoss);
                     switch (msg.what) {
                         case MSG_PERIODIC:
                             if (handler != null) {
                                 // Drops any pending duplicate so only one periodic chain runs.
-                                // Otherwise, calling start2() twice would double the reports.
+                                // Otherwise, calling start() twice would double the reports.
                                 handler.removeMessages(MSG_PERIODIC);
                             }
                             SockReportDetailRequest detailRequest = new SockReportDetailRequest();
                             detailRequest.state = state;
-                            detailRequest.setSessionId(rtt);
-                            detailRequest.setPageIndex(cpuUsage);
-                            detailRequest.setStatus(memorySize);
+                            detailRequest.setRtt(rtt);
+                            detailRequest.setUpLoss(upLoss);
+                            detailRequest.setDownLoss(downLoss);
                             SocketManager2.getInstance().sendPacket(detailRequest);
 
                             // After stop() has cleared handler, this check stops the chain from
@@ -84,12 +83,12 @@ public class RecordUpdateScheduler {
                                 handler.removeMessages(MSG_MINUTE);
                             }
 
-                            SockReportStateRequest state114Request = new SockReportStateRequest();
-                            state114Request.state = state;
-                            state114Request.setSessionId(rtt);
-                            state114Request.setPageIndex(cpuUsage);
-                            state114Request.elapsed = memorySize;
-                            SocketManager2.getInstance().sendPacket(state114Request);
+                            SockReportStateRequest stateRequest = new SockReportStateRequest();
+                            stateRequest.state = state;
+                            stateRequest.setRtt(rtt);
+                            stateRequest.setUpLoss(upLoss);
+                            stateRequest.downLoss = downLoss;
+                            SocketManager2.getInstance().sendPacket(stateRequest);
 
                             if (handler != null) {
                                 // This loop runs at a fixed 60 s, independent of the periodic
@@ -109,7 +108,7 @@ public class RecordUpdateScheduler {
         this.reportType = type;
     }
 
-    public void start2() {
+    public void start() {
         ensureHandler();
 
         if (handler != null) {
@@ -121,7 +120,7 @@ public class RecordUpdateScheduler {
     }
 
     /**
-     * The thread stays alive, so start2() can resume without rebuilding it.
+     * The thread stays alive, so start() can resume without rebuilding it.
      */
     public void pause() {
         if (handler != null) {

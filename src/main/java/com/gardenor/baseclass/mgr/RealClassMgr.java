@@ -405,7 +405,7 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
                         blitzSdk.addListener(blitzListener);
                         startBlitzSession(stage);
                         mediaSession.setReportType(stage);
-                        mediaSession.start2();
+                        mediaSession.start();
                     }
                     break;
                 }

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 public class SockReportDetailRequest extends SockReportStateRequest {
 
     public String message;
-    private int status;
+    private int downLoss;
 
     public SockReportDetailRequest() {
         super();
@@ -28,9 +28,9 @@ public class SockReportDetailRequest extends SockReportStateRequest {
 
         long classId = NetworkState.getTxRxMix();
         bf.putLong(classId);
-        bf.putInt(sessionId);
-        bf.putInt(pageIndex);
-        bf.putInt(status);
+        bf.putInt(rtt);
+        bf.putInt(upLoss);
+        bf.putInt(downLoss);
         // This int is always 0.
         bf.putInt(0);
         // Unlike the other requests here, this length excludes the trailing terminator.
@@ -40,7 +40,7 @@ public class SockReportDetailRequest extends SockReportStateRequest {
         return encrypt(bf);
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setDownLoss(int downLoss) {
+        this.downLoss = downLoss;
     }
 }

@@ -8,36 +8,34 @@ import java.nio.ByteBuffer;
 
 public class SockReportStateRequest extends PacketWriter {
 
-	private final static String TAG2 = "b";
-
 	public final static byte FLAG_SPACE = 0x20;
 	public final static byte FLAG_SIGN = (byte)0x80;
 
 	public byte state;
 	/**
-	 * Protected so SockReportDetailRequest can write sessionId and pageIndex into its own layout.
+	 * Protected so SockReportDetailRequest can write rtt and upLoss into its own layout.
 	 */
-	protected int sessionId;
+	protected int rtt;
 
-	protected int pageIndex;
+	protected int upLoss;
 
-	public int elapsed;
+	public int downLoss;
 	public int errorCount;
 	public int retryCount;
 
 	public SockReportStateRequest() {
 		state = 0;
-		elapsed = 0;
+		downLoss = 0;
 		errorCount = 0;
 		retryCount = 0;
 	}
 
-	public void setPageIndex(int pageIndex) {
-		this.pageIndex = pageIndex;
+	public void setUpLoss(int upLoss) {
+		this.upLoss = upLoss;
 	}
 
-	public void setSessionId(int sessionId) {
-		this.sessionId = sessionId;
+	public void setRtt(int rtt) {
+		this.rtt = rtt;
 	}
 
 	@Override
@@ -55,9 +53,9 @@ public class SockReportStateRequest extends PacketWriter {
 		long classId = NetworkState.getTxRxMix();
 		bf.putLong(classId);
 
-		bf.putInt(sessionId);
-		bf.putInt(pageIndex);
-		bf.putInt(elapsed);
+		bf.putInt(rtt);
+		bf.putInt(upLoss);
+		bf.putInt(downLoss);
 		bf.putInt(errorCount);
 		bf.putInt(retryCount);
 		return encrypt(bf);
