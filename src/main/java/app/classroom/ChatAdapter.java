@@ -211,14 +211,14 @@ public class ChatAdapter extends BaseAdapter {
         ImageView warningIcon;
 
         public ViewHolder(View itemView) {
-            imageView = (ImageView) itemView.findViewById(R.id.img_list);
-            senderName = (TextView) itemView.findViewById(R.id.tv_sender);
-            contentText = (TextView) itemView.findViewById(R.id.tv_text);
-            avatarView = (ImageView) itemView.findViewById(R.id.iv_icon);
+            imageView = itemView.findViewById(R.id.img_list);
+            senderName = itemView.findViewById(R.id.tv_sender);
+            contentText = itemView.findViewById(R.id.tv_text);
+            avatarView = itemView.findViewById(R.id.iv_icon);
 
             // This is null when the layout has no iv_warning. Tapping the icon shows a toast
             // giving the reason the message was refused.
-            warningIcon = (ImageView) itemView.findViewById(R.id.iv_warning);
+            warningIcon = itemView.findViewById(R.id.iv_warning);
             if (warningIcon == null) {
                 return;
             }

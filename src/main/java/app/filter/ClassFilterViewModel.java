@@ -6,6 +6,7 @@ import com.gardenor.baseclass.bean.ClassFilterBean;
 import com.gardenor.basiclib.baseui.mvvm.lifecycle.AbsViewModel;
 
 import app.channel.ChannelRegistrar;
+import app.channel.constants.ChannelConstants;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -21,7 +22,7 @@ public class ClassFilterViewModel extends AbsViewModel {
         Map map = new HashMap<>();
         map.put("appoint_id", appointId);
         map.put("content", text);
-        ChannelRegistrar.sendWithResult("class_filter", map, new MethodChannel.Result() {
+        ChannelRegistrar.sendWithResult(ChannelConstants.METHOD_CLASS_FILTER, map, new MethodChannel.Result() {
             @Override
             public void success(Object result) {
                 // Only a HashMap result fills the bean. Any other result, an error, or
@@ -36,18 +37,18 @@ public class ClassFilterViewModel extends AbsViewModel {
                     bean.wordCount = wordCount == null ? 0 : wordCount;
                     filterLiveData.setValue(bean);
                 } else {
-                    filterLiveData.setValue((ClassFilterBean) null);
+                    filterLiveData.setValue(null);
                 }
             }
 
             @Override
             public void error(String errorCode, String errorMessage, Object errorDetails) {
-                filterLiveData.setValue((ClassFilterBean) null);
+                filterLiveData.setValue(null);
             }
 
             @Override
             public void notImplemented() {
-                filterLiveData.setValue((ClassFilterBean) null);
+                filterLiveData.setValue(null);
             }
         });
     }

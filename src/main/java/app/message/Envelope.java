@@ -35,7 +35,6 @@ public class Envelope {
 
     public Envelope(int type, String text) {
         this.type = type;
-        this.payload = payload;
         this.text = text;
     }
 

@@ -12,13 +12,13 @@ import app.util.WeakSet;
 
 public class NetworkMonitor {
     /**
-     * Codes passed to onNetworkChanged. The receiver here only reports DISCONNECTED, TYPE_ONE or
-     * TYPE_TWO.
+     * Codes passed to onNetworkChanged. The receiver here only reports DISCONNECTED, MOBILE or
+     * WIFI.
      */
     public final static int NETWORK_DISCONNECTED = 0;                           // 没有网络连接
     public final static int NETWORK_UNKNOWN = -1;
-    public final static int NETWORK_TYPE_ONE = 1;
-    public final static int NETWORK_TYPE_TWO = 2;
+    public final static int NETWORK_MOBILE = 1;
+    public final static int NETWORK_WIFI = 2;
 
     private NetworkChangeReceiver receiver;
     private WeakSet<NetworkListener> listeners;
@@ -89,12 +89,12 @@ public class NetworkMonitor {
             // Any action other than the connectivity change is ignored.
             if (TextUtils.equals(intent.getAction(), ConnectivityManager.CONNECTIVITY_ACTION)) {
                 int state = NETWORK_DISCONNECTED;
-                // Type one is checked first, so it wins if both checks are true. If neither is
+                // Mobile is checked first, so it wins if both checks are true. If neither is
                 // true, the state stays DISCONNECTED.
                 if (NetworkUtils.isMobile(context)) {
-                    state = NETWORK_TYPE_ONE;
+                    state = NETWORK_MOBILE;
                 } else if (NetworkUtils.isWifi(context)) {
-                    state = NETWORK_TYPE_TWO;
+                    state = NETWORK_WIFI;
                 }
                 if (listeners != null && listeners.size() > 0) {
                     for (NetworkListener listener : listeners) {

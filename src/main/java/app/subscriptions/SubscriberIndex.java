@@ -24,7 +24,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
    private static final Map<Class<?>, SubscriberInfo> SUBSCRIBER_INDEX;
 
    static {
-      SUBSCRIBER_INDEX = new HashMap();
+      SUBSCRIBER_INDEX = new HashMap<>();
       // Handlers are matched by method name string, so renaming onLogOutEvent or onSvcEvent in the
       // subscriber must be mirrored here. MAIN delivers on the UI thread.
       putIndex(new SimpleSubscriberInfo(BaseClassActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onLogOutEvent", Label.class, ThreadMode.MAIN)}));
@@ -39,7 +39,6 @@ public class SubscriberIndex implements SubscriberInfoIndex {
    @Override
    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
       // Classes without an entry yield null.
-      SubscriberInfo info = (SubscriberInfo) SUBSCRIBER_INDEX.get(subscriberClass);
-      return (SubscriberInfo) (info != null?info:null);
+      return SUBSCRIBER_INDEX.get(subscriberClass);
    }
 }

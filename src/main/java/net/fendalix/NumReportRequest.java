@@ -1,5 +1,7 @@
 package net.fendalix;
 
+import static app.socket.protocol.ProtocolConstants.CMD_CLASS_REPORT;
+
 import android.text.TextUtils;
 
 import com.gardenor.baseclass.socket.core.PacketWriter;
@@ -35,7 +37,7 @@ public final class NumReportRequest extends PacketWriter {
 
     @Override
     public int getCommandId() {
-        return 1245231;
+        return CMD_CLASS_REPORT;
     }
 
     @Override

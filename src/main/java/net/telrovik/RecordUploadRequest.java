@@ -30,7 +30,7 @@ public class RecordUploadRequest extends PacketWriter {
         // 21 + 22 = 43.
         int capacity = 8 + 4 + 4 + 1 + 4 + itemBytes;
         ByteBuffer data = ByteBuffer.allocate(capacity);
-        data.putLong(payload.userId);
+        data.putLong(payload.classId);
         // Seconds are narrowed to 4 bytes.
         data.putInt((int) payload.timestamp);
         data.putInt(0); // 固定写0
@@ -66,7 +66,7 @@ public class RecordUploadRequest extends PacketWriter {
     }
 
     public static class RecordPayload {
-        public long userId = NetworkState.getTxRxMix();
+        public long classId = NetworkState.getTxRxMix();
         // 请求上送时间(秒)
         public long timestamp = System.currentTimeMillis() / 1000;
         public String text = "";

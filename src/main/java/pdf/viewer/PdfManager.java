@@ -62,7 +62,7 @@ public final class PdfManager {
                     this.filePath = filePath;
 
                     try {
-                        ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(file, 268435456);
+                        ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
                         this.pdfiumCore = new PdfiumCore(context);
                         this.pdfDocument = this.pdfiumCore.newDocument(fileDescriptor);
                         this.opened = true;

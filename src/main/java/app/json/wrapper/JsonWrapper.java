@@ -122,7 +122,7 @@ public class JsonWrapper {
         try {
             // Re-serialises the stored value to text, then binds it to clazz. A parse failure
             // gives null.
-            return (T) JSON.parseObject(o.getString(this.key), clazz);
+            return JSON.parseObject(o.getString(this.key), clazz);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -149,7 +149,7 @@ public class JsonWrapper {
             return null;
         }
         try {
-            return (T) JSON.parseObject(jsonDesc, clazz);
+            return JSON.parseObject(jsonDesc, clazz);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -266,7 +266,7 @@ public class JsonWrapper {
         return parse(new String(bin));
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return toJsonString(this.json);
     }

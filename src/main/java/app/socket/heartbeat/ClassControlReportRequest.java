@@ -1,6 +1,6 @@
 package app.socket.heartbeat;
 
-import static app.socket.protocol.ProtocolConstants.CMD_HEARTBEAT;
+import static app.socket.protocol.ProtocolConstants.CMD_CLASS_REPORT;
 
 import com.gardenor.baseclass.socket.core.PacketWriter;
 
@@ -26,6 +26,6 @@ public final class ClassControlReportRequest extends PacketWriter {
 
 	@Override
 	public int getCommandId() {
-		return CMD_HEARTBEAT;
+		return CMD_CLASS_REPORT;
 	}
 }

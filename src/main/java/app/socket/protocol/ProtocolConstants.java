@@ -8,7 +8,7 @@ import java.nio.ByteOrder;
 public final class ProtocolConstants {
 	/**
 	 * Command ids are matched against getCommandId(). CMD_SUB_CLASS_ENTER, CMD_SUB_CLASS_LEAVE and
-	 * CMD_HEARTBEAT are the ones the request classes return.
+	 * CMD_CLASS_REPORT are the ones the request classes return.
 	 */
 	public static final int CMD_1245459 = 1245459;
 	public static final int CMD_1245521 = 1245521;
@@ -66,7 +66,7 @@ public final class ProtocolConstants {
 	public static final int VALUE_40 = 40;
 	public static final int CMD_1114133 = 1114133;
 	public static final int VALUE_1 = 1;
-	public static final int CMD_HEARTBEAT = 1245231;
+	public static final int CMD_CLASS_REPORT = 1245231;
 	public static final int VALUE_60007 = 60007;
 	public static final int CMD_1245207 = 1245207;
 	public static final int VALUE_235 = 235;

@@ -27,19 +27,19 @@ public abstract class JsMessenger {
      */
     public void putCourseInfo(long courseId, int courseRole, int courseStyle, String language, int toast, boolean supportGrade) {
         JsonWrapper wrapper = new JsonWrapper();
-        wrapper.put("courseId", (Object) String.valueOf((((long) courseStyle << 56) | courseId)));
-        wrapper.put("cid", (Object) String.valueOf(courseId));
+        wrapper.put("courseId", String.valueOf((((long) courseStyle << 56) | courseId)));
+        wrapper.put("cid", String.valueOf(courseId));
         wrapper.put("courserole", courseRole);
         wrapper.put("coursestyle", courseStyle);
-        wrapper.put("language", (Object) language);
-        wrapper.put("textType", (Object) (toast + ""));
-        if (supportGrade) wrapper.put("supporth5speechgrading", (Object) "1");
+        wrapper.put("language", language);
+        wrapper.put("textType", (toast + ""));
+        if (supportGrade) wrapper.put("supporth5speechgrading", "1");
 
         // 设备信息
-        wrapper.put("device", (Object) "android");
-        wrapper.put("brand", (Object) AppInfo.manufacturer);
-        wrapper.put("machineType", (Object) AppInfo.model);
-        wrapper.put("appVersion", (Object) AppInfo.versionName);
+        wrapper.put("device", "android");
+        wrapper.put("brand", AppInfo.manufacturer);
+        wrapper.put("machineType", AppInfo.model);
+        wrapper.put("appVersion", AppInfo.versionName);
 
         dispatch("course", wrapper);
     }
@@ -51,7 +51,7 @@ public abstract class JsMessenger {
         JsonWrapper wrapper = new JsonWrapper();
         wrapper.put("uid", userId);
         wrapper.put("userid", role);
-        wrapper.put("userName", (Object) realName);
+        wrapper.put("userName", realName);
         wrapper.put("userSex", 0);
         wrapper.put("userrole", userrole);
         wrapper.put("usertype", usertype);
@@ -66,7 +66,7 @@ public abstract class JsMessenger {
         JsonWrapper wrapper = new JsonWrapper();
         JsonWrapper json = new JsonWrapper();
         json.put("countNum", courseNum);
-        json.put("headUrl", (Object) headUrl);
+        json.put("headUrl", headUrl);
         wrapper.put("h5Course", json.json);
         dispatch("url", wrapper);
     }
@@ -118,8 +118,8 @@ public abstract class JsMessenger {
         JsonWrapper wrapper = new JsonWrapper();
         wrapper.parse(json);
         if (!TextUtils.isEmpty(controller) && !TextUtils.isEmpty(h5Source)) {
-            wrapper.put("controller", (Object) controller);
-            wrapper.put("courseH5Source", (Object) h5Source);
+            wrapper.put("controller", controller);
+            wrapper.put("courseH5Source", h5Source);
         }
         dispatch("courseAll", wrapper);
     }
@@ -129,10 +129,10 @@ public abstract class JsMessenger {
      */
     public void putUserAll(int uid, String nickName, String realName, String sex, int role, int smallimage) {
         JsonWrapper wrapper = new JsonWrapper();
-        wrapper.put("nickName", (Object) nickName);
-        wrapper.put("real_name", (Object) realName);
+        wrapper.put("nickName", nickName);
+        wrapper.put("real_name", realName);
         wrapper.put("role", role);
-        wrapper.put("sex", (Object) sex);
+        wrapper.put("sex", sex);
         wrapper.put("uid", uid);
         wrapper.put("smallimage", smallimage);
         dispatch("userAll", wrapper);

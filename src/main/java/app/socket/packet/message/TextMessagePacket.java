@@ -25,7 +25,7 @@ public class TextMessagePacket extends PacketWriter {
             return null;
         }
         ByteBuffer buffer = ByteBuffer.allocate(header.computeSize());
-        buffer.putLong(header.serverTime);
+        buffer.putLong(header.classId);
         buffer.putLong(header.localTime);
         buffer.put(header.reserved);
         buffer.putShort(header.typeCode);
@@ -49,7 +49,7 @@ public class TextMessagePacket extends PacketWriter {
         /**
          * Captured when the header is built, not when getBody runs.
          */
-        private long serverTime = NetworkState.getTxRxMix();
+        private long classId = NetworkState.getTxRxMix();
         /**
          * 本地时间
          */
