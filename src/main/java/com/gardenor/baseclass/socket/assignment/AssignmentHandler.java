@@ -168,7 +168,7 @@ public class AssignmentHandler extends PacketReader {
 					// datatype sends nothing and the loop continues.
 					if (datatype == 0 || datatype == 1 || datatype == 2) {
 						message = Message.obtain();
-						message.what = 1300;
+						message.what = SocketManager2.MSG_ASSIGNMENT;
 						message.arg1 = datatype;
 						message.obj = datatext;
 						if (datatype == 0) {
@@ -199,7 +199,7 @@ public class AssignmentHandler extends PacketReader {
 		JSONObject json = JSON.parseObject(item.content);
 		if (json == null) return;
 		Message message = Message.obtain();
-		message.what = 1400;
+		message.what = SocketManager2.MSG_WEAK_NET;
 		Bundle bundle = new Bundle();
 		// fastjson's getIntValue yields 0 when course_type is absent.
 		bundle.putInt("course_type", json.getIntValue("course_type"));

@@ -479,7 +479,7 @@ public class SockRecvDispatcher extends SockRecvRunnable {
             case 11:
             case 12:
                 Message scoreMessage = Message.obtain();
-                scoreMessage.what = 1227;
+                scoreMessage.what = SocketManager2.MSG_PUSH;
                 scoreMessage.obj = bean;
                 connection.getHandler().sendMessage(scoreMessage);
                 break;
@@ -529,7 +529,7 @@ public class SockRecvDispatcher extends SockRecvRunnable {
         magicBean.content = content;
 
         Message message = Message.obtain();
-        message.what = 1216;
+        message.what = SocketManager2.MSG_MAGIC;
         message.obj = magicBean;
         // The star report is posted before the message is queued.
         reportStar(starNum);
@@ -594,7 +594,7 @@ public class SockRecvDispatcher extends SockRecvRunnable {
      */
     private void sendKeyMessage(long uid, int what, String value, int operate) {
         Message message = Message.obtain();
-        message.what = 1224;
+        message.what = SocketManager2.MSG_KEY_DATA;
         Bundle bundle = new Bundle();
         bundle.putInt("key", what);
         bundle.putLong("uid", uid);
@@ -610,7 +610,7 @@ public class SockRecvDispatcher extends SockRecvRunnable {
      */
     private void sendInteractiveMessage(long uid, int key, JSONObject data2QMachH5, int operate, String status) {
         Message message = Message.obtain();
-        message.what = 1224;
+        message.what = SocketManager2.MSG_KEY_DATA;
         Bundle bundle = new Bundle();
         bundle.putInt("key", key);
         bundle.putLong("uid", uid);
@@ -626,7 +626,7 @@ public class SockRecvDispatcher extends SockRecvRunnable {
      */
     private void sendDataMessage(String type, Object object) {
         Message message = Message.obtain();
-        message.what = 1225;
+        message.what = SocketManager2.MSG_TYPED_DATA;
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
         message.setData(bundle);

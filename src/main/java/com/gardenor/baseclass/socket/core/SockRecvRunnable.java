@@ -158,7 +158,7 @@ public class SockRecvRunnable implements Runnable {
 			FloatPopHelper.getInstance().appendLog("recv exception: " + e.toString());
 			AppLogger.logSocket("sock recv exception : network state="+ ": " + NetworkUtils.isConnected(AppInfo.getAppContext()));
 			if( !NetworkUtils.isConnected(AppInfo.getAppContext()) )
-				connection.getHandler().sendEmptyMessage(1001);//网络不可用时通知界面
+				connection.getHandler().sendEmptyMessage(SocketManager2.MSG_NETWORK_UNAVAILABLE);//网络不可用时通知界面
 
 			this.connection.disconnectAndConnect((int) RECONNECT_DELAY_MS, this.sessionState);
 		}
@@ -198,7 +198,7 @@ public class SockRecvRunnable implements Runnable {
 			int pencilnum = bytebuffer.getInt(16);
 			msg = Message.obtain();
 			msg.arg1 = pencilnum;
-			msg.what = 1210;
+			msg.what = SocketManager2.MSG_PENCIL_NUM;
 			connection.getHandler().sendMessage(msg);
 			break;
 		}
@@ -214,7 +214,7 @@ public class SockRecvRunnable implements Runnable {
 			if (tcb.chatType == 0 && TextUtils.isEmpty(tcb.content)) {// 如果聊天内容为空，不做提示
 				return;
 			}
-			Message.obtain(connection.getHandler(),	1205, tcb).sendToTarget();
+			Message.obtain(connection.getHandler(),	SocketManager2.MSG_CHAT, tcb).sendToTarget();
 			break;
 		}
 
@@ -235,7 +235,7 @@ public class SockRecvRunnable implements Runnable {
 				AppLogger.logSocket("student enters");
 				FloatPopHelper.getInstance().appendLog("student enters");
 				msg = Message.obtain();
-				msg.what = 1214;
+				msg.what = SocketManager2.MSG_MEMBER_ENTER;
 				msg.obj = fnb;
 				connection.getHandler().sendMessage(msg);
 			}
@@ -254,7 +254,7 @@ public class SockRecvRunnable implements Runnable {
 			AppLogger.logSocket("student leaves");
 			FloatPopHelper.getInstance().appendLog("student leaves");
 			msg = Message.obtain();
-			msg.what = 1215;
+			msg.what = SocketManager2.MSG_MEMBER_LEAVE;
 			msg.obj = fnb;
 			connection.getHandler().sendMessage(msg);
 			break;
@@ -264,7 +264,7 @@ public class SockRecvRunnable implements Runnable {
 			ElementCache.ParseResult pr = ElementCache.parse(PacketReader.unwrapPacket(bytebuffer));
 			if(pr != null) {
 				msg = Message.obtain();
-				msg.what = 1211;
+				msg.what = SocketManager2.MSG_WHITEBOARD_RECORD;
 				msg.obj = pr;
 				connection.getHandler().sendMessage(msg);
 			}
@@ -278,7 +278,7 @@ public class SockRecvRunnable implements Runnable {
 				CursorPosResponseBean response2 = new CursorPosResponseBean();
 				if (PacketReader.readFields(bytebuffer, response2, CursorPosResponseBean.PARSE_TYPE, CursorPosResponseBean.FIELD_NAMES)) {
 					msg = Message.obtain();
-					msg.what = 1201;
+					msg.what = SocketManager2.MSG_CURSOR_POS;
 					msg.obj = response2;
 					handler.sendMessage(msg);
 				}
@@ -293,7 +293,7 @@ public class SockRecvRunnable implements Runnable {
 			long currentPage = bytebuffer.getShort(17);
 			AppLogger.logSocket("pdf page change. currentPage = "+ currentPage);
 			msg = Message.obtain();
-			msg.what = 1206;
+			msg.what = SocketManager2.MSG_TURN_PAGE;
 			response = new long[] { docID, currentPage };
 			msg.obj = response;
 			connection.getHandler().sendMessage(msg);
@@ -307,7 +307,7 @@ public class SockRecvRunnable implements Runnable {
 			RoomStatePacket.skipPayload(bytebuffer);
 			long packetId = bytebuffer.getLong();// 过期的业务指令id
 			msg = Message.obtain();
-			msg.what = 1213;
+			msg.what = SocketManager2.MSG_CLASS_EXPIRED;
 			response = new long[] { expDate, packetId };
 			msg.obj = response;
 			connection.getHandler().sendMessage(msg);
@@ -333,7 +333,7 @@ public class SockRecvRunnable implements Runnable {
 			long myId = NetworkState.getLastTime();
 			if (uid == myId) {
 				msg = Message.obtain();
-				msg.what = 1209;
+				msg.what = SocketManager2.MSG_USER_RIGHT;
 				msg.arg1 = bytebuffer.get(16);
 				connection.getHandler().sendMessage(msg);
 			}
@@ -343,7 +343,7 @@ public class SockRecvRunnable implements Runnable {
 			SockMagicResponse response3 = new SockMagicResponse();
 			SockMagicResponse.MagicResponseBean mgcBean = response3.parse(bytebuffer);
 			msg = Message.obtain();
-			msg.what = 1216;
+			msg.what = SocketManager2.MSG_MAGIC;
 			msg.obj = mgcBean;
 			connection.getHandler().sendMessage(msg);
 			break;
@@ -352,7 +352,7 @@ public class SockRecvRunnable implements Runnable {
 			AppLogger.log(TAG, "接收手动切换请求");
 			AvSdkBean requestBean = new AvSdkBeanDecoder().parse(bytebuffer);
 			msg = Message.obtain();
-			msg.what = 1219;
+			msg.what = SocketManager2.MSG_AV_SDK_CHANGE;
 			msg.obj = requestBean;
 			this.connection.getHandler().sendMessage(msg);
 			break;
@@ -362,7 +362,7 @@ public class SockRecvRunnable implements Runnable {
 			AvSdkBean responseBean = new AvSdkBeanDecoder().parse(bytebuffer);
 			if (responseBean != null && responseBean.sdkId != 0) {
 				msg = Message.obtain();
-				msg.what = 1218;
+				msg.what = SocketManager2.MSG_AV_SDK_SWITCH;
 				msg.obj = responseBean;
 				this.connection.getHandler().sendMessage(msg);
 			}else
@@ -383,7 +383,7 @@ public class SockRecvRunnable implements Runnable {
 				return;
 			}
 			msg = Message.obtain();
-			msg.what = 1218; //与手动切换应答同一个消息
+			msg.what = SocketManager2.MSG_AV_SDK_SWITCH; //与手动切换应答同一个消息
 			msg.obj = responseBeanList;
 			this.connection.getHandler().sendMessage(msg);
 		}break;
@@ -391,7 +391,7 @@ public class SockRecvRunnable implements Runnable {
 			TransferDataResponseBean response4 = new TransferDataResponseDecoder().parse(bytebuffer);
 			AppLogger.logClass("大班课transferdata notify ="+response4);
 			msg = Message.obtain();
-			msg.what = 1307;
+			msg.what = SocketManager2.MSG_TRANSFER_DATA;
 			msg.obj = response4;
 			this.connection.getHandler().sendMessage(msg);
 			break;
@@ -405,7 +405,7 @@ public class SockRecvRunnable implements Runnable {
 			QueryOnlineNumResponseBean responseBeans = new QueryOnlineNumDecoder().parse(bytebuffer);
 			AppLogger.logClass("当前Svc在线人数=" + responseBeans.clsOnlineUserCount);
 			Message message = Message.obtain();
-			message.what = 1228;
+			message.what = SocketManager2.MSG_ONLINE_COUNT;
 			message.obj = responseBeans;
 			this.connection.getHandler().sendMessage(message);
 			break;
@@ -416,7 +416,7 @@ public class SockRecvRunnable implements Runnable {
 			SockUpdateMaterialResponse response3 = new SockUpdateMaterialResponse();
 			SockUpdateMaterialResponse.ReplaceTeachBean result = response3.parse(bytebuffer);
 			Message message = Message.obtain();
-			message.what = 1221;
+			message.what = SocketManager2.MSG_REPLACE_TEACHER;
 			message.obj = result;
 			this.connection.getHandler().sendMessage(message);
 			break;
@@ -426,7 +426,7 @@ public class SockRecvRunnable implements Runnable {
 			SubClassEnterResponseBean responseBeans = new SubClassEnterResponseParser().parse(bytebuffer);
 			AppLogger.logClass("大班课进入子教室 code ="+responseBeans.rspCode);
 			Message message = Message.obtain();
-			message.what = 1301;
+			message.what = SocketManager2.MSG_SUB_CLASS_ENTER;
 			message.obj = responseBeans;
 			this.connection.getHandler().sendMessage(message);
 			if (responseBeans.rspCode == 0) {
@@ -445,7 +445,7 @@ public class SockRecvRunnable implements Runnable {
 			SubClassEnterNotifyBean responseBeans = new SubClassEnterNotifyParser().parse(bytebuffer);
 			AppLogger.logClass("大班课其他人进入教室 userName ="+responseBeans.userName);
 			Message message = Message.obtain();
-			message.what = 1302;
+			message.what = SocketManager2.MSG_SUB_CLASS_MEMBER_ENTER;
 			message.obj = responseBeans;
 			this.connection.getHandler().sendMessage(message);
 			break;
@@ -454,7 +454,7 @@ public class SockRecvRunnable implements Runnable {
 			SubClassLeaveResponseBean responseBeans = new SubClassLeaveResponseParser().parse(bytebuffer);
 			AppLogger.logClass("大班课离开子教室 ="+responseBeans.rspCode);
 			Message message = Message.obtain();
-			message.what = 1303;
+			message.what = SocketManager2.MSG_SUB_CLASS_LEAVE;
 			message.obj = responseBeans;
 			this.connection.getHandler().sendMessage(message);
 			break;
@@ -463,7 +463,7 @@ public class SockRecvRunnable implements Runnable {
 			SubClassEnterNotifyBean responseBeans = new SubClassEnterNotifyLiteParser().parse(bytebuffer);
 			AppLogger.logClass("大班课其他人离开子教室通知 ="+responseBeans.uid);
 			Message message = Message.obtain();
-			message.what = 1304;
+			message.what = SocketManager2.MSG_SUB_CLASS_MEMBER_LEAVE;
 			message.obj = responseBeans;
 			this.connection.getHandler().sendMessage(message);
 			break;
@@ -478,7 +478,7 @@ public class SockRecvRunnable implements Runnable {
 			LatestChatMsgNotifyBean notifyBean = mLatestChatMsgParser.parse(bytebuffer);
 			AppLogger.logClass("大班课聊天最近消息列表 notify ="+notifyBean.msgs);
 			Message message = Message.obtain();
-			message.what = 1306;
+			message.what = SocketManager2.MSG_LATEST_CHAT;
 			message.obj = notifyBean;
 			this.connection.getHandler().sendMessage(message);
 			break;
@@ -488,7 +488,7 @@ public class SockRecvRunnable implements Runnable {
 			CommonSettingNotifyBean notifyBean = commonSettingParser.parse(bytebuffer);
 			AppLogger.logClass("大班课通用设置notify ="+notifyBean);
 			Message message = Message.obtain();
-			message.what = 1305;
+			message.what = SocketManager2.MSG_COMMON_SETTING;
 			message.obj = notifyBean;
 			this.connection.getHandler().sendMessage(message);
 			break;
@@ -500,7 +500,7 @@ public class SockRecvRunnable implements Runnable {
 			msg = Message.obtain();
 			// 班级人数达到上限
 			if (resCode == 1048596) {
-				msg.what = 1226;
+				msg.what = SocketManager2.MSG_CLASS_FULL;
 				connection.getHandler().sendMessage(msg);
 		    	AppLogger.logClass("class num overflow ");
 				return;
@@ -516,7 +516,7 @@ public class SockRecvRunnable implements Runnable {
 			} else {
 				AppLogger.logSocket("teacher out now");
 			}
-			msg.what = 1204;
+			msg.what = SocketManager2.MSG_JOIN_CLASS;
 			msg.obj = response2;
 			connection.getHandler().sendMessage(msg);
 			AppLogger.logSocket("join class ok");
@@ -529,7 +529,7 @@ public class SockRecvRunnable implements Runnable {
 			//失焦数据里带了课程id，只处理当前课程
 			if (leaveBean.classId == NetworkState.getTxRxMix()) {
 				msg = Message.obtain();
-				msg.what = 1207;
+				msg.what = SocketManager2.MSG_FORCED_OFFLINE;
 				msg.obj = "login on other device,forced off";
 				connection.getHandler().sendMessage(msg);
 			}
@@ -540,7 +540,7 @@ public class SockRecvRunnable implements Runnable {
 			AppLogger.logSocket("handup resp code :"+handUpResponseResult);
 			if( handUpResponseResult == 1048624 ){
                 msg = Message.obtain();
-                msg.what = 1223;
+                msg.what = SocketManager2.MSG_HAND_LIMIT;
                 msg.arg1 = handUpResponseResult;
                 connection.getHandler().sendMessage(msg);
             }
@@ -555,7 +555,7 @@ public class SockRecvRunnable implements Runnable {
 			if (hand.targetUID == myId) {
 				AppLogger.logClass("open class hands up， micState="+hand.micState);
 				msg = Message.obtain();
-				msg.what = 1208;
+				msg.what = SocketManager2.MSG_HANDS;
 				msg.obj = hand;
 				connection.getHandler().sendMessage(msg);
 			}
@@ -570,7 +570,7 @@ public class SockRecvRunnable implements Runnable {
 			AppLogger.logClass("hands up， micState="+hand.micState);
 			hand = trimLineUsers(hand);
 			msg = Message.obtain();
-			msg.what = 1208;
+			msg.what = SocketManager2.MSG_HANDS;
 			msg.obj = hand;
 			connection.getHandler().sendMessage(msg);
 			break;
@@ -598,7 +598,7 @@ public class SockRecvRunnable implements Runnable {
 					bean.senderAvatar = UserSession.getTeacherPic();
 				}
 				dispatchChatList(bean.mChatList);
-				Message.obtain(connection.getHandler(), 1205, bean).sendToTarget();
+				Message.obtain(connection.getHandler(), SocketManager2.MSG_CHAT, bean).sendToTarget();
 			}
 		}
 	}
@@ -645,7 +645,7 @@ public class SockRecvRunnable implements Runnable {
 		case 1114132: {
 			AppLogger.logSocket("force offline");
 			Message msg = Message.obtain();
-			msg.what = 1207;
+			msg.what = SocketManager2.MSG_FORCED_OFFLINE;
 			msg.obj = "login on other device,forced off";
 			connection.getHandler().sendMessage(msg);
 			break;

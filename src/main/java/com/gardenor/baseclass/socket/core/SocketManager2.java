@@ -71,19 +71,19 @@ public class SocketManager2 {
     public final static int MSG_1203 = 1203;
     public final static int MSG_JOIN_CLASS = 1204;
     public final static int MSG_CHAT = 1205;
-    public final static int MSG_1206 = 1206;
-    public final static int MSG_1207 = 1207;
+    public final static int MSG_TURN_PAGE = 1206;
+    public final static int MSG_FORCED_OFFLINE = 1207;
     public final static int MSG_HANDS = 1208;
-    public final static int MSG_1209 = 1209;
-    public final static int MSG_1210 = 1210;
-    public final static int MSG_1211 = 1211;
+    public final static int MSG_USER_RIGHT = 1209;
+    public final static int MSG_PENCIL_NUM = 1210;
+    public final static int MSG_WHITEBOARD_RECORD = 1211;
     public final static int MSG_1212 = 1212;
-    public final static int MSG_1213 = 1213;
+    public final static int MSG_CLASS_EXPIRED = 1213;
     public final static int MSG_MEMBER_ENTER = 1214;
     public final static int MSG_MEMBER_LEAVE = 1215;
-    public final static int MSG_1216 = 1216;
+    public final static int MSG_MAGIC = 1216;
     public final static int MSG_1217 = 1217;
-    public final static int MSG_1218 = 1218;
+    public final static int MSG_AV_SDK_SWITCH = 1218;
     public final static int MSG_AV_SDK_CHANGE = 1219;
     public final static int MSG_1220 = 1220;
     public final static int MSG_REPLACE_TEACHER = 1221;
@@ -92,29 +92,29 @@ public class SocketManager2 {
      * 举手人数上限
      */
     public final static int MSG_HAND_LIMIT = 1223;
-    public final static int MSG_1224 = 1224;
-    public final static int MSG_1225 = 1225;
-    public final static int MSG_1226 = 1226;
+    public final static int MSG_KEY_DATA = 1224;
+    public final static int MSG_TYPED_DATA = 1225;
+    public final static int MSG_CLASS_FULL = 1226;
     public final static int MSG_PUSH = 1227;
     /**
      * 查询人数
      */
     public final static int MSG_ONLINE_COUNT = 1228;
-    public final static int MSG_1300 = 1300;
-    public final static int MSG_1301 = 1301;
-    public final static int MSG_1302 = 1302;
-    public final static int MSG_1303 = 1303;
-    public final static int MSG_1304 = 1304;
-    public final static int MSG_RESERVED_1305 = 1305;
-    public final static int MSG_1306 = 1306;
-    public final static int MSG_1307 = 1307;
+    public final static int MSG_ASSIGNMENT = 1300;
+    public final static int MSG_SUB_CLASS_ENTER = 1301;
+    public final static int MSG_SUB_CLASS_MEMBER_ENTER = 1302;
+    public final static int MSG_SUB_CLASS_LEAVE = 1303;
+    public final static int MSG_SUB_CLASS_MEMBER_LEAVE = 1304;
+    public final static int MSG_COMMON_SETTING = 1305;
+    public final static int MSG_LATEST_CHAT = 1306;
+    public final static int MSG_TRANSFER_DATA = 1307;
     public final static int MSG_1308 = 1308;
     /**
      * 收到消息文本键值对Bundle
      */
-    public final static int MSG_1400 = 1400;
-    public final static int MSG_1001 = 1001;
-    public static final int MSG_1002 = 1002;
+    public final static int MSG_WEAK_NET = 1400;
+    public final static int MSG_NETWORK_UNAVAILABLE = 1001;
+    public static final int MSG_ENTERING_CLASS = 1002;
 
 
     public interface SocketListener {
@@ -182,9 +182,9 @@ public class SocketManager2 {
                 SocketManager2.this.dispatchMessage(msg);
             } else if (msg.what >= 1301 && msg.what < 1399) {
                 dispatchEventMessage(msg);
-            } else if (msg.what == 1300) {
+            } else if (msg.what == MSG_ASSIGNMENT) {
                 dispatchMessageEvent(msg);
-            } else if (msg.what == 1400) {
+            } else if (msg.what == MSG_WEAK_NET) {
                 dispatchBundleEvent(msg);
             }
         }
@@ -320,23 +320,23 @@ public class SocketManager2 {
         HandlerThread socketThread = new HandlerThread("sock-handler-thread");
         socketThread.start();
         socketManager = new SocketManager(socketThread.getLooper());
-        // Status 2 only bumps loginId, so reconnects already scheduled under the old id are
-        // skipped. Status 0 retries after CONNECT_TIMEOUT_MS and reports the status. Status 1
-        // drops the socket, reconnects after CONNECT_TIMEOUT_MS and reports. Status 3 reaches
-        // listeners as result 20003. Status 4 reconnects after one second without telling
+        // Connected only bumps loginId, so reconnects already scheduled under the old id are
+        // skipped. Offline retries after CONNECT_TIMEOUT_MS and reports the status. Error drops
+        // the socket, reconnects after CONNECT_TIMEOUT_MS and reports. Send-launch reaches
+        // listeners as result 20003. Need-relaunch reconnects after one second without telling
         // listeners.
         socketManager.setStatusListener((status) -> {
-            if (status == 2) {
+            if (status == SocketManager.STATUS_CONNECTED) {
                 loginId++;
-            } else if (status == 0) {
+            } else if (status == SocketManager.STATUS_OFFLINE) {
                 scheduleConnectIfCurrent(CONNECT_TIMEOUT_MS, loginId);
                 sendStatus(status);
-            } else if (status == 1) {
+            } else if (status == SocketManager.STATUS_ERROR) {
                 resetSocket(CONNECT_TIMEOUT_MS);
                 sendStatus(status);
-            } else if (status == 3) {
-                SocketManager2.this.handler.sendEmptyMessage(MSG_1002);
-            } else if (status == 4) {
+            } else if (status == SocketManager.STATUS_SEND_LAUNCH) {
+                handler.sendEmptyMessage(MSG_ENTERING_CLASS);
+            } else if (status == SocketManager.STATUS_NEED_RELAUNCH) {
                 resetSocket(1000);
             }
         });
@@ -458,7 +458,7 @@ public class SocketManager2 {
             // ("unknown" if empty) and is never marked as teacher. A found member with an empty
             // name gets its userId as name, written back into that member. With no member list
             // yet, the message passes through unchanged.
-            case 1205:// 聊天
+            case MSG_CHAT:// 聊天
                 TextChatBean textMsg = (TextChatBean) message.obj;
 
                 if (students != null) {
@@ -494,7 +494,7 @@ public class SocketManager2 {
                     }
                 }
                 break;
-            case 1206:
+            case MSG_TURN_PAGE:
                 if (listeners != null && listeners.size() > 0) {
                     Iterator<SocketListener> iterator = listeners.iterator();
                     while (iterator.hasNext()) {
@@ -508,7 +508,7 @@ public class SocketManager2 {
                     }
                 }
                 break;
-            case 1207:
+            case MSG_FORCED_OFFLINE:
                 if (listeners != null && listeners.size() > 0) {
                     Iterator<SocketListener> iterator = listeners.iterator();
                     while (iterator.hasNext()) {
@@ -521,7 +521,7 @@ public class SocketManager2 {
                     }
                 }
                 break;
-            case 1208:
+            case MSG_HANDS:
                 if (listeners != null && listeners.size() > 0) {
                     Iterator<SocketListener> iterator = listeners.iterator();
                     HandsBean status = (HandsBean) message.obj;
@@ -537,7 +537,7 @@ public class SocketManager2 {
                 break;
             // Cases 1209 and 1210 both reach listeners as 20075 carrying arg1, so listeners cannot
             // tell them apart.
-            case 1209:
+            case MSG_USER_RIGHT:
                 if (listeners != null && listeners.size() > 0) {
                     Iterator<SocketListener> iterator = listeners.iterator();
                     while (iterator.hasNext()) {
@@ -550,7 +550,7 @@ public class SocketManager2 {
                     }
                 }
                 break;
-            case 1210:
+            case MSG_PENCIL_NUM:
                 if (listeners != null && listeners.size() > 0) {
                     Iterator<SocketListener> iterator = listeners.iterator();
                     while (iterator.hasNext()) {
@@ -563,7 +563,7 @@ public class SocketManager2 {
                     }
                 }
                 break;
-            case 1211:
+            case MSG_WHITEBOARD_RECORD:
                 if (listeners != null && listeners.size() > 0) {
                     Iterator<SocketListener> iterator = listeners.iterator();
                     while (iterator.hasNext()) {
@@ -576,7 +576,7 @@ public class SocketManager2 {
                     }
                 }
                 break;
-            case 1213:
+            case MSG_CLASS_EXPIRED:
                 if (listeners != null && listeners.size() > 0) {
                     long[] cids = (long[]) message.obj;
                     Iterator<SocketListener> iterator = listeners.iterator();
@@ -592,7 +592,7 @@ public class SocketManager2 {
                 break;
             // This needs a member list, so a MSG_JOIN_CLASS must have been handled first.
             // Listeners get the member's userId as a string, plus the notice.
-            case 1214:// 进教室通知返回的学生列表数据
+            case MSG_MEMBER_ENTER:// 进教室通知返回的学生列表数据
                 ClassNotifyBean notify = (ClassNotifyBean) message.obj;
                 students.put(notify.member.userId, notify.member);
                 String userName = String.valueOf(notify.member.userId);
@@ -610,7 +610,7 @@ public class SocketManager2 {
                 }
                 break;
             // Like 1214, this needs the member list from MSG_JOIN_CLASS to be present.
-            case 1215:
+            case MSG_MEMBER_LEAVE:
                 ClassNotifyBean leaveNotify = (ClassNotifyBean) message.obj;
                 students.remove(leaveNotify.member.userId);
                 String name = String.valueOf(leaveNotify.member.userId);
@@ -627,7 +627,7 @@ public class SocketManager2 {
                     }
                 }
                 break;
-            case 1216:
+            case MSG_MAGIC:
                 if (listeners != null && listeners.size() > 0) {
                     Iterator<SocketListener> iterator = listeners.iterator();
                     while (iterator.hasNext()) {
@@ -661,7 +661,7 @@ public class SocketManager2 {
                     }
                 }
                 break;
-            case 1218:
+            case MSG_AV_SDK_SWITCH:
                 if (listeners != null && listeners.size() > 0) {
                     Iterator<SocketListener> iterator = listeners.iterator();
                     while (iterator.hasNext()) {
@@ -717,7 +717,7 @@ public class SocketManager2 {
             case MSG_HAND_LIMIT:
                 PromptManager.showToast("当前举手人数已超过人数上限，请稍后再试下");
                 break;
-            case MSG_1224: {
+            case MSG_KEY_DATA: {
                 if (listeners != null && listeners.size() > 0) {
                     Iterator<SocketListener> iterator = listeners.iterator();
                     while (iterator.hasNext()) {
@@ -733,9 +733,9 @@ public class SocketManager2 {
             }
             break;
             // An empty or missing "type" suppresses delivery to every listener, though null
-            // entries are still pruned. Result code 20015 is also used by MSG_1307, which carries
+            // entries are still pruned. Result code 20015 is also used by MSG_TRANSFER_DATA, which carries
             // no type.
-            case MSG_1225: {
+            case MSG_TYPED_DATA: {
                 Bundle bundle = message.getData();
                 String type = bundle.getString("type");
                 if (listeners != null && listeners.size() > 0) {
@@ -754,7 +754,7 @@ public class SocketManager2 {
                 }
             }
             break;
-            case MSG_1226:
+            case MSG_CLASS_FULL:
                 if (listeners != null && listeners.size() > 0) {
                     Iterator<SocketListener> iterator = listeners.iterator();
                     while (iterator.hasNext()) {
@@ -809,7 +809,7 @@ public class SocketManager2 {
 
     private void dispatchSystemMessage(Message msg) {
         switch (msg.what) {
-            case MSG_1001:
+            case MSG_NETWORK_UNAVAILABLE:
                 if (listeners != null && listeners.size() > 0) {
                     Iterator<SocketListener> iterator = listeners.iterator();
                     while (iterator.hasNext()) {
@@ -822,7 +822,7 @@ public class SocketManager2 {
                     }
                 }
                 break;
-            case MSG_1002:
+            case MSG_ENTERING_CLASS:
                 if (listeners != null && listeners.size() > 0) {
                     Iterator<SocketListener> iterator = listeners.iterator();
                     while (iterator.hasNext()) {
@@ -909,7 +909,7 @@ public class SocketManager2 {
     }
 
     private void dispatchEventMessage(Message message) {
-        if (message.what == MSG_1301) {
+        if (message.what == MSG_SUB_CLASS_ENTER) {
             if (listeners != null && listeners.size() > 0) {
                 Iterator<SocketListener> iterator = listeners.iterator();
                 while (iterator.hasNext()) {
@@ -921,7 +921,7 @@ public class SocketManager2 {
                     }
                 }
             }
-        } else if (message.what == MSG_1302) {
+        } else if (message.what == MSG_SUB_CLASS_MEMBER_ENTER) {
             if (listeners != null && listeners.size() > 0) {
                 Iterator<SocketListener> iterator = listeners.iterator();
                 while (iterator.hasNext()) {
@@ -933,7 +933,7 @@ public class SocketManager2 {
                     }
                 }
             }
-        } else if (message.what == MSG_1303) {
+        } else if (message.what == MSG_SUB_CLASS_LEAVE) {
 
             if (listeners != null && listeners.size() > 0) {
                 Iterator<SocketListener> iterator = listeners.iterator();
@@ -946,7 +946,7 @@ public class SocketManager2 {
                     }
                 }
             }
-        } else if (message.what == MSG_1304) {
+        } else if (message.what == MSG_SUB_CLASS_MEMBER_LEAVE) {
             if (listeners != null && listeners.size() > 0) {
                 Iterator<SocketListener> iterator = listeners.iterator();
                 while (iterator.hasNext()) {
@@ -958,7 +958,7 @@ public class SocketManager2 {
                     }
                 }
             }
-        } else if (message.what == MSG_RESERVED_1305) {
+        } else if (message.what == MSG_COMMON_SETTING) {
             if (listeners != null && listeners.size() > 0) {
                 Iterator<SocketListener> iterator = listeners.iterator();
                 while (iterator.hasNext()) {
@@ -970,7 +970,7 @@ public class SocketManager2 {
                     }
                 }
             }
-        } else if (message.what == MSG_1306) {
+        } else if (message.what == MSG_LATEST_CHAT) {
             if (listeners != null && listeners.size() > 0) {
                 Iterator<SocketListener> iterator = listeners.iterator();
                 while (iterator.hasNext()) {
@@ -982,7 +982,7 @@ public class SocketManager2 {
                     }
                 }
             }
-        } else if (message.what == MSG_1307) {
+        } else if (message.what == MSG_TRANSFER_DATA) {
             if (listeners != null && listeners.size() > 0) {
                 Iterator<SocketListener> iterator = listeners.iterator();
                 while (iterator.hasNext()) {
