@@ -188,7 +188,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
             // On the first page there is nothing to restore, so syncing and scrolling are skipped.
             if (NetworkState.netType > 0)
             {
-                mCC.sendBoardAck(NetworkState.netType,info.totalPageNum);
+                mCC.sendTurnPage(NetworkState.netType,info.totalPageNum);
                 if(mPdfFragment != null)
                     mPdfFragment.scrollToPage(NetworkState.netType, false);
             }
@@ -311,7 +311,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
                 // accepted, and they are shown as pages 1..10.
                 if (!(pageNo < total && total > 0)) return;
                 mPageNumView.setPage(pageNo + 1, mPdfFragment.getPageCount());
-                mCC.sendBoardAck(pageNo, total);
+                mCC.sendTurnPage(pageNo, total);
                 if(mPdfFragment != null)
                     mPdfFragment.scrollToPage(pageNo, false);
                 break;
@@ -440,17 +440,17 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
         else if (pageCode == 8)
         {
             ClassStatus dBean = mCC.getSdkState();
-            // Count 2 is the microphone-on state and 1 is off. handleEnterClass starts it at 2.
-            if (dBean.getCount() == 2)
+            // Mic state 2 is on and 1 is off. handleEnterClass starts it at 2.
+            if (dBean.getMicState() == 2)
             {
-                dBean.setCount(1);
+                dBean.setMicState(1);
                 mCC.pauseStream();
                 mVideoTeaArea.setMicState(false);
                 Talk51Log.onClickEvent("CK_Mute_Microphone", Pair.create("appointid", NetworkState.getRxBytesText()));
             }
             else
             {
-                dBean.setCount(2);
+                dBean.setMicState(2);
                 mCC.resumeStream();
                 mVideoTeaArea.setMicState(true);
             }
@@ -460,16 +460,16 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
             ClassStatus status = mCC.getSdkState();
             // A true value is the camera-on state here. handleEnterClass sets it true with video
             // enabled, and toggling from true stops the video.
-            if (status.isPaused())
+            if (status.isCameraOn())
             {
-                status.setPaused(false);
+                status.setCameraOn(false);
                 mCC.suspendSession();
                 mVideoTeaArea.setCameraState(false);
                 Talk51Log.onClickEvent("CK_Turnoff_Camera", Pair.create("appointid", NetworkState.getRxBytesText()));
             }
             else
             {
-                status.setPaused(true);
+                status.setCameraOn(true);
                 mCC.enableClassSession();
 
                 mVideoTeaArea.setCameraState(true);
@@ -508,7 +508,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
                 return;
 
             mClass1v1ViewModel.syncStar(info.getStartSeq(), info.getUserId(), info.getSessionType());
-            mCC.sendBoardAction(4, info.getSessionType());
+            mCC.sendStarCount(4, info.getSessionType());
             new StarAnimView(getActivity())
                     .showInGroup(mContentView,
                             mTitleBar.getStarLocationOnScreen());
@@ -581,8 +581,8 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
 
         // Sets the starting states the mic and camera toggles rely on. This must happen before
         // startClass.
-        mCC.getSdkState().setCount(2);
-        mCC.getSdkState().setPaused(true);
+        mCC.getSdkState().setMicState(2);
+        mCC.getSdkState().setCameraOn(true);
 
         AppLogger.logH5(String.valueOf(NetworkState.getRxTxMix()));
         mCC.requestPermissionsAndJoin();
@@ -766,7 +766,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
             return;
 
         int cPage = mPdfFragment.getCurrentPage();
-        mCC.sendBoardAck(cPage, total);
+        mCC.sendTurnPage(cPage, total);
 
         mPageNumView.setPage(cPage + 1, total);
     }

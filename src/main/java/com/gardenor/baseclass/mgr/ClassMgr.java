@@ -69,11 +69,11 @@ public interface ClassMgr {
     // 设置静音
     void setAudioEnabled(boolean enabled);
 
-    // 发送白板操作
-    void sendBoardAction(int action, int key);
+    // 发送星星数
+    void sendStarCount(int type, int count);
 
-    // 发送白板操作确认
-    void sendBoardAck(int action, int key);
+    // 发送翻页
+    void sendTurnPage(int page, int pageCount);
 
     // 更新教材信息
     void updateMaterial(int materialId);

@@ -6,55 +6,56 @@ package com.gardenor.baseclass.mgr;
 public class ClassStatus {
 
     /**
-     * -1 means no stage is set; reset() restores exactly this value.
+     * -1 means no SDK type is set; reset() restores exactly this value.
      */
-    private byte stage = -1;
-    private boolean paused = false;
-    private int count = 0;
-    private int total = 0;
+    private byte sdkType = -1;
+    private boolean cameraOn = false;
+    private int micState = 0;
+    private int onlineCount = 0;
     /**
      * Starts at 0 and is stored without any range check.
      */
-    private int progress;
+    private int headsetState;
     private boolean visible = true;
 
     /**
-     * Clears only the stage; paused, count, total, progress and visible keep their current values.
+     * Clears only the SDK type; cameraOn, micState, onlineCount, headsetState and visible keep
+     * their current values.
      */
     public void reset() {
-        setStage((byte) -1);
+        setSdkType((byte) -1);
     }
 
-    public boolean isPaused() {
-        return paused;
+    public boolean isCameraOn() {
+        return cameraOn;
     }
 
-    public void setPaused(boolean paused) {
-        this.paused = paused;
+    public void setCameraOn(boolean cameraOn) {
+        this.cameraOn = cameraOn;
     }
 
-    public byte getStage() {
-        return stage;
+    public byte getSdkType() {
+        return sdkType;
     }
 
-    public void setStage(byte stage) {
-        this.stage = stage;
+    public void setSdkType(byte sdkType) {
+        this.sdkType = sdkType;
     }
 
-    public int getCount() {
-        return count;
+    public int getMicState() {
+        return micState;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setMicState(int micState) {
+        this.micState = micState;
     }
 
-    public int getTotal() {
-        return total;
+    public int getOnlineCount() {
+        return onlineCount;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
+    public void setOnlineCount(int onlineCount) {
+        this.onlineCount = onlineCount;
     }
 
     public boolean isVisible() {
@@ -65,11 +66,11 @@ public class ClassStatus {
         this.visible = visible;
     }
 
-    public void setProgress(int progress) {
-        this.progress = progress;
+    public void setHeadsetState(int headsetState) {
+        this.headsetState = headsetState;
     }
 
-    public int getProgress() {
-        return progress;
+    public int getHeadsetState() {
+        return headsetState;
     }
 }

@@ -59,9 +59,9 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
     // 音视频的上课配置
     private ClassConfig classConfig;
     // 上课持久化
-    private final RecordUpdateScheduler mediaSession;
+    private final RecordUpdateScheduler reportScheduler;
     // 监听扬声器和耳机切换
-    private HeadsetPlugMonitor screenSensor;
+    private HeadsetPlugMonitor headsetMonitor;
 
     // 上次提示的时间
     private long lastToastTime;
@@ -70,8 +70,8 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
     private TalkAlertDialog alertDialog;
     // 音视频sdk准备状态
     private final ClassStatus sdkState;
-    // 发送白板操作时播放声音
-    private final SoundPlayer heartbeatTimer;
+    // 发送星星时播放声音
+    private final SoundPlayer starSound;
     // 音频播放
     private boolean micOn;
     // 待尝试的音视频服务商
@@ -90,8 +90,8 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
         lastToastTime = 0;
         sdkState = new ClassStatus();
         micOn = true;
-        mediaSession = new RecordUpdateScheduler();
-        heartbeatTimer = new SoundPlayer();
+        reportScheduler = new RecordUpdateScheduler();
+        starSound = new SoundPlayer();
         pendingSdkTypes = new ArrayList<>(2);
 
         this.view = view;
@@ -118,10 +118,10 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
                         if (blitzSdk != null) {
                             blitzSdk.release();
                         }
-                        // The failed type is dropped from the candidates. Stage goes to -1 only
+                        // The failed type is dropped from the candidates. The SDK type goes to -1 only
                         // when none are left, and -1 makes enableClassSession skip the preview.
-                        if (removePendingSdk(sdkState.getStage())) {
-                            sdkState.setStage((byte) -1);
+                        if (removePendingSdk(sdkState.getSdkType())) {
+                            sdkState.setSdkType((byte) -1);
                         }
                     }
                     break;
@@ -170,16 +170,16 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
                             enableClassSession();
                         }
                         if (blitzSdk != null) {
-                            // Playback is on only while progress is 0, the same headset value that
-                            // sensorCallback stores and applies.
-                            blitzSdk.setAudioEnabled(sdkState.getProgress() == 0);
+                            // Playback is on only while the headset state is 0, the same value that
+                            // headsetListener stores and applies.
+                            blitzSdk.setAudioEnabled(sdkState.getHeadsetState() == 0);
                         }
                         showTipDefault("Successfully entered the classroom", STUDENT_STATUS_NORMAL);
                         return;
                     }
                     AppLogger.logClass(String.format(Locale.ENGLISH,
                             "blitz onEnterSessionResult fail, current sdk=%d, reason=%d",
-                            sdkState.getStage(), result));
+                            sdkState.getSdkType(), result));
                     // 结果为0时重新进入频道
                     if (result == 0) {
                         // Every 0 result triggers another enterChannel attempt.
@@ -190,8 +190,8 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
                             blitzSdk.release();
                         }
                         // 移除当前sdk，全部失败时重置状态
-                        if (removePendingSdk(sdkState.getStage())) {
-                            sdkState.setStage((byte) -1);
+                        if (removePendingSdk(sdkState.getSdkType())) {
+                            sdkState.setSdkType((byte) -1);
                         }
                     }
                     break;
@@ -267,7 +267,7 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
         }
         AppLogger.logClass("logout blitz");
         // Renders are stopped while the SDK is still alive. blitzSdk becomes null so every guard
-        // skips it, but sdkState's stage is left as it is.
+        // skips it, but sdkState's SDK type is left as it is.
         this.closeAllStreams();
         blitzSdk.release();
         blitzSdk.removeListener(blitzListener);
@@ -304,11 +304,11 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
                     }
                     PromptManager.showToast("Your connection has been disconnected", 1);
                     if (blitzSdk != null) {
-                        // The SDK is released but the field and its listener are kept. Stage -1
-                        // makes the next 20071 with a positive stage start a fresh login.
+                        // The SDK is released but the field and its listener are kept. SDK type -1
+                        // makes the next 20071 with a positive type start a fresh login.
                         blitzSdk.release();
                     }
-                    sdkState.setStage((byte) -1);
+                    sdkState.setSdkType((byte) -1);
                     EventBus.getDefault().post(resultBean);
                     Talk51Log.onPvEvent("PG_Connection_Disconnected",
                         Pair.create("appointid", NetworkState.getRxBytesText()));
@@ -360,7 +360,7 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
                     break;
                 }
                 case 20022:
-                    sdkState.setTotal((int) resultBean.data);
+                    sdkState.setOnlineCount((int) resultBean.data);
                     break;
                 // 要播视频
                 case 20071: {
@@ -376,36 +376,36 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
                         break;
                     }
 
-                    byte stage = matches[0];
+                    byte sdkType = matches[0];
                     // 已经在对应的sdk服务商教室里
-                    if (sdkState.getStage() == stage) {
+                    if (sdkState.getSdkType() == sdkType) {
                         break;
                     }
 
                     // 本次执行的SDK有效，释放聊天的语音，视频sdk
-                    if (stage > 0) {
-                        mediaSession.pause();
+                    if (sdkType > 0) {
+                        reportScheduler.pause();
                         logoutBlitz();
                         // Type 12 is accepted only for class type 0; type 2 is always rejected.
                         // Both show a dialog that finishes the activity.
-                        if (stage == 12) {
+                        if (sdkType == 12) {
                             if (getClassConfig().getClassType() != 0) {
                                 showUnsupportedDialog();
                                 break;
                             }
-                        } else if (stage == 2) {
+                        } else if (sdkType == 2) {
                             showUnsupportedDialog();
                             break;
                         }
-                        // The stage is stored before login so that a failure handler removes the
+                        // The type is stored before login so that a failure handler removes the
                         // right type from the candidates.
-                        sdkState.setStage(stage);
+                        sdkState.setSdkType(sdkType);
                         blitzSdk = BlitzSdkWrapper.getInstance();
                         // A listener is added on every switch; logoutBlitz removes it.
                         blitzSdk.addListener(blitzListener);
-                        startBlitzSession(stage);
-                        mediaSession.setReportType(stage);
-                        mediaSession.start();
+                        startBlitzSession(sdkType);
+                        reportScheduler.setReportType(sdkType);
+                        reportScheduler.start();
                     }
                     break;
                 }
@@ -443,14 +443,14 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
                     break;
                 }
                 case 20009: {
-                    // 数组第二位为网络类型
+                    // 数组第二位为当前页
                     long[] result = (long[]) resultBean.data;
-                    // Data {x, 3} gives netType 3; null data or fewer than two entries gives 0.
+                    // Data {x, 3} gives page 3; null data or fewer than two entries gives 0.
                     // Subscribers receive the int, not the array.
-                    int netType = result != null && result.length > 1 ? (int) result[1] : 0;
-                    NetworkState.netType = netType;
+                    int page = result != null && result.length > 1 ? (int) result[1] : 0;
+                    NetworkState.netType = page;
 
-                    resultBean = new ResultBean(resultBean.code, netType);
+                    resultBean = new ResultBean(resultBean.code, page);
                     EventBus.getDefault().post(resultBean);
                     break;
                 }
@@ -541,8 +541,8 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
         logoutBlitz();
         AppLogger.restart();
         sdkState.reset();
-        mediaSession.pause();
-        mediaSession.stop();
+        reportScheduler.pause();
+        reportScheduler.stop();
         NetworkState.netType = 0;
     }
 
@@ -569,11 +569,11 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
         if (config == null || !config.isEnabled()) {
             return;
         }
-        // The flag is set before the stage and channel checks. A later successful enter result
+        // The flag is set before the SDK type and channel checks. A later successful enter result
         // (10002) can then start the preview this call could not.
         sdkState.setVisible(true);
         // 检测是否拥有音视频sdk
-        if (sdkState.getStage() == -1) {
+        if (sdkState.getSdkType() == -1) {
             return;
         }
         // 是否在音视频对应的频道
@@ -727,10 +727,10 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
                             return;
                         }
                         // 注册耳机监听
-                        if (screenSensor == null) {
-                            screenSensor = new HeadsetPlugMonitor();
+                        if (headsetMonitor == null) {
+                            headsetMonitor = new HeadsetPlugMonitor();
                         }
-                        screenSensor.register(context, sensorCallback);
+                        headsetMonitor.register(context, headsetListener);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -743,12 +743,12 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
                         if (context == null) {
                             return;
                         }
-                        if (screenSensor != null) {
-                            screenSensor.unregister(context, sensorCallback);
+                        if (headsetMonitor != null) {
+                            headsetMonitor.unregister(context, headsetListener);
                         }
-                        screenSensor = null;
-                        if (heartbeatTimer != null) {
-                            heartbeatTimer.release();
+                        headsetMonitor = null;
+                        if (starSound != null) {
+                            starSound.release();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -758,8 +758,8 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
                 @Override
                 public void onResume() {
                     super.onResume();
-                    // Resume and stop act only while sdkState reports paused.
-                    if (sdkState.isPaused()) {
+                    // Resume and stop act only while sdkState reports the camera on.
+                    if (sdkState.isCameraOn()) {
                         enableClassSession();
                     }
                 }
@@ -767,7 +767,7 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
                 @Override
                 public void onStop() {
                     super.onStop();
-                    if (sdkState.isPaused()) {
+                    if (sdkState.isCameraOn()) {
                         suspendSession();
                     }
                 }
@@ -845,20 +845,20 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
 
     // 主动发送给服务器
     @Override
-    public void sendBoardAction(int what, int paramHash) {
+    public void sendStarCount(int type, int count) {
         SocketManager2 socket = socketClient;
         if (socket != null) {
-            socket.sendStarCount(what, paramHash);
+            socket.sendStarCount(type, count);
         }
         // The sound plays even when no socket is connected.
-        heartbeatTimer.play();
+        starSound.play();
     }
 
     @Override
-    public void sendBoardAck(int what, int paramHash) {
+    public void sendTurnPage(int page, int pageCount) {
         SocketManager2 socket = socketClient;
         if (socket != null) {
-            socket.turnPage(what, paramHash);
+            socket.turnPage(page, pageCount);
         }
     }
 
@@ -872,12 +872,12 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
     }
 
     // 移除失败的sdk，并把剩余可用的sdk告知服务器
-    private boolean removePendingSdk(byte stage) {
+    private boolean removePendingSdk(byte sdkType) {
         // Byte.valueOf selects remove(Object), which removes the value. remove(int) would treat
         // the byte as an index. Returns true only when the list is empty; otherwise the server is
         // told the remaining types. Since only the constructor fills the list, once empty it stays
         // empty.
-        pendingSdkTypes.remove(Byte.valueOf(stage));
+        pendingSdkTypes.remove(Byte.valueOf(sdkType));
         int size = pendingSdkTypes.size();
         if (size <= 0) {
             showTipDefault("Failed to start the classroom, please re-enter the classroom...", 5);
@@ -891,12 +891,12 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
     }
 
     // 耳机状态变化回调
-    private final HeadsetPlugMonitor.HeadsetListener sensorCallback = new HeadsetPlugMonitor.HeadsetListener() {
+    private final HeadsetPlugMonitor.HeadsetListener headsetListener = new HeadsetPlugMonitor.HeadsetListener() {
         @Override
         public void onStateChanged(int val) {
-            // progress holds the headset state. Audio playback is enabled only at 0, the same rule
+            // Audio playback is enabled only at headset state 0, the same rule
             // the enter result applies.
-            sdkState.setProgress(val);;
+            sdkState.setHeadsetState(val);
             if (blitzSdk == null) {
                 return;
             }
@@ -966,7 +966,7 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
     }
 
     // 登录音视频sdk
-    private void startBlitzSession(int stage) {
+    private void startBlitzSession(int sdkType) {
         if (blitzSdk == null) {
             return;
         }
@@ -977,6 +977,6 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
         long classType = getClassConfig().getClassType();
         // The camera is enabled at login only for class types 1 and 26.
         boolean enableCamera = classType == 1 || classType == 26;
-        blitzSdk.login(AppInfo.getAppContext(), enableCamera, stage);
+        blitzSdk.login(AppInfo.getAppContext(), enableCamera, sdkType);
     }
 }

@@ -282,8 +282,8 @@ public class SocketManager extends Handler {
                 if (state < STATE_IN_CLASS)
                     break;
 
-                PacketWriter pw2 = (PacketWriter) msg.obj;
-                writeBytes(pw2.buildPacket().array(), "socket ping failed:");
+                PacketWriter packet = (PacketWriter) msg.obj;
+                writeBytes(packet.buildPacket().array(), "socket ping failed:");
                 break;
             case WHAT_SEND_CLASS_JUSHOU:
                 TimestampPacket jushou = new TimestampPacket();
@@ -299,26 +299,26 @@ public class SocketManager extends Handler {
                 // The index order matches sendClassAnswer(): [0] is toId, [1] is fromId, [2] is
                 // the answer. The answer is cut to one byte, so 300 is sent as 44.
                 long[] arr = (long[]) msg.obj;
-                RoomStatePacket ta = new RoomStatePacket();
-                ta.state = (byte) (int) arr[2];
-                ta.fromId = arr[1];
-                ta.toId = arr[0];
-                writeBytes(ta.buildPacket().array(), "send class answer fail");
+                RoomStatePacket answerPacket = new RoomStatePacket();
+                answerPacket.state = (byte) arr[2];
+                answerPacket.fromId = arr[1];
+                answerPacket.toId = arr[0];
+                writeBytes(answerPacket.buildPacket().array(), "send class answer fail");
                 break;
             case WHAT_SEND_ADD_CONST_STORAGE:
-                StringPairPacket sPkt = new StringPairPacket();
-                sPkt.setPairs((StringPairPacket.StringPairs) msg.obj);
-                writeBytes(sPkt.buildPacket().array(), "send add const storage fail");
+                StringPairPacket pairPacket = new StringPairPacket();
+                pairPacket.setPairs((StringPairPacket.StringPairs) msg.obj);
+                writeBytes(pairPacket.buildPacket().array(), "send add const storage fail");
                 break;
             case WHAT_SEND_DEL_CONST_STORAGE:
-                StringListPacket sPkt2 = new StringListPacket();
-                sPkt2.setItems((StringListPacket.StringList) msg.obj);
-                writeBytes(sPkt2.buildPacket().array(), "send del const storage fail");
+                StringListPacket listPacket = new StringListPacket();
+                listPacket.setItems((StringListPacket.StringList) msg.obj);
+                writeBytes(listPacket.buildPacket().array(), "send del const storage fail");
                 break;
             case WHAT_BOOK_INFO:
-                BookInfoPacket bPkt = new BookInfoPacket();
-                bPkt.setInfo((BookInfoPacket.BookInfo) msg.obj);
-                writeBytes(bPkt.buildPacket().array(), "添加教材操作数据失败");
+                BookInfoPacket bookPacket = new BookInfoPacket();
+                bookPacket.setInfo((BookInfoPacket.BookInfo) msg.obj);
+                writeBytes(bookPacket.buildPacket().array(), "添加教材操作数据失败");
                 break;
             case WHAT_SEND_PEN_COLOR:
                 TimeRequestPacket penColorRequest = new TimeRequestPacket();
@@ -401,15 +401,15 @@ public class SocketManager extends Handler {
                 break;
             case WHAT_AVSDK_LIST:
                 AppLogger.logSocket("请求变更AV SDK列表");
-                BytesPacket bytesPacket2 = new BytesPacket();
-                bytesPacket2.data = (SdkData) msg.obj;
-                writeBytes(bytesPacket2.buildPacket().array(), "send change AVSDK list fail");
+                BytesPacket bytesPacket = new BytesPacket();
+                bytesPacket.data = (SdkData) msg.obj;
+                writeBytes(bytesPacket.buildPacket().array(), "send change AVSDK list fail");
                 break;
             case WHAT_AVSDK_ENABLE:
                 AppLogger.logSocket("自动切换SDK成功后调用");
-                SignalPacket signalPacket2 = new SignalPacket();
-                signalPacket2.payload = (SdkPayload) msg.obj;
-                writeBytes(signalPacket2.buildPacket().array(), "confirm AVSDK fail");
+                SignalPacket signalPacket = new SignalPacket();
+                signalPacket.payload = (SdkPayload) msg.obj;
+                writeBytes(signalPacket.buildPacket().array(), "confirm AVSDK fail");
                 break;
 
             case WHAT_SEND_CLASS_NOTICE:
@@ -472,16 +472,16 @@ public class SocketManager extends Handler {
                 NumReportRequest numReportRequest = new NumReportRequest();
                 int star = (Integer) msg.obj;
                 numReportRequest.setPayload(msg.arg1, star);
-                HashMap<String, String> params2 = LogHttpClient.buildCommonParams();
-                params2.put("current_num", "" + star);
-                params2.put("event", "star");
+                HashMap<String, String> starParams = LogHttpClient.buildCommonParams();
+                starParams.put("current_num", "" + star);
+                starParams.put("event", "star");
 
                 // Same rule as the page report: the star event is always reported, and errorno is
                 // added only when the write fails.
                 if (!writeBytes(numReportRequest.buildPacket().array(), "上报星星数失败")) {
-                    params2.put("errorno", "上报星星数失败");
+                    starParams.put("errorno", "上报星星数失败");
                 }
-                reportSvcEvent(params2);
+                reportSvcEvent(starParams);
                 break;
             case WHAT_DO_LOGIN:
                 // Scheduled login retries are merged so that only this attempt runs.
@@ -1052,10 +1052,10 @@ public class SocketManager extends Handler {
      */
     public void sendAddConstStorage(String[] keys, String[] values) {
         Message message = Message.obtain();
-        StringPairPacket.StringPairs sPkt = new StringPairPacket.StringPairs();
-        sPkt.keys = keys;
-        sPkt.values = values;
-        message.obj = sPkt;
+        StringPairPacket.StringPairs pairs = new StringPairPacket.StringPairs();
+        pairs.keys = keys;
+        pairs.values = values;
+        message.obj = pairs;
         message.what = WHAT_SEND_ADD_CONST_STORAGE;
         sendMessage(message);
     }
@@ -1067,9 +1067,9 @@ public class SocketManager extends Handler {
      */
     public void sendDelConstStorage(String[] keys) {
         Message message = Message.obtain();
-        StringListPacket.StringList sPkt = new StringListPacket.StringList();
-        sPkt.names = keys;
-        message.obj = sPkt;
+        StringListPacket.StringList list = new StringListPacket.StringList();
+        list.names = keys;
+        message.obj = list;
         message.what = WHAT_SEND_DEL_CONST_STORAGE;
         sendMessage(message);
     }
@@ -1181,11 +1181,11 @@ public class SocketManager extends Handler {
         sendMessage(message);
     }
 
-    public void sendTurnPage(int type, int tool) {
+    public void sendTurnPage(int page, int pageCount) {
         Message message = Message.obtain();
         message.what = WHAT_REPORT_TURN_PAGE;
-        message.arg1 = type;
-        message.arg2 = tool;
+        message.arg1 = page;
+        message.arg2 = pageCount;
         sendMessage(message);
     }
 

@@ -1021,8 +1021,8 @@ public class SocketManager2 {
     /**
      * This must only run after start(), because socketManager is not checked.
      */
-    public void turnPage(int width, int height) {
-        socketManager.sendTurnPage(width, height);
+    public void turnPage(int page, int pageCount) {
+        socketManager.sendTurnPage(page, pageCount);
     }
 
     public void sendClassAnswer(long classId, long keyId, int state) {
