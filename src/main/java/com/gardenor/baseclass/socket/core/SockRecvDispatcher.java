@@ -59,13 +59,13 @@ public class SockRecvDispatcher extends SockRecvRunnable {
                 handleBookData(PacketReader.unwrapPacket(buffer), "clData");
                 break;
             case 1245521:
-                handleSystemCommand(PacketReader.unwrapPacket(buffer), 1);
+                handleBackData(PacketReader.unwrapPacket(buffer), 1);
                 break;
             case 1245525:
                 handleBookData(PacketReader.unwrapPacket(buffer), "wbData");
                 break;
             case 1245527:
-                handleSystemCommand(PacketReader.unwrapPacket(buffer), 0);
+                handleBackData(PacketReader.unwrapPacket(buffer), 0);
                 break;
             case 1245531:
                 handleSpecialCode(PacketReader.unwrapPacket(buffer));
@@ -112,7 +112,7 @@ public class SockRecvDispatcher extends SockRecvRunnable {
      * A nonzero code returns before the rest is read. One message is sent per entry: type 0 sends
      * "wbBackData", and any other type sends "clBackData".
      */
-    private void handleSystemCommand(ByteBuffer buffer, int type) {
+    private void handleBackData(ByteBuffer buffer, int type) {
 
         int code = buffer.getInt(); // code
         if (code != 0) return;
@@ -261,8 +261,8 @@ public class SockRecvDispatcher extends SockRecvRunnable {
             jsonArray.add(jsonObject);
         }
         JsonWrapper sessionAttrWrapper = new JsonWrapper();
-        sessionAttrWrapper.put("CID", (Object) (cid + ""));
-        sessionAttrWrapper.put("operate", (Object) (mode + ""));
+        sessionAttrWrapper.put("CID", cid + "");
+        sessionAttrWrapper.put("operate", mode + "");
         sessionAttrWrapper.put("data", jsonArray);
 
         sendDataMessage("gSetData", sessionAttrWrapper);
@@ -355,7 +355,7 @@ public class SockRecvDispatcher extends SockRecvRunnable {
         String reserved = readString(buffer);
 
 
-        jsonWrapper.put("reserved", (Object) reserved);
+        jsonWrapper.put("reserved", reserved);
 
         // 上报 PPT 翻页
         reportPpt(page);
@@ -402,20 +402,20 @@ public class SockRecvDispatcher extends SockRecvRunnable {
         long cid = buffer.getLong();
 
         JsonWrapper jsonWrapper = new JsonWrapper();
-        jsonWrapper.put("CID", (Object) (cid + ""));
+        jsonWrapper.put("CID", cid + "");
 
         int book_id = buffer.getShort();
-        jsonWrapper.put("textBookID", (Object) (book_id + ""));
+        jsonWrapper.put("textBookID", book_id + "");
 
         byte booktype = buffer.get();
-        jsonWrapper.put("textBookType", (Object) (booktype + ""));
+        jsonWrapper.put("textBookType", booktype + "");
 
         short page = buffer.getShort();
-        jsonWrapper.put("page", (Object) (page + ""));
+        jsonWrapper.put("page", page + "");
 
         byte operate = buffer.get();
         short size = buffer.getShort();
-        jsonWrapper.put("operate", (Object) (operate + ""));
+        jsonWrapper.put("operate", operate + "");
 
 
         // Only operate 1 updates NetworkState.netType with the page.
@@ -441,16 +441,16 @@ public class SockRecvDispatcher extends SockRecvRunnable {
 
             for (int i = 0; i < size; i++) {
                 JsonWrapper wrapper = new JsonWrapper();
-                wrapper.put("svcID", (Object) (buffer.getInt() + ""));
-                wrapper.put("ownerID", (Object) (buffer.getLong() + ""));
+                wrapper.put("svcID", buffer.getInt() + "");
+                wrapper.put("ownerID", buffer.getLong() + "");
 
                 String wbStrKey = readString(buffer); // 数据
                 JsonWrapper json = new JsonWrapper().parse(wbStrKey);
                 wrapper.put("value", json.json);
 
                 // Byte data is skipped, so these two fields are always empty strings.
-                wrapper.put("byteData", (Object) "");
-                wrapper.put("byteDataLength", (Object) "");
+                wrapper.put("byteData", "");
+                wrapper.put("byteDataLength", "");
 
                 readBytes(buffer); // byteData
                 array.add(wrapper.json);
@@ -494,18 +494,14 @@ public class SockRecvDispatcher extends SockRecvRunnable {
      * element swapped per lookup.
      */
     private void handleStarAdd(JsonWrapper jsonWrapper) {
-        String key1 = "starAdd";
-        String key2 = "starType";
-        String key3 = "senderID";
-        String key4 = "receivers";
-        String[] keys = {"value", key1};
+        String[] keys = {"value", "starAdd"};
         int starNum = jsonWrapper.getInt(0, keys);
         if (starNum <= 0) return;
-        keys[1] = key2;
+        keys[1] = "starType";
         int starType = jsonWrapper.getInt(0, keys);
-        keys[1] = key3;
+        keys[1] = "senderID";
         long senderId = jsonWrapper.getLong(-1, keys);
-        keys[1] = key4;
+        keys[1] = "receivers";
         ArrayList<String> receivers = jsonWrapper.getList(String.class, keys);
         int size = receivers.size();
         // Slot 0 holds the sender and the receivers follow. ["12","x"] gives [senderId, 12, 0],
@@ -572,8 +568,8 @@ public class SockRecvDispatcher extends SockRecvRunnable {
             }
         }
         JsonWrapper jsonWrapper = new JsonWrapper();
-        jsonWrapper.put("CID", (Object) (cID + ""));
-        jsonWrapper.put("operate", (Object) (mode + ""));
+        jsonWrapper.put("CID", cID + "");
+        jsonWrapper.put("operate", mode + "");
         jsonWrapper.put("data", jsonArray);
 
         sendInteractiveMessage(ownerId, 1317, jsonWrapper.json, mode, statusValue);
@@ -592,11 +588,11 @@ public class SockRecvDispatcher extends SockRecvRunnable {
     /**
      * All key messages share what 1224, and the real kind is the "key" int in the bundle.
      */
-    private void sendKeyMessage(long uid, int what, String value, int operate) {
+    private void sendKeyMessage(long uid, int key, String value, int operate) {
         Message message = Message.obtain();
         message.what = SocketManager2.MSG_KEY_DATA;
         Bundle bundle = new Bundle();
-        bundle.putInt("key", what);
+        bundle.putInt("key", key);
         bundle.putLong("uid", uid);
         bundle.putString("value", value);
         bundle.putInt("operate", operate);

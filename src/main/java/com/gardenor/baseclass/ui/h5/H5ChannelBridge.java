@@ -64,14 +64,14 @@ public final class H5ChannelBridge extends JsMessenger {
      */
     private void sendGroupData(JsonWrapper message) {
         long classId = message.json.getLong("CID");
-        JSONArray a = message.json.getJSONArray("data");
-        int size = a.size();
+        JSONArray items = message.json.getJSONArray("data");
+        int size = items.size();
         //(8 classID+2 itemNum+(4item.length +item.str.length  +1 (byte, 0))+8 ownerUID  ){ITEM}: N+N+1+8
         int messageSize = 0;
         for (int p = 0; p < size; p++) {
-            JSONObject o = a.getJSONObject(p);
-            messageSize += (4 + byteLength(o.getString("key")) + 1);
-            messageSize += (4 + byteLength(o.getString("value")) + 1);
+            JSONObject item = items.getJSONObject(p);
+            messageSize += (4 + byteLength(item.getString("key")) + 1);
+            messageSize += (4 + byteLength(item.getString("value")) + 1);
             messageSize += 8;
         }
 
@@ -83,10 +83,10 @@ public final class H5ChannelBridge extends JsMessenger {
         bb.putShort((short) size);
 
         for (int i = 0; i < size; i++) {
-            JSONObject o = a.getJSONObject(i);
-            putString(bb, o.getString("key"));
-            putString(bb, o.getString("value"));
-            bb.putLong(o.getLongValue("ownerUID"));
+            JSONObject item = items.getJSONObject(i);
+            putString(bb, item.getString("key"));
+            putString(bb, item.getString("value"));
+            bb.putLong(item.getLongValue("ownerUID"));
         }
 
         socket.sendGeneralMessage(1245433, bb);
@@ -221,15 +221,15 @@ public final class H5ChannelBridge extends JsMessenger {
      * gives 15 + 4 + (4+3+1) + 2 = 29 bytes.
      */
     private void sendDataList(JsonWrapper message, int type) {
-        JSONArray a = message.json.getJSONArray("data");
-        int itemNum = (a == null ? 0 : a.size());
+        JSONArray items = message.json.getJSONArray("data");
+        int itemNum = (items == null ? 0 : items.size());
 
         //8 classID+2 textBookID+1 textBookType+2 curPage+2 itemNum+[itemList] (4 localID+4字符串三部曲)
         int length = (8 + 2 + 1 + 2 + 2);
         for (int i = 0; i < itemNum; i++) {
-            JSONObject o = a.getJSONObject(i);
+            JSONObject item = items.getJSONObject(i);
             length += 4;  // 4 localID
-            length += (4 + byteLength(o.getString("value")) + 1);
+            length += (4 + byteLength(item.getString("value")) + 1);
             length += 2;
         }
 
@@ -239,10 +239,10 @@ public final class H5ChannelBridge extends JsMessenger {
 
         bb.putShort((short) itemNum);
         for (int i = 0; i < itemNum; i++) {
-            JSONObject o = a.getJSONObject(i);
-            bb.putInt(o.getIntValue("localID"));
+            JSONObject item = items.getJSONObject(i);
+            bb.putInt(item.getIntValue("localID"));
 
-            putString(bb, o.getString("value"));
+            putString(bb, item.getString("value"));
             // Fills the 2-byte trailing field counted for each item.
             bb.putShort((short) 0);
         }
@@ -269,25 +269,25 @@ public final class H5ChannelBridge extends JsMessenger {
     private void sendServiceData(JsonWrapper message, int type) {
         //8 classID+2 textBookID+1 textBookType+2 curPage+2 itemNum+[itemList] (4 svcID+4字符串三部曲)
 
-        JSONArray a = message.json.getJSONArray("data");
+        JSONArray items = message.json.getJSONArray("data");
         int length = (8 + 2 + 1 + 2 + 2);
-        for (int i = 0, size = a.size(); i < size; i++) {
-            JSONObject o = a.getJSONObject(i);
+        for (int i = 0, size = items.size(); i < size; i++) {
+            JSONObject item = items.getJSONObject(i);
             length += 4;  // 4 svcID
 
-            length += (4 + byteLength(o.getString("value")) + 1);
+            length += (4 + byteLength(item.getString("value")) + 1);
             length += 2;
         }
 
         ByteBuffer bb = ByteBuffer.allocate(length);
         bb.putLong(NetworkState.getTxRxMix());
         if (!writeTextBookInfo(message, bb)) return;//这里就return
-        bb.putShort((short) a.size());
-        for (int i = 0; i < a.size(); i++) {
-            JSONObject o = a.getJSONObject(i);
-            bb.putInt(o.getIntValue("svcID"));
+        bb.putShort((short) items.size());
+        for (int i = 0; i < items.size(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            bb.putInt(item.getIntValue("svcID"));
 
-            putString(bb, o.getString("value"));
+            putString(bb, item.getString("value"));
             bb.putShort((short) 0);
         }
 
@@ -310,8 +310,8 @@ public final class H5ChannelBridge extends JsMessenger {
      * Each ID takes 4 bytes. For example, 3 IDs give 15+12 = 27 bytes.
      */
     private void sendIntList(JsonWrapper message, int type) {
-        JSONArray a = message.json.getJSONArray("data");
-        int strokeIDNum = (a == null ? 0 : a.size());
+        JSONArray items = message.json.getJSONArray("data");
+        int strokeIDNum = (items == null ? 0 : items.size());
 
         //8 classID+2 textBookID+1 textBookType+2 curPage+2 IDnum+[IDlist] (4 ID)
         ByteBuffer bb = ByteBuffer.allocate(8 + 2 + 1 + 2 + 2 + strokeIDNum * 4);
@@ -321,7 +321,7 @@ public final class H5ChannelBridge extends JsMessenger {
 
         bb.putShort((short) strokeIDNum);
         for (int i = 0; i < strokeIDNum; i++) {
-            bb.putInt(a.getIntValue(i));
+            bb.putInt(items.getIntValue(i));
         }
 
         socket.sendGeneralMessage(type, bb);
@@ -418,7 +418,7 @@ public final class H5ChannelBridge extends JsMessenger {
             Bundle data = new Bundle();
             data.putInt("key", 3002);
             msg.setData(data);
-            msg.what = 1224;
+            msg.what = SocketManager2.MSG_KEY_DATA;
             socket.getHandler().sendMessage(msg);
         } else if (action.equals("recording")) {
             String value = message.getString("word");
@@ -433,7 +433,7 @@ public final class H5ChannelBridge extends JsMessenger {
             data.putString("value", value);
             data.putInt("curPage", NetworkState.netType);
             msg.setData(data);
-            msg.what = 1224;
+            msg.what = SocketManager2.MSG_KEY_DATA;
             socket.getHandler().sendMessage(msg);
         } else if (TextUtils.equals(action, "courseAreaData")) {
             // 用来H5上分发课件区域变大变小.只有在第一次显示和每次缩放时通知
@@ -443,7 +443,7 @@ public final class H5ChannelBridge extends JsMessenger {
             data.putInt("key", 1314);
             data.putString("value", message.json.toString());
             msg.setData(data);
-            msg.what = 1224;
+            msg.what = SocketManager2.MSG_KEY_DATA;
             socket.getHandler().sendMessage(msg);
             // The same Bundle goes both to the handler and to the EventBus event.
             EventBus.getDefault().post(new ResultBean(20016, data));
@@ -470,27 +470,26 @@ public final class H5ChannelBridge extends JsMessenger {
         receiverIDs[0] = senderID;
         for (int i = 1; i < receiverIDs.length; i++) {
             String value = receiverList.get(i - 1);
-            receiverIDs[i] = ParseUtils.parseLongOr(value, 0l);
+            receiverIDs[i] = ParseUtils.parseLongOr(value, 0L);
         }
 
         SockMagicResponse.MagicResponseBean response = new SockMagicResponse.MagicResponseBean();
         response.classId = NetworkState.getTxRxMix();
         response.type = 4;
         // Becomes 0 when networkName does not parse as a long.
-        response.uid = ParseUtils.parseLongOr(NetworkState.networkName, 0l);
+        response.uid = ParseUtils.parseLongOr(NetworkState.networkName, 0L);
         response.starType = starType;
         response.receiverIds = receiverIDs;
 
         JSONObject json = new JSONObject();
         json.put("num", starAdd);
         json.put("report_star", 1);
-        String content = json.toString();
-        response.content = content;
+        response.content = json.toString();
 
-        Message receiverMsg2 = Message.obtain();
-        receiverMsg2.what = 1216;
-        receiverMsg2.obj = response;
-        socket.getHandler().sendMessage(receiverMsg2);
+        Message magicMessage = Message.obtain();
+        magicMessage.what = SocketManager2.MSG_MAGIC;
+        magicMessage.obj = response;
+        socket.getHandler().sendMessage(magicMessage);
     }
 
     public void sendToolsColor(String color) {
