@@ -212,7 +212,7 @@ public class PdfPagerAdapter extends PagerAdapter implements BackgroundTask.Resu
             ScrollViewExtend scrollView = view.findViewById(R.id.scroll);
             scrollView.setScrollEnabled(scrollEnabled);
 
-            pageView.setmTextInputCallback(new PaletteView.PaletteCallback() {
+            pageView.setTextInputCallback(new PaletteView.PaletteCallback() {
                 @Override
                 public void onTextInput(PaletteView pView, PaletteView.PaletteStroke stroke) {
                     textX = stroke.x;

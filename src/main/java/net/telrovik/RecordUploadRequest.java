@@ -21,7 +21,7 @@ public class RecordUploadRequest extends PacketWriter {
 
         if (!ByteLists.isEmpty(payload.items)) {
             for (RecordItem item : payload.items) {
-                // Each item adds three 4-byte ints (type, index, length) plus its dataLength.
+                // Each item adds three 4-byte ints (id high, id low, length) plus its dataLength.
                 itemBytes += item.dataLength + 4 * 3;
             }
         }
@@ -42,8 +42,8 @@ public class RecordUploadRequest extends PacketWriter {
         for (int i = 0; i < payload.itemCount; i++) {
             RecordItem item = payload.items.get(i);
 
-            data.putInt(item.itemType);
-            data.putInt(item.itemIndex);
+            data.putInt(item.idHigh);
+            data.putInt(item.idLow);
             data.putInt(item.dataLength);
 
             if (item.dataLength > 0) {
@@ -81,8 +81,8 @@ public class RecordUploadRequest extends PacketWriter {
     }
 
     public static class RecordItem {
-        public int itemType;
-        public int itemIndex;
+        public int idHigh;
+        public int idLow;
 
         public int dataLength;
         public byte[] data;

@@ -283,13 +283,13 @@ public class ClassMaterialTest {
     }
 
     @Test
-    public void theLastRecordGoesOutAsItsIdsInRectAndTextModes() throws Exception {
+    public void theLastRecordGoesOutAsItsIdsInHighlightAndTextModes() throws Exception {
         enter(Classroom.servePdf("m7/lesson.pdf", 1));
         awaitPages(0);
         Classroom.await("joined", () -> server.inClass(CID, ME));
         ElementCache cache = ElementCache.getInstance();
         long before = recordsSent().stream().filter(v -> v == 2).count();
-        for (int mode : new int[]{PaletteMode.MODE_RECT, PaletteMode.MODE_PEN}) {
+        for (int mode : new int[]{PaletteMode.MODE_HIGHLIGHT, PaletteMode.MODE_TEXT}) {
             tool(R.id.iv_draw_path);
             drag(palette(0), 10, 10, 40, 30, 80, 60);
             Classroom.await("stroke cached", () -> cache.getElements(0) != null && cache.getElements(0).size() == 1);

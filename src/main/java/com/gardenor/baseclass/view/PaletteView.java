@@ -51,7 +51,7 @@ public class PaletteView extends View {
 		 */
 		int timestamp = (int) (System.currentTimeMillis() / 1000);
 
-		int type;
+		int id;
 
 		String json;
 
@@ -119,7 +119,7 @@ public class PaletteView extends View {
 			for (Annotation temp : listAnno) {
 				tempStroke = new PaletteStroke();
 				tempStroke.timestamp = temp.idHigh;
-				tempStroke.type = temp.idLow;
+				tempStroke.id = temp.idLow;
 				listStroke.add(tempStroke);
 			}
 			// Version 2 sends only each stroke's id pair, with no data.
@@ -187,7 +187,7 @@ public class PaletteView extends View {
 		if (!ByteLists.isEmpty(points) && (endX != 0 || endY != 0)) {
 			List<PaletteStroke> listStroke = new ArrayList<>(1);
 			PaletteStroke tempStroke = new PaletteStroke();
-			tempStroke.type = ElementCache.getInstance().getCounter();
+			tempStroke.id = ElementCache.getInstance().getCounter();
 			// The list is copied because beginStroke clears and reuses points for the next stroke.
 			tempStroke.points = new ArrayList<>(points);
 			// Coordinates outside the short range wrap when cast.
@@ -205,7 +205,7 @@ public class PaletteView extends View {
 		// currentStroke is sent as it stands, and only after a stroke end has been recorded.
 		if (currentStroke != null && (endX != 0 || endY != 0)) {
 			List<PaletteStroke> listStroke = new ArrayList<>(1);
-			currentStroke.type = ElementCache.getInstance().getCounter();
+			currentStroke.id = ElementCache.getInstance().getCounter();
 
 			listStroke.add(currentStroke);
 			sendStrokes(listStroke, 1);
@@ -218,7 +218,7 @@ public class PaletteView extends View {
 		paint.setColor(Color.parseColor(paintColor));
 		// The alpha must be set after setColor, which replaces it; for this reason setMode calls
 		// setPaintSize before this method.
-		if (mode == PaletteMode.MODE_RECT) {
+		if (mode == PaletteMode.MODE_HIGHLIGHT) {
 			paint.setAlpha(128);
 		}
 	}
@@ -226,15 +226,15 @@ public class PaletteView extends View {
 	private void setPaintSize(float size) {
 		strokeWidth = size;
 		paint.setStrokeWidth(strokeWidth);
-		// setColor also resets any alpha set for rect mode.
+		// setColor also resets any alpha set for highlight mode.
 		paint.setColor(Color.parseColor(paintColor));
 	}
 
 	/**
-	 * Text mode counts here too, so it records points like erase and writes a zeroed rect.
+	 * Pen and eraser strokes are paths: both record points and write a zeroed rect.
 	 */
-	public boolean isEraseMode() {
-		return mode == PaletteMode.MODE_ERASE || mode == PaletteMode.MODE_TEXT;
+	public boolean isPathMode() {
+		return mode == PaletteMode.MODE_PEN || mode == PaletteMode.MODE_ERASE;
 	}
 
 	private void sendStrokes(List<PaletteStroke> stroke, int version) {
@@ -242,7 +242,7 @@ public class PaletteView extends View {
 		if (payload == null) {
 			return;
 		}
-		// The encoded payload is parsed locally and posted as message 1211 before the socket send,
+		// The encoded payload is parsed locally and posted as a whiteboard record before the socket send,
 		// so this view's own strokes reach the handler as local results. If parsing yields null,
 		// nothing is sent.
 		ParseResult result = ElementCache.parse(ByteBuffer.wrap(RecordUploadRequest.encode(payload)));
@@ -250,10 +250,10 @@ public class PaletteView extends View {
 			return;
 		}
 		result.flag = true;
-		Message msgParser = Message.obtain();
-		msgParser.what = 1211;
-		msgParser.obj = result;
-		SocketManager2.getInstance().getHandler().sendMessage(msgParser);
+		Message recordMessage = Message.obtain();
+		recordMessage.what = SocketManager2.MSG_WHITEBOARD_RECORD;
+		recordMessage.obj = result;
+		SocketManager2.getInstance().getHandler().sendMessage(recordMessage);
 		SocketManager2.getInstance().sendRecordPayload(payload);
 	}
 
@@ -276,29 +276,28 @@ public class PaletteView extends View {
 		payload.items = new ArrayList<>(payload.itemCount);
 		for (int i = 0; i < payload.itemCount; i++) {
 
-			RecordItem it = new RecordItem();
+			RecordItem item = new RecordItem();
 
 			ByteBuffer buf;
 			PaletteStroke stroke = strokes.get(i);
-			int id = stroke.type;
-			int timestamp = stroke.timestamp;
-			// The stroke timestamp goes into itemType and its type into itemIndex; history strokes
-			// fill these from idHigh and idLow.
-			it.itemType = timestamp;
-			it.itemIndex = id;
+			int id = stroke.id;
+			// The stroke timestamp is the high half of the item id and its id the low half;
+			// history strokes fill these from idHigh and idLow.
+			item.idHigh = stroke.timestamp;
+			item.idLow = id;
 
-			if (this.mode == PaletteMode.MODE_RECT) {
-				int HLJsonStrLen = version == 2
+			if (this.mode == PaletteMode.MODE_HIGHLIGHT) {
+				int jsonLength = version == 2
 						|| stroke.json == null ? 0 : stroke.json.length();
 				// Layout is a 0x0A tag byte, a 2-byte char count, the JSON as UTF-16LE and a
 				// 2-byte zero terminator; 100 chars gives 3 + 200 + 2 = 205 bytes.
-				buf = ByteBuffer.allocate(3 + HLJsonStrLen * 2 + 2);
-				buf.put((byte) 0x0A);
-				buf.put(ByteUtil.shortToBytes((short) HLJsonStrLen));
-				LogUtils.debug("palette", "HLJsonStrLen == " + HLJsonStrLen);
+				buf = ByteBuffer.allocate(3 + jsonLength * 2 + 2);
+				buf.put((byte) Annotation.TYPE_PATH);
+				buf.put(ByteUtil.shortToBytes((short) jsonLength));
+				LogUtils.debug("palette", "jsonLength == " + jsonLength);
 
 				try {
-					if (HLJsonStrLen > 0) buf.put(stroke.json.getBytes("UTF-16LE"));
+					if (jsonLength > 0) buf.put(stroke.json.getBytes("UTF-16LE"));
 					buf.put((byte) 0);
 					buf.put((byte) 0);
 				} catch (UnsupportedEncodingException e) {
@@ -309,12 +308,12 @@ public class PaletteView extends View {
 						|| stroke.points == null ? 0 : stroke.points.size();
 				int textLen = version == 2 || stroke.text == null ? 0 : stroke.text.length();
 
-				if (mode == PaletteMode.MODE_PEN) {
+				if (mode == PaletteMode.MODE_TEXT) {
 					// The fixed part written is 28 bytes (tag 1, id 2, time 8, width 2, height 2,
-					// size 1, color 4, rect 8); pen text adds 2 + textLen*2 + 1. array() sends the
+					// size 1, color 4, rect 8); the text adds 2 + textLen*2 + 1. array() sends the
 					// whole allocation, so unwritten tail bytes go out as zeros.
 					buf = ByteBuffer.allocate(32 + 3 + textLen * 2);
-				} else if (mode == PaletteMode.MODE_LINE) {
+				} else if (mode == PaletteMode.MODE_RECT) {
 					buf = ByteBuffer.allocate(32);
 				} else {
 					// 28 header bytes plus a 4-byte point count fill the 32; each point adds two
@@ -322,15 +321,15 @@ public class PaletteView extends View {
 					buf = ByteBuffer.allocate(32 + pointCnt * 4);
 				}
 
-				// These tag bytes are wire codes and differ from the PaletteMode values.
-				if (mode == PaletteMode.MODE_ERASE) {
-					buf.put((byte) 0x04);
-				} else if (mode == PaletteMode.MODE_LINE) {
-					buf.put((byte) 0x01);
+				// The tag byte is the Annotation type the record is read back as.
+				if (mode == PaletteMode.MODE_PEN) {
+					buf.put((byte) Annotation.TYPE_LINE);
+				} else if (mode == PaletteMode.MODE_RECT) {
+					buf.put((byte) Annotation.TYPE_RECT);
+				} else if (mode == PaletteMode.MODE_ERASE) {
+					buf.put((byte) Annotation.TYPE_ERASER);
 				} else if (mode == PaletteMode.MODE_TEXT) {
-					buf.put((byte) 0x06);
-				} else if (mode == PaletteMode.MODE_PEN) {
-					buf.put((byte) 0x05);
+					buf.put((byte) Annotation.TYPE_TEXT);
 				}
 				buf.put(ByteUtil.shortToBytes((short) id));
 
@@ -340,40 +339,40 @@ public class PaletteView extends View {
 				int width = getWidth();
 				buf.put(ByteUtil.shortToBytes((short) width));
 				buf.put(ByteUtil.shortToBytes((short) height));
-				if (mode == PaletteMode.MODE_PEN) {
+				if (mode == PaletteMode.MODE_TEXT) {
 					// History and last-record strokes carry only their ids, without text paint.
 					buf.put((byte) (stroke.textPaint == null ? 0 : stroke.textPaint.getTextSize()));
 				} else {
 					// Stroke width is truncated to one byte.
 					buf.put((byte) strokeWidth);
 				}
-				if (mode == PaletteMode.MODE_ERASE || mode == PaletteMode.MODE_LINE) {
+				if (mode == PaletteMode.MODE_PEN || mode == PaletteMode.MODE_RECT) {
 					buf.put((byte) 0xFF);
 					buf.put((byte) 0x00);
 					buf.put((byte) 0x00);
 					buf.put((byte) 0x00);
-				} else if (mode == PaletteMode.MODE_TEXT) {
+				} else if (mode == PaletteMode.MODE_ERASE) {
 					buf.putInt(Color.argb(0, 0, 0, 0));
-				} else if (mode == PaletteMode.MODE_PEN) {
+				} else if (mode == PaletteMode.MODE_TEXT) {
 					buf.put((byte) 0xFF);
 					buf.put((byte) 0x00);
 					buf.put((byte) 0x00);
 					buf.put((byte) 0x00);
 				}
-				if (isEraseMode()) {
+				if (isPathMode()) {
 					buf.put(new byte[8]);
-				} else if (mode == PaletteMode.MODE_LINE) {
+				} else if (mode == PaletteMode.MODE_RECT) {
 					buf.put(ByteUtil.shortToBytes(stroke.rectLeft));
 					buf.put(ByteUtil.shortToBytes(stroke.rectTop));
 					buf.put(ByteUtil.shortToBytes(stroke.rectRight));
 					buf.put(ByteUtil.shortToBytes(stroke.rectBottom));
-				} else if (mode == PaletteMode.MODE_PEN) {
+				} else if (mode == PaletteMode.MODE_TEXT) {
 					buf.put(ByteUtil.shortToBytes((short) stroke.x));
 					buf.put(ByteUtil.shortToBytes((short) stroke.y));
 					buf.put(ByteUtil.shortToBytes((short) (stroke.x + stroke.width)));
 					buf.put(ByteUtil.shortToBytes((short) (stroke.y + stroke.height)));
 				}
-				if (mode == PaletteMode.MODE_PEN) {
+				if (mode == PaletteMode.MODE_TEXT) {
 					// 字符长度
 					try {
 						buf.put(ByteUtil.shortToBytes((short) textLen));
@@ -383,7 +382,7 @@ public class PaletteView extends View {
 						e.printStackTrace();
 					}
 
-				} else if (mode != PaletteMode.MODE_LINE) {
+				} else if (mode != PaletteMode.MODE_RECT) {
 					// 线段中采集的坐标点数量
 					buf.put(ByteUtil.intToBytes(pointCnt));
 
@@ -395,12 +394,12 @@ public class PaletteView extends View {
 				}
 			}
 
-			it.data = buf.array();
+			item.data = buf.array();
 			// Version 2 carries only the item ids, so the data length is reported as 0 even though
 			// a buffer was built.
-			it.dataLength = version == 2 ? 0 : it.data.length;
+			item.dataLength = version == 2 ? 0 : item.data.length;
 
-			payload.items.add(it);
+			payload.items.add(item);
 		}
 		return payload;
 	}
@@ -439,7 +438,7 @@ public class PaletteView extends View {
 				beginStroke(pointX, pointY);
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if (mode == PaletteMode.MODE_CLEAR) {
+				if (mode == PaletteMode.MODE_UNDO) {
 					break;
 				}
 				continueStroke(pointX, pointY);
@@ -462,10 +461,10 @@ public class PaletteView extends View {
 			// sent.
 			Annotation last = listAnno.remove(listAnno.size() - 1);
 			List<PaletteStroke> listStroke = new ArrayList<>(1);
-			PaletteStroke it = new PaletteStroke();
-			it.timestamp = last.idHigh;
-			it.type = last.idLow;
-			listStroke.add(it);
+			PaletteStroke stroke = new PaletteStroke();
+			stroke.timestamp = last.idHigh;
+			stroke.id = last.idLow;
+			listStroke.add(stroke);
 			sendStrokes(listStroke, 2);
 		}
 	}
@@ -477,42 +476,42 @@ public class PaletteView extends View {
 	public void setMode(int mode) {
 
 		this.mode = mode;
-		if (mode == PaletteMode.MODE_PEN) {
+		if (mode == PaletteMode.MODE_TEXT) {
 			setPaintSize(Annotation.STROKE_WIDTH);
 			setPaintColor("#FFFF0000");
-		} else if (mode == PaletteMode.MODE_ERASE) {
-			setPaintSize(Annotation.STROKE_WIDTH);
-			setPaintColor("#FFFF0000");
-		} else if (mode == PaletteMode.MODE_LINE) {
+		} else if (mode == PaletteMode.MODE_PEN) {
 			setPaintSize(Annotation.STROKE_WIDTH);
 			setPaintColor("#FFFF0000");
 		} else if (mode == PaletteMode.MODE_RECT) {
+			setPaintSize(Annotation.STROKE_WIDTH);
+			setPaintColor("#FFFF0000");
+		} else if (mode == PaletteMode.MODE_HIGHLIGHT) {
 			setPaintSize(30);
 			setPaintColor("#FF0000");
-		} else if (mode == PaletteMode.MODE_TEXT) {
+		} else if (mode == PaletteMode.MODE_ERASE) {
 			setPaintSize(30);
 			setPaintColor("#00000000");
-		} else if (mode == PaletteMode.MODE_CLEAR) {
-			// Selecting clear or shape acts at once rather than changing how touches draw.
+		} else if (mode == PaletteMode.MODE_UNDO) {
+			// Selecting undo or clear acts at once rather than changing how touches draw.
 			loadLastRecord();
-		} else if (mode == PaletteMode.MODE_SHAPE) {
+		} else if (mode == PaletteMode.MODE_CLEAR) {
 			clearCanvas();
 		}
 	}
 
 	public void beginStroke(float pointX, float pointY) {
-		// Only erase, text, line and rect modes draw; pen mode instead opens text input at the
+		// Only pen, eraser, rect and highlight modes draw; text mode instead opens text input at the
 		// touch point, and any other mode ignores the touch.
-		if (!isEraseMode() && mode != PaletteMode.MODE_LINE && mode != PaletteMode.MODE_RECT) {
-			if (mode == PaletteMode.MODE_PEN) {
+		if (!isPathMode() && mode != PaletteMode.MODE_RECT && mode != PaletteMode.MODE_HIGHLIGHT) {
+			if (mode == PaletteMode.MODE_TEXT) {
 				PaletteStroke tempStroke = new PaletteStroke();
 				tempStroke.x = (int) pointX;
 				tempStroke.y = (int) pointY;
 				TextPaint tp = new TextPaint();
 				tp.setColor(Color.RED);
 				tempStroke.textPaint = tp;
-				// The callback must be set through setmTextInputCallback before touches arrive in
-				// pen mode.
+				// The callback must be set through setTextInputCallback before touches arrive in
+				// text mode.
 				callback.onTextInput(this, tempStroke);
 			}
 			return;
@@ -535,10 +534,10 @@ public class PaletteView extends View {
 	}
 
 	public void continueStroke(float pointX, float pointY) {
-		if (isEraseMode() || mode == PaletteMode.MODE_RECT) {
+		if (isPathMode() || mode == PaletteMode.MODE_HIGHLIGHT) {
 			path.lineTo(pointX, pointY);
 			points.add(new short[] { (short) pointX, (short) pointY });
-		} else if (mode == PaletteMode.MODE_LINE) {
+		} else if (mode == PaletteMode.MODE_RECT) {
 			dirtyRect.right = (int) pointX;
 			dirtyRect.bottom = (int) pointY;
 		}
@@ -550,13 +549,13 @@ public class PaletteView extends View {
 	public void endStroke(float x, float y) {
 		endX = x;
 		endY = y;
-		if (isEraseMode() || mode == PaletteMode.MODE_LINE) {
+		if (isPathMode() || mode == PaletteMode.MODE_RECT) {
 			sendCurrentStroke();
 			path.reset();
 			// Collapsing dirtyRect to zero size stops onDraw from drawing it.
 			dirtyRect.right = dirtyRect.left;
 			dirtyRect.bottom = dirtyRect.top;
-		} else if (mode == PaletteMode.MODE_RECT) {
+		} else if (mode == PaletteMode.MODE_HIGHLIGHT) {
 			sendCurrentStroke();
 			path.reset();
 			dirtyRect.right = dirtyRect.left;
@@ -564,7 +563,7 @@ public class PaletteView extends View {
 		}
 	}
 
-	public void setmTextInputCallback(PaletteCallback textInputCallback) {
+	public void setTextInputCallback(PaletteCallback textInputCallback) {
 		this.callback = textInputCallback;
 	}
 

@@ -11,7 +11,7 @@ public abstract class Annotation {
     public static final int TYPE_RECT = 1;
     // 直线
     public static final int TYPE_LINE = 4;
-    public static final int TYPE_SHAPE = 5;
+    public static final int TYPE_TEXT = 5;
     // 任意形状路径，格式为JSON
     public static final int TYPE_PATH = 10;
     public static final int TYPE_ERASER = 6;
@@ -58,10 +58,10 @@ public abstract class Annotation {
                     rect.parseData(buff, 1);
                     return rect;
                 }
-                case TYPE_SHAPE: {
-                    TextBlock shape = new TextBlock(idHigh, idLow);
-                    shape.parseData(buff, 1);
-                    return shape;
+                case TYPE_TEXT: {
+                    TextBlock text = new TextBlock(idHigh, idLow);
+                    text.parseData(buff, 1);
+                    return text;
                 }
                 case TYPE_LINE: {
                     LineAnnotation line = new LineAnnotation(idHigh, idLow);
