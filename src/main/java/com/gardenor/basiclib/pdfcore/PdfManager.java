@@ -15,7 +15,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 public final class PdfManager {
-    private static final String TAG = "a";
+    private static final String TAG = "PdfManager";
     private static volatile PdfManager instance;
     private PdfiumCore pdfiumCore;
     private PdfDocument pdfDocument;

@@ -169,7 +169,7 @@ public class PdfPreviewFragment extends AbsLifecycleFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        viewModel.retry();
+        viewModel.cancelCurrent();
     }
 
     @Override

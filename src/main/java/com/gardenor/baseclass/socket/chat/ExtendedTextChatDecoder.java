@@ -31,10 +31,10 @@ public class ExtendedTextChatDecoder extends TextChatBeanDecoder {
 		// 0x00截断符
 		packet.get();
 		// 0x01 marks a teacher and 0xB0 an assistant; any other value leaves both flags false.
-		byte tf = packet.get();
-		res.isTeacher = tf == (byte)0x01;
+		byte role = packet.get();
+		res.isTeacher = role == (byte)0x01;
 		// 老师助教标识 0x01（老师）｜0xB0（助教）
-		res.isAssist = tf == (byte) 0xB0;
+		res.isAssist = role == (byte) 0xB0;
 		// 发送消息的时间
 		res.sentTime = packet.getLong();
 		// 消息前面的标识符

@@ -141,7 +141,7 @@ public abstract class PacketWriter {
         return (body != null ? body.length : 0) + 40 + 1/*包尾*/;
     }
 
-    private static final String TAG = "c";
+    private static final String TAG = "PacketWriter";
 
     /**
      * 加密数据

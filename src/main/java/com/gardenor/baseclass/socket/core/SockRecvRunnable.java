@@ -261,11 +261,11 @@ public class SockRecvRunnable implements Runnable {
 		}
 
 		case 1245207: {
-			ElementCache.ParseResult pr = ElementCache.parse(PacketReader.unwrapPacket(bytebuffer));
-			if(pr != null) {
+			ElementCache.ParseResult record = ElementCache.parse(PacketReader.unwrapPacket(bytebuffer));
+			if(record != null) {
 				msg = Message.obtain();
 				msg.what = SocketManager2.MSG_WHITEBOARD_RECORD;
-				msg.obj = pr;
+				msg.obj = record;
 				connection.getHandler().sendMessage(msg);
 			}
 			break;
@@ -275,11 +275,11 @@ public class SockRecvRunnable implements Runnable {
 		case 1245208: {
 			Handler handler = connection.getHandler();
 			if (handler != null) {
-				CursorPosResponseBean response2 = new CursorPosResponseBean();
-				if (PacketReader.readFields(bytebuffer, response2, CursorPosResponseBean.PARSE_TYPE, CursorPosResponseBean.FIELD_NAMES)) {
+				CursorPosResponseBean cursorPos = new CursorPosResponseBean();
+				if (PacketReader.readFields(bytebuffer, cursorPos, CursorPosResponseBean.PARSE_TYPE, CursorPosResponseBean.FIELD_NAMES)) {
 					msg = Message.obtain();
 					msg.what = SocketManager2.MSG_CURSOR_POS;
-					msg.obj = response2;
+					msg.obj = cursorPos;
 					handler.sendMessage(msg);
 				}
 			}
@@ -340,8 +340,8 @@ public class SockRecvRunnable implements Runnable {
 			break;
 		}
 		case 1245231: {
-			SockMagicResponse response3 = new SockMagicResponse();
-			SockMagicResponse.MagicResponseBean mgcBean = response3.parse(bytebuffer);
+			SockMagicResponse magicResponse = new SockMagicResponse();
+			SockMagicResponse.MagicResponseBean mgcBean = magicResponse.parse(bytebuffer);
 			msg = Message.obtain();
 			msg.what = SocketManager2.MSG_MAGIC;
 			msg.obj = mgcBean;
@@ -388,11 +388,11 @@ public class SockRecvRunnable implements Runnable {
 			this.connection.getHandler().sendMessage(msg);
 		}break;
 		case 1245409:{
-			TransferDataResponseBean response4 = new TransferDataResponseDecoder().parse(bytebuffer);
-			AppLogger.logClass("大班课transferdata notify ="+response4);
+			TransferDataResponseBean transferData = new TransferDataResponseDecoder().parse(bytebuffer);
+			AppLogger.logClass("大班课transferdata notify ="+transferData);
 			msg = Message.obtain();
 			msg.what = SocketManager2.MSG_TRANSFER_DATA;
-			msg.obj = response4;
+			msg.obj = transferData;
 			this.connection.getHandler().sendMessage(msg);
 			break;
 		}
@@ -413,8 +413,8 @@ public class SockRecvRunnable implements Runnable {
 		case 1245510: {
 			AppLogger.log(TAG, "教材变更通知,更换教材");
 			FloatPopHelper.getInstance().appendLog("教材变更通知,更换教材");
-			SockUpdateMaterialResponse response3 = new SockUpdateMaterialResponse();
-			SockUpdateMaterialResponse.ReplaceTeachBean result = response3.parse(bytebuffer);
+			SockUpdateMaterialResponse materialResponse = new SockUpdateMaterialResponse();
+			SockUpdateMaterialResponse.ReplaceTeachBean result = materialResponse.parse(bytebuffer);
 			Message message = Message.obtain();
 			message.what = SocketManager2.MSG_REPLACE_TEACHER;
 			message.obj = result;
@@ -509,15 +509,15 @@ public class SockRecvRunnable implements Runnable {
 				throw new Exception("failed to join class, code: " + resCode);
 			}
 			bytebuffer.position(oldPid);
-			JoinClassResponseBean response2 = (JoinClassResponseBean) (new JoinClassResponseParser())
+			JoinClassResponseBean joinResponse = (JoinClassResponseBean) (new JoinClassResponseParser())
 					.parse(bytebuffer);
-			if (JoinClassResponseBean.MemberBase.isTeacherRole(response2.TeacherIn)) {
+			if (JoinClassResponseBean.MemberBase.isTeacherRole(joinResponse.TeacherIn)) {
 				AppLogger.logSocket("teacher in already");
 			} else {
 				AppLogger.logSocket("teacher out now");
 			}
 			msg.what = SocketManager2.MSG_JOIN_CLASS;
-			msg.obj = response2;
+			msg.obj = joinResponse;
 			connection.getHandler().sendMessage(msg);
 			AppLogger.logSocket("join class ok");
 			FloatPopHelper.getInstance().appendLog("join class ok");

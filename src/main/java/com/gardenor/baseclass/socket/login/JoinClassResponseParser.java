@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * <p>
  */
 public class JoinClassResponseParser extends PacketReader {
-    private static final String TAG = "d";
+    private static final String TAG = "JoinClassResponseParser";
 
     @Override
     public Object parse(ByteBuffer buffer) {

@@ -14,7 +14,7 @@ import java.util.List;
  * <p>
  */
 public class LoadBalanceResponseParser extends PacketReader {
-    private static final String TAG = "f";
+    private static final String TAG = "LoadBalanceResponseParser";
 
     @Override
     public Object parse(ByteBuffer buffer) {

@@ -42,10 +42,10 @@ public class DownloadViewModel extends AbsViewModel {
 
 		@Override
 		public void onRunning(DownloadTask taskResult) {
-			DownloadEvent<DownloadTask> blDatas = new DownloadEvent<>(DownloadState.UPDATE, taskResult);
-			blDatas.total = taskResult.totalBytes;
-			blDatas.downloaded = taskResult.downloadedBytes;
-			downloadState.setValue(blDatas);
+			DownloadEvent<DownloadTask> event = new DownloadEvent<>(DownloadState.UPDATE, taskResult);
+			event.total = taskResult.totalBytes;
+			event.downloaded = taskResult.downloadedBytes;
+			downloadState.setValue(event);
 		}
 
 		// Each time this fires the next URL is tried. FAIL is posted only after the last one, e.g.
@@ -72,9 +72,9 @@ public class DownloadViewModel extends AbsViewModel {
 			// The finished file is rebuilt from the task's directory and file name and sent with
 			// DONE.
 			File file = new File(taskResult.getDirPath(), taskResult.getFileName());
-			DownloadEvent<DownloadTask> blDatas = new DownloadEvent<>(DownloadState.DONE, taskResult);
-			blDatas.file = file;
-			downloadState.setValue(blDatas);
+			DownloadEvent<DownloadTask> event = new DownloadEvent<>(DownloadState.DONE, taskResult);
+			event.file = file;
+			downloadState.setValue(event);
 		}
 
 		@Override
@@ -99,7 +99,7 @@ public class DownloadViewModel extends AbsViewModel {
 		Log.d("PDFManager", "DownloadViewModel.OnPostExecuteCallback");
 		PdfInfo info = (PdfInfo) result;
 		AppLogger.logClass("DownloadViewModel, pdfInfo=" + info.toString());
-		DownloadViewModel.this.pdfInfo.setValue(info);
+		pdfInfo.setValue(info);
 	};
 
 	private String prepare(List<String> urls) {
@@ -126,9 +126,9 @@ public class DownloadViewModel extends AbsViewModel {
 	/**
 	 * Does nothing before the first start, since count is still 0.
 	 */
-	public void retry() {
+	public void cancelCurrent() {
 		if (index < count) {
-			bindUrl(urls.get(index));
+			cancelUrl(urls.get(index));
 		}
 	}
 
@@ -140,8 +140,8 @@ public class DownloadViewModel extends AbsViewModel {
 		pdfManager.release();
 	}
 
-	private void bindUrl(String url) {
-		pdfManager.bindTask(url, downloadListener);
+	private void cancelUrl(String url) {
+		pdfManager.cancelTask(url, downloadListener);
 	}
 
 	public void openPdf(File file) {

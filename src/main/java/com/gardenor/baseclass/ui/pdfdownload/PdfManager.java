@@ -29,14 +29,14 @@ public class PdfManager {
         }
     }
 
-    public void bindTask(String url, EventListener listener) {
+    public void cancelTask(String url, EventListener listener) {
         DownloadManager.getInstance().cancel(url);
         DownloadManager.getInstance().removeListener(listener);
     }
 
     public void openPdf(File file, BackgroundTask.ResultCallback callback) {
         Log.d("PDFManager", "DownloadRepo.tryOpenPdf");
-        PdfTasks.openPdfAsync(callback, 1001, file.getAbsolutePath());
+        PdfTasks.openPdfAsync(callback, BackgroundTask.DEFAULT_TYPE, file.getAbsolutePath());
     }
 
     public void release() {
