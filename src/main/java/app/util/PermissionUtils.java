@@ -16,8 +16,8 @@ public class PermissionUtils
      */
     public static boolean hasRecordAudioPermission(Context context)
     {
-        boolean hasPermission = Build.VERSION.SDK_INT < 23 || context == null;
-        if (Build.VERSION.SDK_INT >= 23 && context != null)
+        boolean hasPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context == null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null)
         {
             final int request = androidx.core.content.ContextCompat.checkSelfPermission(context.getApplicationContext(), Manifest.permission.RECORD_AUDIO);
             hasPermission = (request == PackageManager.PERMISSION_GRANTED);
@@ -32,7 +32,7 @@ public class PermissionUtils
     public static boolean hasCameraPermission(Context context)
     {
         boolean hasPermission = false;
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
 
             if (context != null)

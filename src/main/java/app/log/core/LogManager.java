@@ -33,7 +33,7 @@ public class LogManager {
         // API levels above 19 use the HTTPS URL. Level 19 and below use HTTP.
         setConfig(new LogConfig.LogConfigBuilder()
                 .setMode(LogMode.MODE_ASYNC)
-                .setEndpoint(Build.VERSION.SDK_INT > 19 ? HTTPS_URL : HTTP_URL)
+                .setEndpoint(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT ? HTTPS_URL : HTTP_URL)
                 .build());
 
         // Read before ReportMessages.init, so this holds what getCommonParams returns at that

@@ -20,7 +20,7 @@ public class ChatListView extends ListView {
 
 	private void init(Context context) {
 		// setOverScrollMode exists only from API 9.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			setOverScrollMode(OVER_SCROLL_NEVER);
 		}
 		

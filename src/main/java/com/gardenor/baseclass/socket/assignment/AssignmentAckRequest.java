@@ -1,5 +1,7 @@
 package com.gardenor.baseclass.socket.assignment;
 
+import static app.socket.protocol.ProtocolConstants.CMD_CLASS_REPORT;
+
 import com.gardenor.baseclass.socket.core.PacketWriter;
 
 import java.nio.ByteBuffer;
@@ -14,12 +16,12 @@ public class AssignmentAckRequest extends PacketWriter {
 	public byte[] getBody() {
 		// A single-byte body, differing from AssignmentPullRequest only in this byte.
 		ByteBuffer buffer = ByteBuffer.allocate(1);
-		buffer.put((byte) -127);
+		buffer.put((byte) CommandCode.CMD_ASSIGN_START);
 		return PacketWriter.encrypt(buffer);
 	}
 
 	@Override
 	public int getCommandId() {
-		return 1245231;
+		return CMD_CLASS_REPORT;
 	}
 }

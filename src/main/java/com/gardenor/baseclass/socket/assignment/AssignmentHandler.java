@@ -83,20 +83,20 @@ public class AssignmentHandler extends PacketReader {
 			checkRemaining(buffer, contentLengthValue);
 			// The length counts the trailing '\0'; a length of 6 gives 5 text bytes plus the
 			// terminator.
-			byte[] videoBuffer = new byte[contentLengthValue - 1];
-			buffer.get(videoBuffer);
+			byte[] contentBytes = new byte[contentLengthValue - 1];
+			buffer.get(contentBytes);
 			buffer.get(); // '\0'
-			item.content = new String(videoBuffer);
+			item.content = new String(contentBytes);
 		}
 
 		// The same length-plus-terminator rule as content; extra stays null for 0 or less.
 		int extraLengthValue = buffer.getInt();
 		if (extraLengthValue > 0) {
 			checkRemaining(buffer, extraLengthValue);
-			byte[] videoBuffer = new byte[extraLengthValue - 1];
-			buffer.get(videoBuffer);
+			byte[] extraBytes = new byte[extraLengthValue - 1];
+			buffer.get(extraBytes);
 			buffer.get(); // '\0'
-			item.extra = new String(videoBuffer);
+			item.extra = new String(extraBytes);
 		}
 
 		return item;
@@ -115,7 +115,7 @@ public class AssignmentHandler extends PacketReader {
 	/**
 	 * pendingItems is static, so items gathered here are shared by every handler and every call.
 	 */
-	public void onMessage(ByteBuffer buffer, int length) {
+	public void onMessage(ByteBuffer buffer, int command) {
 		try {
 			AssignmentHandler handler = new AssignmentHandler();
 			AssignmentTeacherResponseBean bean = (AssignmentTeacherResponseBean) handler.parse(buffer);

@@ -1,5 +1,7 @@
 package com.gardenor.baseclass.socket.assignment;
 
+import static app.socket.protocol.ProtocolConstants.CMD_CLASS_REPORT;
+
 import com.gardenor.baseclass.socket.core.PacketWriter;
 
 import java.nio.ByteBuffer;
@@ -15,12 +17,12 @@ public class AssignmentPullRequest extends PacketWriter {
 		// A single-byte body; the same command id as AssignmentAckRequest, so this byte tells the
 		// two apart.
 		ByteBuffer buffer = ByteBuffer.allocate(1);
-		buffer.put((byte) -126);
+		buffer.put((byte) CommandCode.CMD_ASSIGN_END);
 		return PacketWriter.encrypt(buffer);
 	}
 
 	@Override
 	public int getCommandId() {
-		return 1245231;
+		return CMD_CLASS_REPORT;
 	}
 }

@@ -1,5 +1,7 @@
 package com.gardenor.baseclass.socket.material;
 
+import static app.socket.protocol.ProtocolConstants.CMD_CLASS_REPORT;
+
 import android.text.TextUtils;
 
 import com.gardenor.baseclass.socket.core.PacketWriter;
@@ -15,7 +17,7 @@ public class SockUpdateMaterialRequest extends PacketWriter {
 
     @Override
     public int getCommandId() {
-        return 1245231;
+        return CMD_CLASS_REPORT;
     }
 
     @Override

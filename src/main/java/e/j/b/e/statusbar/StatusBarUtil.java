@@ -97,10 +97,10 @@ public class StatusBarUtil {
 
     public static void setWindowColorWithAlpha(Window window, @ColorInt int colorDic, @FloatRange(from = 0.0D, to = 1.0D) float alpha) {
         // Below API 19 nothing is changed.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // The real bar is made transparent; the visible color comes from the added status bar
@@ -130,7 +130,7 @@ public class StatusBarUtil {
     }
 
     public static void applyStatusBarPadding(Context context, View view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Adds to the existing top padding, so calling twice adds the height twice.
             view.setPadding(view.getPaddingLeft(), getStatusBarHeight(context) + view.getPaddingTop(),
                     view.getPaddingRight(), view.getPaddingBottom());
@@ -146,7 +146,7 @@ public class StatusBarUtil {
         ViewGroup decorView = (ViewGroup) window.getDecorView();
         // Children 0 and 1 of the drawer must both be ViewGroups, or the casts throw.
         ViewGroup drawerLayoutContent = (ViewGroup) drawerLayout.getChildAt(0);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
@@ -173,7 +173,7 @@ public class StatusBarUtil {
     }
 
     public static void setTranslucentWindowAlpha(Window window, @FloatRange(from = 0.0D, to = 1.0D) float alpha) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
@@ -211,7 +211,7 @@ public class StatusBarUtil {
     }
 
     private static void addStatusBarView(ViewGroup decorView, @ColorInt int colorDic, boolean alpha, boolean isChild) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // An existing view is found by id and only recolored, so repeated calls never stack
             // views.
             View fakeStatusBarView = decorView.findViewById(R.id.statusbar_view);
@@ -237,7 +237,7 @@ public class StatusBarUtil {
     }
 
     private static void addTranslucentView(ViewGroup decorView, @FloatRange(from = 0.0D, to = 1.0D) float alpha) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View fakeTranslucentView = decorView.findViewById(R.id.translucent_view);
             if (fakeTranslucentView == null) {
                 fakeTranslucentView = new View(decorView.getContext());
@@ -272,7 +272,7 @@ public class StatusBarUtil {
      * 将视图的高度和顶部内边距各增加状态栏的高度
      */
     public static void setNavigationBarPadding(Context context, View view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // A fixed height and the top padding both grow by the bar height, so the content area
             // keeps its size; match-parent and wrap-content heights stay. Repeat calls add again.
             if (view.getLayoutParams().height >= 0)
