@@ -76,7 +76,7 @@ class ClassInputDialog(context: Context) : Dialog(context, R.style.dialog_tran),
             if (callback != null) {
                 // The text is cleared only when onSend returns true, so rejected text is still
                 // there when the dialog opens again.
-                if (callback!!.onSend(content)) callback!!.also { mEtMsg!!.setText("") }
+                if (callback!!.onSend(content)) mEtMsg!!.setText("")
             }
         } else if (v === mBtnCommon) {
             dismiss()
