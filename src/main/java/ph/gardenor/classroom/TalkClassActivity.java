@@ -368,9 +368,9 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
     private String getTip(int lightNess)
     {
         if (mCC == null || mCC.getClassConfig() == null ||
-                TextUtils.isEmpty(mCC.getClassConfig().getRoomCode()))
+                TextUtils.isEmpty(mCC.getClassConfig().getUsePoint()))
             return null;
-        boolean isBuy = TextUtils.equals(mCC.getClassConfig().getRoomCode().toLowerCase(), "buy");
+        boolean isBuy = TextUtils.equals(mCC.getClassConfig().getUsePoint().toLowerCase(), "buy");
         String res = "";
         if (isBuy)
             switch (lightNess)
@@ -504,11 +504,11 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
                 return;
 
             // When sendStar refuses, nothing is synced, sent or animated.
-            if (!mTitleBar.sendStar(info.getSessionType()))
+            if (!mTitleBar.sendStar(info.getStarNum()))
                 return;
 
-            mClass1v1ViewModel.syncStar(info.getStartSeq(), info.getUserId(), info.getSessionType());
-            mCC.sendStarCount(4, info.getSessionType());
+            mClass1v1ViewModel.syncStar(info.getAppointId(), info.getStudentId(), info.getStarNum());
+            mCC.sendStarCount(4, info.getStarNum());
             new StarAnimView(getActivity())
                     .showInGroup(mContentView,
                             mTitleBar.getStarLocationOnScreen());
@@ -561,23 +561,23 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
         shortCuts = parser.shortCuts;
 
         ClassConfig info = new ClassInfoImpl.Builder().setClassId(appointId)
-                .setBigClassId(classType)
-                .setTrial(true)
-                .setOpen(true)
-                .setRoomNo(classInfo.optString("teacher_id"))
-                .setGroupId(teachRole).setClassTag(teacherName)
+                .setClassType(classType)
+                .setRecording(true)
+                .setEnabled(true)
+                .setTeacherId(classInfo.optString("teacher_id"))
+                .setTeacherRole(teachRole).setTeacherName(teacherName)
                 .setTitle(classInfo.optString("course_name"))
-                .setCourseName(classInfo.optString("teacher_avatar"))
-                .setStartTime(classInfo.optLong("student_id")).setUserRole(classInfo.optString("student_name"))
-                .setSubjectName(classInfo.optString("student_avatar"))
-                .setNote(classInfo.optString("use_point"))
+                .setTeacherAvatar(classInfo.optString("teacher_avatar"))
+                .setStudentId(classInfo.optLong("student_id")).setStudentName(classInfo.optString("student_name"))
+                .setStudentAvatar(classInfo.optString("student_avatar"))
+                .setUsePoint(classInfo.optString("use_point"))
                 .build();
 
         mCC.setClassConfig(info);
-        mClass1v1ViewModel.getStar(info.getStartSeq(), info.getRoomCode());
+        mClass1v1ViewModel.getStar(info.getAppointId(), info.getUsePoint());
 
         mVideoTeaArea.setName(TextUtils.isEmpty(teacherName) ? "me" : teacherName);
-        mVideoStuArea.setName(info.getNickname());
+        mVideoStuArea.setName(info.getStudentName());
 
         // Sets the starting states the mic and camera toggles rely on. This must happen before
         // startClass.

@@ -6,23 +6,23 @@ package com.gardenor.baseclass.mgr;
 public interface ClassConfig {
     long getClassId();
     String getTitle();
-    long getStartTime();
-    int getSessionType();
+    long getChannelId();
+    int getStarNum();
     long getSubClassId();
     /**
      * The type code selects the channel, camera and sub-classroom branches in RealClassMgr.
      */
     long getClassType();
     String getSessionKey();
-    String getToken();
-    long getUserId();
-    String getNickname();
-    String getAvatar();
-    String getRoomCode();
+    String getTeacherName();
+    long getStudentId();
+    String getStudentName();
+    String getTeacherAvatar();
+    String getUsePoint();
     String getStudentAvatar();
-    long getSeqId();
-    long getStartSeq();
+    long getTeacherUid();
+    long getAppointId();
     boolean isEnabled();
-    String getRegion();
+    String getTeacherId();
     boolean isRecording();
 }

@@ -219,7 +219,7 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
         if (type == 1 || type == 14 || type == 26 || type == 16 || type == 9) {
             channel = classConfig.getClassId();
         } else {
-            channel = classConfig.getStartTime();
+            channel = classConfig.getChannelId();
         }
         if (blitzSdk == null) {
             return;
@@ -433,10 +433,10 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
                         // A message from the config user gets the student avatar. A message whose
                         // sender matches NetworkState.getLastTime(), the id sendTextMessage uses,
                         // gets the config avatar.
-                        if (bean.senderId == classConfig.getUserId()) {
+                        if (bean.senderId == classConfig.getStudentId()) {
                             bean.senderAvatar = getClassConfig().getStudentAvatar();
                         } else if (bean.senderId == NetworkState.getLastTime()) {
-                            bean.senderAvatar = classConfig.getAvatar();
+                            bean.senderAvatar = classConfig.getTeacherAvatar();
                         }
                     }
                     EventBus.getDefault().post(resultBean);
@@ -509,12 +509,12 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
         if (conf == null) {
             return;
         }
-        // Type 26 routes through the sub-classroom call with seqId and subClassId. socketClient
-        // must already be connected, because it is not null-checked.
+        // Type 26 routes through the sub-classroom call with the teacher uid and subClassId.
+        // socketClient must already be connected, because it is not null-checked.
         if (conf.getClassType() == 26) {
-            long cid = conf.getSeqId();
+            long teacherUid = conf.getTeacherUid();
             long partCid = conf.getSubClassId();
-            socketClient.sendClassChat(clientEvent, partCid, cid);
+            socketClient.sendClassChat(clientEvent, partCid, teacherUid);
         } else {
             socketClient.sendChatText(clientEvent);
         }
@@ -797,7 +797,7 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
         bean.options = "";
         bean.sender = "我";
         bean.isMySelf = true;
-        bean.senderAvatar = conf.getAvatar();
+        bean.senderAvatar = conf.getTeacherAvatar();
         bean.source = NetworkState.getLastTime();
         bean.senderId = bean.source;
         bean.isTeacher = true;
@@ -916,7 +916,7 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
         if (conf == null) {
             return 0;
         }
-        return conf.getUserId();
+        return conf.getStudentId();
     }
 
     // 默认顶部状态栏提示

@@ -26,10 +26,10 @@ public class ClassViewModel extends AbsViewModel {
      * Asks the Flutter side for the star count of appointment appointId. Every outcome, including
      * a channel error or a missing handler, ends in one value passed to starLiveData.
      */
-    public void getStar(long appointId, String starType) {
+    public void getStar(long appointId, String usePoint) {
         Map<String, Object> params = new HashMap<>();
         params.put("appoint_id", String.valueOf(appointId));
-        params.put("use_point", starType);
+        params.put("use_point", usePoint);
         ChannelRegistrar.sendWithResult("get_star", params, new MethodChannel.Result() {
             @Override
             public void success(Object result) {

@@ -15,13 +15,9 @@ import app.util.ParseUtils;
  */
 public final class ClassInfoImpl implements ClassConfig {
 
-	/**
-	 * Several getters return a field stored under a different name, so read the returned field
-	 * rather than the getter name.
-	 */
 	@Override
 	public boolean isEnabled() {
-		return open;
+		return enabled;
 	}
 
 	@Override
@@ -30,15 +26,15 @@ public final class ClassInfoImpl implements ClassConfig {
 	}
 
 	@Override
-	public long getStartTime() {
-		// Packs bigClassId above bit 27 with OR; bigClassId=1, classId=5 gives 134217728 | 5 =
-		// 134217733. A classId of 2^27 or more overlaps bigClassId's bits.
-		return (bigClassId << 27) | classId;
+	public long getChannelId() {
+		// Packs classType above bit 27 with OR; classType=1, classId=5 gives 134217728 | 5 =
+		// 134217733. A classId of 2^27 or more overlaps classType's bits.
+		return (classType << 27) | classId;
 	}
 
 	@Override
 	public String getStudentAvatar() {
-		return subjectName;
+		return studentAvatar;
 	}
 
 	@Override
@@ -47,51 +43,51 @@ public final class ClassInfoImpl implements ClassConfig {
 		if (subClassInfo == null) {
 			throw new NullPointerException("subClassInfo can not been null");
 		}
-		// Only the low 8 bits of bigClassId survive the 56-bit shift; bigClassId=2, subClassId=7
+		// Only the low 8 bits of classType survive the 56-bit shift; classType=2, subClassId=7
 		// gives 0x0200000000000007.
-		return (bigClassId << 56) | subClassInfo.subClassId;
+		return (classType << 56) | subClassInfo.subClassId;
 	}
 
 	@Override
-	public long getSeqId() {
-		// 0L is the fallback passed for roomNo, so a null or non-numeric roomNo leaves only
-		// groupId in the top byte.
-		return (groupId << 56) | ParseUtils.parseLongOr(roomNo, 0L);
+	public long getTeacherUid() {
+		// 0L is the fallback passed for teacherId, so a null or non-numeric teacherId leaves only
+		// teacherRole in the top byte.
+		return (teacherRole << 56) | ParseUtils.parseLongOr(teacherId, 0L);
 	}
 
 	@Override
 	public long getClassType() {
-		return bigClassId;
+		return classType;
 	}
 
 	@Override
-	public String getAvatar() {
-		return courseName;
+	public String getTeacherAvatar() {
+		return teacherAvatar;
 	}
 
 	@Override
-	public String getNickname() {
-		return userRole;
+	public String getStudentName() {
+		return studentName;
 	}
 
 	@Override
-	public String getToken() {
-		return classTag;
+	public String getTeacherName() {
+		return teacherName;
 	}
 
 	@Override
-	public long getUserId() {
-		return startTime;
+	public long getStudentId() {
+		return studentId;
 	}
 
 	@Override
-	public String getRoomCode() {
-		return note;
+	public String getUsePoint() {
+		return usePoint;
 	}
 
 	@Override
 	public long getClassId() {
-		return (bigClassId << 56) | classId;
+		return (classType << 56) | classId;
 	}
 
 	@Override
@@ -105,56 +101,56 @@ public final class ClassInfoImpl implements ClassConfig {
 	}
 
 	@Override
-	public int getSessionType() {
+	public int getStarNum() {
 		// The same constant for every instance.
 		return 1;
 	}
 
 	@Override
 	public boolean isRecording() {
-		return trial;
+		return recording;
 	}
 
 	@Override
-	public String getRegion() {
-		return roomNo;
+	public String getTeacherId() {
+		return teacherId;
 	}
 
 	@Override
-	public long getStartSeq() {
+	public long getAppointId() {
 		return classId;
 	}
 
 	private final long classId;
-	private final long bigClassId;
+	private final long classType;
 	private final String title;
-	private final boolean trial;
-	private final boolean open;
-	private final String roomNo;
-	private final String courseName;
-	private final String subjectName;
+	private final boolean recording;
+	private final boolean enabled;
+	private final String teacherId;
+	private final String teacherAvatar;
+	private final String studentAvatar;
 	private final BigClassInfoBean subClassInfo;
-	private final long groupId;
-	private final String classTag;
-	private final String userRole;
-	private final long startTime;
-	private final String note;
+	private final long teacherRole;
+	private final String teacherName;
+	private final String studentName;
+	private final long studentId;
+	private final String usePoint;
 
 	private ClassInfoImpl(Builder builder) {
 		this.classId = builder.classId;
-		this.bigClassId = builder.bigClassId;
+		this.classType = builder.classType;
 		this.title = builder.title;
-		this.trial = builder.trial;
-		this.open = builder.open;
-		this.roomNo = builder.roomNo;
-		this.courseName = builder.courseName;
-		this.subjectName = builder.subjectName;
+		this.recording = builder.recording;
+		this.enabled = builder.enabled;
+		this.teacherId = builder.teacherId;
+		this.teacherAvatar = builder.teacherAvatar;
+		this.studentAvatar = builder.studentAvatar;
 		this.subClassInfo = builder.subClassInfo;
-		this.groupId = builder.groupId;
-		this.classTag = builder.classTag;
-		this.userRole = builder.userRole;
-		this.startTime = builder.startTime;
-		this.note = builder.note;
+		this.teacherRole = builder.teacherRole;
+		this.teacherName = builder.teacherName;
+		this.studentName = builder.studentName;
+		this.studentId = builder.studentId;
+		this.usePoint = builder.usePoint;
 	}
 
 	/**
@@ -163,59 +159,59 @@ public final class ClassInfoImpl implements ClassConfig {
 	 */
 	public static class Builder {
 		private long classId;
-		private long bigClassId;
+		private long classType;
 		private String title;
-		private boolean trial = false;
-		private boolean open = false;
-		private String roomNo;
-		private String courseName;
-		private String subjectName;
+		private boolean recording = false;
+		private boolean enabled = false;
+		private String teacherId;
+		private String teacherAvatar;
+		private String studentAvatar;
 		private BigClassInfoBean subClassInfo;
-		private long groupId;
-		private String classTag;
-		private String userRole;
-		private long startTime;
-		private String note;
+		private long teacherRole;
+		private String teacherName;
+		private String studentName;
+		private long studentId;
+		private String usePoint;
 
 		public Builder setClassId(long classId) {
 			this.classId = classId;
 			return this;
 		}
 
-		public Builder setBigClassId(long bigClassId) {
-			this.bigClassId = bigClassId;
+		public Builder setClassType(long classType) {
+			this.classType = classType;
 			return this;
 		}
 
-		public Builder setUserRole(String userRole) {
+		public Builder setStudentName(String studentName) {
 			// Null or empty becomes "student"; if this setter is never called, the field stays
 			// null.
-			this.userRole = TextUtils.isEmpty(userRole) ? "student" : userRole;
+			this.studentName = TextUtils.isEmpty(studentName) ? "student" : studentName;
 			return this;
 		}
 
-		public Builder setCourseName(String courseName) {
-			this.courseName = courseName;
+		public Builder setTeacherAvatar(String teacherAvatar) {
+			this.teacherAvatar = teacherAvatar;
 			// The same value is pushed to UserSession immediately.
-			UserSession.setTeacherPic(courseName);
+			UserSession.setTeacherPic(teacherAvatar);
 			return this;
 		}
 
-		public Builder setRoomNo(String roomNo) {
-			this.roomNo = roomNo;
+		public Builder setTeacherId(String teacherId) {
+			this.teacherId = teacherId;
 			// Overwrites the static NetworkState.networkName for the whole process.
-			NetworkState.networkName = roomNo;
+			NetworkState.networkName = teacherId;
 			return this;
 		}
 
-		public Builder setClassTag(String classTag) {
-			this.classTag = classTag;
-			UserSession.setTeacherName(classTag);
+		public Builder setTeacherName(String teacherName) {
+			this.teacherName = teacherName;
+			UserSession.setTeacherName(teacherName);
 			return this;
 		}
 
-		public Builder setNote(String note) {
-			this.note = note;
+		public Builder setUsePoint(String usePoint) {
+			this.usePoint = usePoint;
 			return this;
 		}
 
@@ -224,30 +220,30 @@ public final class ClassInfoImpl implements ClassConfig {
 			return this;
 		}
 
-		public Builder setTrial(boolean trial) {
-			this.trial = trial;
+		public Builder setRecording(boolean recording) {
+			this.recording = recording;
 			return this;
 		}
 
-		public Builder setOpen(boolean open) {
-			this.open = open;
+		public Builder setEnabled(boolean enabled) {
+			this.enabled = enabled;
 			return this;
 		}
 
-		public Builder setSubjectName(String subjectName) {
-			this.subjectName = subjectName;
+		public Builder setStudentAvatar(String studentAvatar) {
+			this.studentAvatar = studentAvatar;
 			return this;
 		}
 
-		public Builder setStartTime(long startTime) {
-			this.startTime = startTime;
+		public Builder setStudentId(long studentId) {
+			this.studentId = studentId;
 			return this;
 		}
 
-		public Builder setGroupId(long groupId) {
-			this.groupId = groupId;
-			// groupId is also handed to NetworkState when it is set.
-			NetworkState.setLastTime(groupId);
+		public Builder setTeacherRole(long teacherRole) {
+			this.teacherRole = teacherRole;
+			// teacherRole is also handed to NetworkState when it is set.
+			NetworkState.setLastTime(teacherRole);
 			return this;
 		}
 
