@@ -38,7 +38,7 @@ public class ChatAdapter extends BaseAdapter {
      * Read once when the adapter is built; the left/right split always compares against this
      * value.
      */
-    private final long selfId = NetworkState.getLastTime();
+    private final long selfId = NetworkState.getSvcUserId();
 
     public ChatAdapter(Context context) {
         this.context = context;

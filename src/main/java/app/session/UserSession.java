@@ -110,14 +110,14 @@ public final class UserSession {
      */
     @Deprecated
     public static String getUserId() {
-        if(TextUtils.isEmpty(NetworkState.networkName)){
+        if(TextUtils.isEmpty(NetworkState.userId)){
             long userId = PrefsHelper.getLong(USER_ID_KEY);
             if(userId==0){
                 return "";
             }
-            NetworkState.networkName = String.valueOf(userId);
+            NetworkState.userId = String.valueOf(userId);
         }
-        return NetworkState.networkName;
+        return NetworkState.userId;
     }
 
     /**
@@ -149,7 +149,7 @@ public final class UserSession {
      * Clear cache.
      */
     public static void clearCache(){
-        NetworkState.networkName = "";
+        NetworkState.userId = "";
         accessToken = "";
         groupId = "";
         groupType = "";

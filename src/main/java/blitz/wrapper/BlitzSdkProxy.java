@@ -188,7 +188,7 @@ public class BlitzSdkProxy implements EngineEventHandler {
         // The cast keeps only the low 16 bits, so values outside the short range change.
         int ret = MediaEngine.UseSdk((short) useSDKType);
         EngineConfig config = new EngineConfig();
-        long timeStamp = NetworkState.getRxTxMix();
+        long timeStamp = NetworkState.getChannelId();
         File logFile = AppLogger.getLogFile();
         if (logFile != null) {
             String path = logFile.getAbsolutePath() + "/" + timeStamp;

@@ -179,7 +179,7 @@ public final class BlitzSdkWrapper {
             EventBus.getDefault().register(this);
 
         LogManager.send(ReportMessages.loginReport(model, getSdkVersion()));
-        final String userId = String.valueOf(NetworkState.getLastTime());
+        final String userId = String.valueOf(NetworkState.getSvcUserId());
         this.context = new WeakReference<>(context);
 
         AppLogger.logClass("appVersion: " + AppInfo.versionName + " userId:" + userId + "sdkVersion=" + getSdkVersion());
@@ -309,7 +309,7 @@ public final class BlitzSdkWrapper {
      */
     public void startRender(final String uid, SurfaceView sv) {
         // The local user is never rendered through this path.
-        if (TextUtils.equals(uid, String.valueOf(NetworkState.getLastTime()))) return;
+        if (TextUtils.equals(uid, String.valueOf(NetworkState.getSvcUserId()))) return;
         AppLogger.log("blitz", "startRender uid = " + uid + " view = " + (sv == null));
         // 如果在map中没有这个ID，说明要创建新view
         SurfaceView currentView = surfaceViews.get(uid);

@@ -48,7 +48,7 @@ public final class NumReportRequest extends PacketWriter {
         // {"num":5} is 9 characters, giving 8+1+4+9+1 = 23 bytes.
         ByteBuffer request = ByteBuffer.allocate(8 + 1 + 4 + plainBytesLength + 1);
 
-        request.putLong(NetworkState.getTxRxMix());
+        request.putLong(NetworkState.getClassId());
         // Only the low byte of type is sent.
         request.put((byte) type);
         // 字符串长度

@@ -66,7 +66,7 @@ public class RecordUploadRequest extends PacketWriter {
     }
 
     public static class RecordPayload {
-        public long classId = NetworkState.getTxRxMix();
+        public long classId = NetworkState.getClassId();
         // 请求上送时间(秒)
         public long timestamp = System.currentTimeMillis() / 1000;
         public String text = "";

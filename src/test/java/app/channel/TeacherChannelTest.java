@@ -47,11 +47,11 @@ public class TeacherChannelTest {
         activity.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit()
                 .putLong("flutter.userId", 4321L).putString("flutter.teacherName", "Ms. Reyes").commit();
         dart.call(CHANNEL, "initUserInfo", null, 100);
-        assertEquals("4321", NetworkState.networkName);
+        assertEquals("4321", NetworkState.userId);
         assertEquals("Ms. Reyes", UserSession.getTeacherName());
 
         dart.call(CHANNEL, "clearUserInfo", null, 100);
-        assertEquals("", NetworkState.networkName);
+        assertEquals("", NetworkState.userId);
     }
 
     @Test

@@ -126,7 +126,7 @@ public class LogManager {
         }
         map.put(LogEventKeys.APP_TYPE, "Android"); // 公共参数
         map.put(LogEventKeys.APP_DEVICE_NAME, ReportMessages.getDeviceName()); // 公共参数
-        map.put(LogEventKeys.APP_USER_ID, NetworkState.networkName); // 公共参数
+        map.put(LogEventKeys.APP_USER_ID, NetworkState.userId); // 公共参数
         map.put("phone_type", "android"); // 公共参数
         map.put("version", AppInfo.versionName);
         map.put("system_ver", String.valueOf(android.os.Build.VERSION.SDK_INT));

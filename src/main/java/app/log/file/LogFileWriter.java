@@ -48,9 +48,9 @@ public class LogFileWriter implements AppLogger.LogWriter {
             e.printStackTrace();
         }
 
-        // The name format is "<networkName>--<yyyyMMddHHmmss>--<size>". LogUploader splits on "--"
-        // and reads part 0 as the network name and part 1 as the time, so keep this order.
-        String dirName = NetworkState.networkName + "--" + time + "--" + size;
+        // The name format is "<userId>--<yyyyMMddHHmmss>--<size>". LogUploader splits on "--"
+        // and reads part 0 as the user id and part 1 as the time, so keep this order.
+        String dirName = NetworkState.userId + "--" + time + "--" + size;
         this.sessionDir = new File(this.logDir, dirName);
         this.sessionDir.mkdirs();
         this.logFile = new File(this.sessionDir, "LogSaveUtil--" + time + ".log");

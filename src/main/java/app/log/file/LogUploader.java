@@ -71,20 +71,20 @@ public class LogUploader {
             return;
         }
 
-        // Once a name has been parsed from a zip, later zips without a parsable name reuse it.
-        String curNetName = NetworkState.networkName;
+        // Once a user id has been parsed from a zip, later zips without a parsable name reuse it.
+        String curUserId = NetworkState.userId;
         for (File zip : zips) {
             if (zip.exists()) {
                 long packetTime = System.currentTimeMillis();
                 String zipName = zip.getName();
                 zipName = zipName.substring(0, zipName.lastIndexOf(".")); // remove .zip
-                String[] netNameTimeSize = zipName.split("--");
+                String[] userTimeSize = zipName.split("--");
 
-                // Names with at least three "--" parts supply the network name and the time. Other
-                // names get the current network name and the present time.
-                if(netNameTimeSize.length > 2 ){
-                    curNetName = netNameTimeSize[0];
-                    packetTime = DateUtil.parseToMillis(netNameTimeSize[1], "yyyyMMddHHmmss");
+                // Names with at least three "--" parts supply the user id and the time. Other
+                // names get the current user id and the present time.
+                if(userTimeSize.length > 2 ){
+                    curUserId = userTimeSize[0];
+                    packetTime = DateUtil.parseToMillis(userTimeSize[1], "yyyyMMddHHmmss");
                 }
 
                 String packetDay = DateUtil.formatMillis(packetTime, "yyyy-MM-dd");
@@ -92,8 +92,8 @@ public class LogUploader {
                 UploadTask task = new UploadTask();
                 task.setCallback(UPLOAD_CALLBACK);
                 task.filePath = zip.getAbsolutePath();
-                // The key looks like "<dir>/<network name>/<yyyy-MM-dd>/<zip file name>".
-                task.objectKey = String.format(Locale.CHINA, "%s/%s/%s/%s", ASR_LOG_OSS_DIR, curNetName, packetDay, zip.getName());
+                // The key looks like "<dir>/<user id>/<yyyy-MM-dd>/<zip file name>".
+                task.objectKey = String.format(Locale.CHINA, "%s/%s/%s/%s", ASR_LOG_OSS_DIR, curUserId, packetDay, zip.getName());
                 LogUtils.debug(TAG, "send aliyun : " + zip.getAbsolutePath());
                 task.uploadDefault();
 
@@ -129,7 +129,7 @@ public class LogUploader {
             return;
         }
 
-        String curNetName = NetworkState.networkName;
+        String curUserId = NetworkState.userId;
 
         for (File zip : zips) {
 
@@ -138,13 +138,13 @@ public class LogUploader {
             if (!zip.isDirectory() && zip.exists() && zip.length() > 1024) {
 
                 long packetTime = System.currentTimeMillis();
-                String[] netNameTimeSize = zip.getName()
+                String[] userTimeSize = zip.getName()
                         .replace(".zip", "")
                         .split("--");
 
-                if (netNameTimeSize.length > 2) {
-                    curNetName = netNameTimeSize[0];
-                    packetTime = DateUtil.parseToMillis(netNameTimeSize[1], "yyyyMMddHHmmss");
+                if (userTimeSize.length > 2) {
+                    curUserId = userTimeSize[0];
+                    packetTime = DateUtil.parseToMillis(userTimeSize[1], "yyyyMMddHHmmss");
                 }
 
                 String packetDay = DateUtil.formatMillis(packetTime, "yyyy-MM-dd");
@@ -153,7 +153,7 @@ public class LogUploader {
                 task.setCallback(UPLOAD_CALLBACK);
                 task.filePath = zip.getAbsolutePath();
                 task.objectKey = String.format(Locale.CHINA, "%s/%s/%s/%s",
-                        CLASS_LOG_OSS_DIR, curNetName, packetDay, zip.getName());
+                        CLASS_LOG_OSS_DIR, curUserId, packetDay, zip.getName());
                 LogUtils.debug(TAG, "send aliyun : " + zip.getAbsolutePath());
                 task.uploadDefault();
 

@@ -44,9 +44,9 @@ public class LogHttpClient {
     public static void postLog(String topic, String bodyJson) {
         RequestBody body = RequestBody.create(JSON_TYPE, bodyJson);
 
-        // topic and networkName are appended without encoding, so they must already be valid in a
+        // topic and userId are appended without encoding, so they must already be valid in a
         // URL query.
-        String url = BASE_URL + "uid=" + NetworkState.networkName + "&topic=" + topic;
+        String url = BASE_URL + "uid=" + NetworkState.userId + "&topic=" + topic;
 
         Request request = new Request.Builder()
                 .url(url)
@@ -81,8 +81,8 @@ public class LogHttpClient {
      */
     public static HashMap<String, String> buildCommonParams() {
         HashMap<String , String > queriesMap = new HashMap<>();
-        queriesMap.put("roomid", NetworkState.getTxRxMix() + "");
-        queriesMap.put("userid", NetworkState.networkName);//uid
+        queriesMap.put("roomid", NetworkState.getClassId() + "");
+        queriesMap.put("userid", NetworkState.userId);//uid
         queriesMap.put("role", "2");
         queriesMap.put("app", "TAPP");
 

@@ -37,9 +37,9 @@ public class LatestChatMsgParser extends PacketReader {
         int isTeacher = src.get() & 0xFF;
         msg.isTeacher = isTeacher == 1;
         msg.isAssist = isTeacher == 176;
-        long mySid = NetworkState.getLastTime();
+        long mySid = NetworkState.getSvcUserId();
         // A message counts as self only when the role byte is 0 and the sender id equals
-        // NetworkState.getLastTime().
+        // NetworkState.getSvcUserId().
         msg.isMySelf = ((isTeacher == 0) && (mySid == msg.senderId));
         msg.sentTime = src.getLong();
         msg.options = readString(src);

@@ -16,7 +16,7 @@ public final class ClassControlReportRequest extends PacketWriter {
 	public byte[] getBody() {
 		// 14 bytes: an 8-byte long, 1 byte, a 4-byte int and 1 byte.
 		ByteBuffer protoBody = ByteBuffer.allocate(14);
-		long sid = NetworkState.getTxRxMix();
+		long sid = NetworkState.getClassId();
 		protoBody.putLong(sid);
 		protoBody.put((byte) 146); // 0x92
 		protoBody.putInt(1);

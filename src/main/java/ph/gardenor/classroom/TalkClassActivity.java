@@ -184,13 +184,13 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
             PdfInfo info = (PdfInfo) env.payload;
             // The stored value is shown plus one, so it is treated as a zero-based page index.
             // Stored 0 shows page 1.
-            mPageNumView.setPage(NetworkState.netType + 1, info.totalPageNum);
+            mPageNumView.setPage(NetworkState.currentPage + 1, info.totalPageNum);
             // On the first page there is nothing to restore, so syncing and scrolling are skipped.
-            if (NetworkState.netType > 0)
+            if (NetworkState.currentPage > 0)
             {
-                mCC.sendTurnPage(NetworkState.netType,info.totalPageNum);
+                mCC.sendTurnPage(NetworkState.currentPage,info.totalPageNum);
                 if(mPdfFragment != null)
-                    mPdfFragment.scrollToPage(NetworkState.netType, false);
+                    mPdfFragment.scrollToPage(NetworkState.currentPage, false);
             }
         }
     }
@@ -215,7 +215,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
                 String tag = rb.message;
                 // The tag is compared with the same id that marks one's own chat messages. A match
                 // drives the teacher tile and returns before the student branch.
-                if(TextUtils.equals(String.valueOf(NetworkState.getLastTime()), tag)){
+                if(TextUtils.equals(String.valueOf(NetworkState.getSvcUserId()), tag)){
                     if (maskMode < 5)
                         mVideoTeaArea.stopVolumeAnimation();
                     else
@@ -291,7 +291,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
                     return;
 
                 long sender = chatBean.senderId;
-                if (NetworkState.getLastTime() == sender)// 说明是自己发的
+                if (NetworkState.getSvcUserId() == sender)// 说明是自己发的
                     return;
 
                 String content = chatBean.chatType == 1 ? "#Image" : chatBean.content;
@@ -432,7 +432,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
     {
         if (pageCode == 3)
         {
-            Talk51Log.onClickEvent("CK_Exit_Classroom", Pair.create("appointid", NetworkState.getRxBytesText()));
+            Talk51Log.onClickEvent("CK_Exit_Classroom", Pair.create("appointid", NetworkState.getAppointId()));
             onBackPressed();
         }
         else if (pageCode == 10)
@@ -446,7 +446,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
                 dBean.setMicState(1);
                 mCC.pauseStream();
                 mVideoTeaArea.setMicState(false);
-                Talk51Log.onClickEvent("CK_Mute_Microphone", Pair.create("appointid", NetworkState.getRxBytesText()));
+                Talk51Log.onClickEvent("CK_Mute_Microphone", Pair.create("appointid", NetworkState.getAppointId()));
             }
             else
             {
@@ -465,7 +465,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
                 status.setCameraOn(false);
                 mCC.suspendSession();
                 mVideoTeaArea.setCameraState(false);
-                Talk51Log.onClickEvent("CK_Turnoff_Camera", Pair.create("appointid", NetworkState.getRxBytesText()));
+                Talk51Log.onClickEvent("CK_Turnoff_Camera", Pair.create("appointid", NetworkState.getAppointId()));
             }
             else
             {
@@ -512,7 +512,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
             new StarAnimView(getActivity())
                     .showInGroup(mContentView,
                             mTitleBar.getStarLocationOnScreen());
-            Talk51Log.onClickEvent("CK_Sending_stars", Pair.create("appointid", NetworkState.getRxBytesText()));
+            Talk51Log.onClickEvent("CK_Sending_stars", Pair.create("appointid", NetworkState.getAppointId()));
         }
         else if (pageCode == 25)
         {
@@ -527,8 +527,8 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
                         .setButtonOkClick(v -> {
                             dialog.dismiss();
                             mCC.updateMaterial(126);
-                            Talk51Log.onClickEvent("CK_switch_to_pdf", Pair.create("appoint_id", NetworkState.getRxBytesText()),
-                                    Pair.create("tchr_id", NetworkState.networkName));
+                            Talk51Log.onClickEvent("CK_switch_to_pdf", Pair.create("appoint_id", NetworkState.getAppointId()),
+                                    Pair.create("tchr_id", NetworkState.userId));
                         })
                         .withButtonCancelText("Cancel")
                         .setButtonCancelClick(v -> dialog.dismiss());
@@ -547,11 +547,11 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
         // A missing or non-numeric appoint_id becomes 0.
         long appointId = ParseUtils.parseLongOr(classInfo.optString("appoint_id"), 0L);
 
-        NetworkState.setRxBytes(appointId);
-        NetworkState.setTag(String.valueOf(classInfo.optInt("course_id")));
+        NetworkState.setAppointId(appointId);
+        NetworkState.setCourseId(String.valueOf(classInfo.optInt("course_id")));
 
         long classType = classTypeId;
-        NetworkState.setTxBytes(classType);
+        NetworkState.setClassType(classType);
 
         int teachRole = classInfo.optInt("teacher_role");
         String teacherName = classInfo.optString("teacher_name");
@@ -584,7 +584,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
         mCC.getSdkState().setMicState(2);
         mCC.getSdkState().setCameraOn(true);
 
-        AppLogger.logH5(String.valueOf(NetworkState.getRxTxMix()));
+        AppLogger.logH5(String.valueOf(NetworkState.getChannelId()));
         mCC.requestPermissionsAndJoin();
     }
 
@@ -925,7 +925,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
         if (!mTitleBar.sendStar(count - cStar))
             return;
         new StarAnimView(getActivity()).showInGroup(mContentView, mTitleBar.getStarLocationOnScreen());
-        Talk51Log.onClickEvent("CK_Sending_stars", Pair.create("appointid", NetworkState.getRxBytesText()));
+        Talk51Log.onClickEvent("CK_Sending_stars", Pair.create("appointid", NetworkState.getAppointId()));
     }
 
     @Override

@@ -205,7 +205,7 @@ public class ClassMaterialTest {
             student.join(CID, "Ben");
             Classroom.await("joined", () -> server.inClass(CID, ME));
             student.turnPage(2);
-            Classroom.await("page kept", () -> e.j.b.e.network.NetworkState.netType == 2);
+            Classroom.await("page kept", () -> e.j.b.e.network.NetworkState.currentPage == 2);
         }
         Classroom.servePdf("m3/lesson.pdf", 3);
         TalkProgressBar bar = loadingBar();

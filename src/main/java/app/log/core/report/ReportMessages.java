@@ -107,7 +107,7 @@ public final class ReportMessages {
     private static Map<String, String> event(String action) {
         Map<String, String> map = new HashMap<>();
         map.put(LogEventKeys.EVENT_ACTION, action);
-        map.put(LogEventKeys.APP_APPOINT_ID, NetworkState.getRxBytesText());
+        map.put(LogEventKeys.APP_APPOINT_ID, NetworkState.getAppointId());
         return map;
     }
 

@@ -49,7 +49,7 @@ public class TextMessagePacket extends PacketWriter {
         /**
          * Captured when the header is built, not when getBody runs.
          */
-        private long classId = NetworkState.getTxRxMix();
+        private long classId = NetworkState.getClassId();
         /**
          * 本地时间
          */

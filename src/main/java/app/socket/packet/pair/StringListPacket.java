@@ -20,7 +20,7 @@ public class StringListPacket extends PacketWriter {
         // computeSize must run first because it sets count, which the count written below and the
         // loop read.
         ByteBuffer buffer = ByteBuffer.allocate(items.computeSize());
-        buffer.putLong(NetworkState.getTxRxMix());
+        buffer.putLong(NetworkState.getClassId());
         buffer.putShort((short) items.count);
         for (int i = 0; i < items.count; i++) {
             writeString(items.names[i], buffer);

@@ -20,7 +20,7 @@ public class StringPairPacket extends PacketWriter {
         // computeSize must run first: it sets count from values.length, which the count written
         // below and the loop both read.
         ByteBuffer buffer = ByteBuffer.allocate(pairs.computeSize());
-        buffer.putLong(NetworkState.getTxRxMix());
+        buffer.putLong(NetworkState.getClassId());
         buffer.putShort((short) pairs.count);
         for (int i = 0; i < pairs.count; i++) {
             writeString(pairs.keys[i], buffer);

@@ -16,7 +16,7 @@ public class RoomStatePacket extends PacketWriter {
     public byte[] getBody() {
         // 29 = three 8-byte longs, the 4-byte int 1 and the state byte.
         ByteBuffer buffer = ByteBuffer.allocate(29);
-        buffer.putLong(NetworkState.getTxRxMix());
+        buffer.putLong(NetworkState.getClassId());
         buffer.putLong(fromId);
         buffer.putLong(toId);
         buffer.putInt(1);

@@ -9,9 +9,9 @@ import java.nio.ByteBuffer;
 public class TimeRequestPacket extends PacketWriter {
     @Override
     public byte[] getBody() {
-        // The body is only the 8-byte value from NetworkState.getTxRxMix, with no other fields.
+        // The body is only the 8-byte value from NetworkState.getClassId, with no other fields.
         ByteBuffer buffer = ByteBuffer.allocate(8);
-        buffer.putLong(NetworkState.getTxRxMix());
+        buffer.putLong(NetworkState.getClassId());
         return encrypt(buffer);
     }
 

@@ -237,7 +237,7 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
             return;
         }
         // Cleared here; connectClassroom sets it to true.
-        NetworkState.weakNet = false;
+        NetworkState.inClass = false;
 
         // 退出视频房间
         ClassConfig config = classConfig;
@@ -311,7 +311,7 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
                     sdkState.setSdkType((byte) -1);
                     EventBus.getDefault().post(resultBean);
                     Talk51Log.onPvEvent("PG_Connection_Disconnected",
-                        Pair.create("appointid", NetworkState.getRxBytesText()));
+                        Pair.create("appointid", NetworkState.getAppointId()));
                     break;
                 case 20003: {
                     if (view != null) {
@@ -431,11 +431,11 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
                     }
                     if (classConfig != null) {
                         // A message from the config user gets the student avatar. A message whose
-                        // sender matches NetworkState.getLastTime(), the id sendTextMessage uses,
+                        // sender matches NetworkState.getSvcUserId(), the id sendTextMessage uses,
                         // gets the config avatar.
                         if (bean.senderId == classConfig.getStudentId()) {
                             bean.senderAvatar = getClassConfig().getStudentAvatar();
-                        } else if (bean.senderId == NetworkState.getLastTime()) {
+                        } else if (bean.senderId == NetworkState.getSvcUserId()) {
                             bean.senderAvatar = classConfig.getTeacherAvatar();
                         }
                     }
@@ -448,7 +448,7 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
                     // Data {x, 3} gives page 3; null data or fewer than two entries gives 0.
                     // Subscribers receive the int, not the array.
                     int page = result != null && result.length > 1 ? (int) result[1] : 0;
-                    NetworkState.netType = page;
+                    NetworkState.currentPage = page;
 
                     resultBean = new ResultBean(resultBean.code, page);
                     EventBus.getDefault().post(resultBean);
@@ -543,7 +543,7 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
         sdkState.reset();
         reportScheduler.pause();
         reportScheduler.stop();
-        NetworkState.netType = 0;
+        NetworkState.currentPage = 0;
     }
 
     // 恢复学生的流
@@ -599,10 +599,10 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
     // 创建与课堂服务器的socket连接
     @Override
     public void connectClassroom() {
-        // This tip stays for 10000, against 2000 for the other tips. weakNet stays true until
+        // This tip stays for 10000, against 2000 for the other tips. inClass stays true until
         // leaveClassroom.
         showTip("logging in...", 10000, 1);
-        NetworkState.weakNet = true;
+        NetworkState.inClass = true;
         // 获取socket连接
         socketClient = SocketManager2.getInstance();
         // 初始化
@@ -798,7 +798,7 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
         bean.sender = "我";
         bean.isMySelf = true;
         bean.senderAvatar = conf.getTeacherAvatar();
-        bean.source = NetworkState.getLastTime();
+        bean.source = NetworkState.getSvcUserId();
         bean.senderId = bean.source;
         bean.isTeacher = true;
         bean.content = str;

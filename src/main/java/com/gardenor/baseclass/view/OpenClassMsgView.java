@@ -132,7 +132,7 @@ public class OpenClassMsgView extends FrameLayout implements View.OnClickListene
 		if (result.code == 20007) {
 			TextChatBean msgCome = (TextChatBean) result.data;
 			msgList.add(msgCome);
-			if (msgCome.senderId == NetworkState.getLastTime()) {
+			if (msgCome.senderId == NetworkState.getSvcUserId()) {
 				lastSentMsg = msgCome;
 			}
 			// Read before the refresh. If the user was on the previous last row, or the message is
@@ -182,7 +182,7 @@ public class OpenClassMsgView extends FrameLayout implements View.OnClickListene
 			hide();
 		} else if (v.getId() == R.id.btn_comm) {
 			// 常用语句
-			Talk51Log.onClickEvent("CK_Shortcuts", Pair.create("appointid", NetworkState.getRxBytesText()));
+			Talk51Log.onClickEvent("CK_Shortcuts", Pair.create("appointid", NetworkState.getAppointId()));
 			shortcutPanel.setVisibility(shortcutPanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 		} else if (v.getId() == R.id.btn_send) {
 			// 发送消息
@@ -334,7 +334,7 @@ public class OpenClassMsgView extends FrameLayout implements View.OnClickListene
 		shortcutPanel.setVisibility(GONE);
 		ScreenUtil.hideSoftInput((Activity) getContext());
 		classMgr.sendTextMessage(content);
-		viewModel.requestFilter(NetworkState.getRxBytesText(), content);
+		viewModel.requestFilter(NetworkState.getAppointId(), content);
 		return true;
 	}
 

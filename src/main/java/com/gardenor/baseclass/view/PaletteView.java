@@ -112,7 +112,7 @@ public class PaletteView extends View {
 
 
 	public void loadHistory() {
-		List<Annotation> listAnno = ElementCache.getInstance().getElements(NetworkState.netType);
+		List<Annotation> listAnno = ElementCache.getInstance().getElements(NetworkState.currentPage);
 		if (!ByteLists.isEmpty(listAnno)) {
 			List<PaletteStroke> listStroke = new ArrayList<>(listAnno.size());
 			PaletteStroke tempStroke = null;
@@ -454,7 +454,7 @@ public class PaletteView extends View {
 	}
 
 	public void loadLastRecord() {
-		List<Annotation> listAnno = ElementCache.getInstance().getElements(NetworkState.netType);
+		List<Annotation> listAnno = ElementCache.getInstance().getElements(NetworkState.currentPage);
 		if (!ByteLists.isEmpty(listAnno)) {
 
 			// The last cached element is removed from the returned list and only its id pair is

@@ -64,13 +64,13 @@ public final class PdfFragment extends AbsLifecycleFragment {
     private int materialHeight;
 
     /**
-     * Each page selection writes the position into NetworkState.netType and posts code 20019. This
+     * Each page selection writes the position into NetworkState.currentPage and posts code 20019. This
      * fragment also receives 20019 in onSvcEvent and sets that same item again without smoothing.
      */
     private final ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
-            NetworkState.netType = position;
+            NetworkState.currentPage = position;
             EventBus.getDefault().post(new ResultBean(20019, Integer.valueOf(position)));
         }
     };

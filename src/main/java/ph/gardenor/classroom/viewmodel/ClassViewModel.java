@@ -122,8 +122,8 @@ public class ClassViewModel extends AbsViewModel {
      */
     public void reportNetworkStatus(int[] netWwan,int[]netWifi) {
         JSONObject data = new JSONObject();
-        data.put("user_id", NetworkState.networkName);
-        data.put("appoint_id", NetworkState.getRxBytesText());
+        data.put("user_id", NetworkState.userId);
+        data.put("appoint_id", NetworkState.getAppointId());
         JSONObject rx = new JSONObject();
         rx.put("status_one", netWwan[0]);
         rx.put("status_two", netWwan[1]);

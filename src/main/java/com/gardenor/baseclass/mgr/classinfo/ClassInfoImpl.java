@@ -199,8 +199,8 @@ public final class ClassInfoImpl implements ClassConfig {
 
 		public Builder setTeacherId(String teacherId) {
 			this.teacherId = teacherId;
-			// Overwrites the static NetworkState.networkName for the whole process.
-			NetworkState.networkName = teacherId;
+			// Overwrites the static NetworkState.userId for the whole process.
+			NetworkState.userId = teacherId;
 			return this;
 		}
 
@@ -243,7 +243,7 @@ public final class ClassInfoImpl implements ClassConfig {
 		public Builder setTeacherRole(long teacherRole) {
 			this.teacherRole = teacherRole;
 			// teacherRole is also handed to NetworkState when it is set.
-			NetworkState.setLastTime(teacherRole);
+			NetworkState.setUserType(teacherRole);
 			return this;
 		}
 

@@ -217,10 +217,10 @@ public class TextChatBean extends PacketHeader implements Cloneable {
 
 
     /**
-     * Compares senderId with NetworkState.getLastTime(); isMySelf is not consulted.
+     * Compares senderId with NetworkState.getSvcUserId(); isMySelf is not consulted.
      */
     public boolean isMe() {
-        return senderId == NetworkState.getLastTime();
+        return senderId == NetworkState.getSvcUserId();
     }
 
 }

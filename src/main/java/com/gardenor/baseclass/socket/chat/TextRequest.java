@@ -26,7 +26,7 @@ public class TextRequest extends PacketWriter {
 		// Two 8-byte longs, two 4-byte length prefixes, and both payloads each followed by a 0
 		// terminator.
 		ByteBuffer buffer = ByteBuffer.allocate(4 + 1 + ext.length + 4 + 1 + message.length + 8 + 8);
-		buffer.putLong(NetworkState.getTxRxMix());
+		buffer.putLong(NetworkState.getClassId());
 		buffer.putLong(System.currentTimeMillis() / 1000);
 		// Length prefixes count the terminator, matching the decoders' minus one.
 		buffer.putInt(1 + ext.length);

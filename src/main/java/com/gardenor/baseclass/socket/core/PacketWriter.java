@@ -63,7 +63,7 @@ public abstract class PacketWriter {
         buffer.putShort(timeout);
 
         // 源ID
-        long source = NetworkState.getLastTime();
+        long source = NetworkState.getSvcUserId();
         buffer.putLong(source);
 
         // 目标ID

@@ -235,7 +235,7 @@ public class SockRecvDispatcher extends SockRecvRunnable {
         // uses the unpadded value.
         String command2proc = normalizeCode(value);
 
-        sendKeyMessage(NetworkState.getLastTime(), 1308, command2proc, 0);
+        sendKeyMessage(NetworkState.getSvcUserId(), 1308, command2proc, 0);
 
         // report
         reportCommand(value);
@@ -337,7 +337,7 @@ public class SockRecvDispatcher extends SockRecvRunnable {
      */
     private void handlePageChange(ByteBuffer buffer) {
 
-        // The page is a short widened to int and is also stored into NetworkState.netType.
+        // The page is a short widened to int and is also stored into NetworkState.currentPage.
         long cid = buffer.getLong();
         JsonWrapper jsonWrapper = new JsonWrapper();
         jsonWrapper.put("CID", cid);
@@ -350,7 +350,7 @@ public class SockRecvDispatcher extends SockRecvRunnable {
 
         int page = buffer.getShort();
         jsonWrapper.put("curPage", page); // 获取当前页
-        NetworkState.netType = page;
+        NetworkState.currentPage = page;
 
         String reserved = readString(buffer);
 
@@ -418,9 +418,9 @@ public class SockRecvDispatcher extends SockRecvRunnable {
         jsonWrapper.put("operate", operate + "");
 
 
-        // Only operate 1 updates NetworkState.netType with the page.
+        // Only operate 1 updates NetworkState.currentPage with the page.
         if (operate == 1) {
-            NetworkState.netType = page;
+            NetworkState.currentPage = page;
         }
 
         JSONArray array = new JSONArray();
@@ -470,7 +470,7 @@ public class SockRecvDispatcher extends SockRecvRunnable {
         // 1227. Other types are dropped.
         switch (bean.Type) {
             case 3:
-                sendKeyMessage(NetworkState.getLastTime(), 1307, bean.Other, bean.Type);
+                sendKeyMessage(NetworkState.getSvcUserId(), 1307, bean.Other, bean.Type);
                 break;
 
             case 8:
@@ -510,9 +510,9 @@ public class SockRecvDispatcher extends SockRecvRunnable {
         array[0] = senderId;
 
         SockMagicResponse.MagicResponseBean magicBean = new SockMagicResponse.MagicResponseBean();
-        magicBean.classId = NetworkState.getTxRxMix();
+        magicBean.classId = NetworkState.getClassId();
         magicBean.type = 4;
-        magicBean.uid = NetworkState.getLastTime();
+        magicBean.uid = NetworkState.getSvcUserId();
         magicBean.starType = starType;
         magicBean.receiverIds = array;
 

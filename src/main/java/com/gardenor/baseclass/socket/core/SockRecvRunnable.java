@@ -330,7 +330,7 @@ public class SockRecvRunnable implements Runnable {
 		case 1245227: {
 			bytebuffer = PacketReader.unwrapPacket(bytebuffer);
 			long uid = bytebuffer.getLong(8);
-			long myId = NetworkState.getLastTime();
+			long myId = NetworkState.getSvcUserId();
 			if (uid == myId) {
 				msg = Message.obtain();
 				msg.what = SocketManager2.MSG_USER_RIGHT;
@@ -527,7 +527,7 @@ public class SockRecvRunnable implements Runnable {
 			SockFocusLeaveReponse focusLeaveResponse = new SockFocusLeaveReponse();
 			SockFocusLeaveReponse.FocusLeaveBean leaveBean = (SockFocusLeaveReponse.FocusLeaveBean) focusLeaveResponse.parse(bytebuffer);
 			//失焦数据里带了课程id，只处理当前课程
-			if (leaveBean.classId == NetworkState.getTxRxMix()) {
+			if (leaveBean.classId == NetworkState.getClassId()) {
 				msg = Message.obtain();
 				msg.what = SocketManager2.MSG_FORCED_OFFLINE;
 				msg.obj = "login on other device,forced off";
@@ -550,7 +550,7 @@ public class SockRecvRunnable implements Runnable {
 		case 1245475: {
 			OpenHandsParser parser = new OpenHandsParser();
 			HandsBean hand = parser.parse(bytebuffer);
-			long myId = NetworkState.getLastTime();
+			long myId = NetworkState.getSvcUserId();
 			AppLogger.logClass("open class hands up， targetUser="+hand.targetUID);
 			if (hand.targetUID == myId) {
 				AppLogger.logClass("open class hands up， micState="+hand.micState);
@@ -593,7 +593,7 @@ public class SockRecvRunnable implements Runnable {
 		for (int i = 0; i < size; i++) {
 			bean = list.get(i);
 			if (bean != null) {
-				if (bean.senderId == NetworkState.getLastTime()) {
+				if (bean.senderId == NetworkState.getSvcUserId()) {
 					bean.sender = UserSession.getTeacherName();
 					bean.senderAvatar = UserSession.getTeacherPic();
 				}

@@ -263,10 +263,10 @@ public class SocketManager extends Handler {
             case WHAT_SEND_CHAT_MESSAGE:
                 if (state >= STATE_IN_CLASS) {
                     PacketWriter packetWriter;
-                    // The packet type follows NetworkState.getTxBytes(), not the classType field
+                    // The packet type follows NetworkState.getClassType(), not the classType field
                     // of the bean. Class types 1 and 26 send the whole ChatMsgBean, and all other
                     // types send only its text.
-                    if (1L != NetworkState.getTxBytes() && 26L != NetworkState.getTxBytes()) {
+                    if (1L != NetworkState.getClassType() && 26L != NetworkState.getClassType()) {
                         TextRequest textRequest = new TextRequest();
                         packetWriter = textRequest;
                         textRequest.setText(((ChatMsgBean) msg.obj).text);
@@ -524,7 +524,7 @@ public class SocketManager extends Handler {
                         pendingQueue = null;
 
                         // 如果在课中
-                        if (state >= STATE_LOGGED_IN && NetworkState.weakNet) {
+                        if (state >= STATE_LOGGED_IN && NetworkState.inClass) {
                             state = STATE_LOGGED_IN;
                             sendEmptyMessage(WHAT_ENTER_CLASS);
                         } else {
@@ -537,7 +537,7 @@ public class SocketManager extends Handler {
             case WHAT_ENTER_CLASS:
                 if (state == STATE_IN_CLASS) {
                     break;
-                } else if (!NetworkState.weakNet) {
+                } else if (!NetworkState.inClass) {
                     AppLogger.logSocket("not in class!");
                     break;
                 } else if (!NetworkUtils.isConnected(AppInfo.getAppContext())) {
@@ -600,14 +600,14 @@ public class SocketManager extends Handler {
             outputStream.write(bytes);
             outputStream.flush();
 
-            tip = "send login,userId:" + UserSession.getUserId() + ",svcUserId=" + NetworkState.getLastTime();
+            tip = "send login,userId:" + UserSession.getUserId() + ",svcUserId=" + NetworkState.getSvcUserId();
             FloatPopHelper.getInstance().appendLog(tip);
             AppLogger.logSocket(tip);
             byte[] uid = new UidRequest().buildPacket().array();
             outputStream.write(uid);
             outputStream.flush();
 
-            tip = "send query interval , userId:" + UserSession.getUserId() + ",svcUserId=" + NetworkState.getLastTime();
+            tip = "send query interval , userId:" + UserSession.getUserId() + ",svcUserId=" + NetworkState.getSvcUserId();
             FloatPopHelper.getInstance().appendLog(tip);
             AppLogger.logSocket("query interval");
             outputStream.write(new QueryIntervalRequest().buildPacket().array());
@@ -786,9 +786,9 @@ public class SocketManager extends Handler {
                     // 忽略中断
                 }
 
-                String tip = "send doJoinClass ,appoint:" + NetworkState.getTxRxMix();
+                String tip = "send doJoinClass ,appoint:" + NetworkState.getClassId();
                 FloatPopHelper.getInstance().appendLog(tip);
-                AppLogger.logSocket("doJoinClass start,appoint:" + NetworkState.getTxRxMix());
+                AppLogger.logSocket("doJoinClass start,appoint:" + NetworkState.getClassId());
                 CustomDataRequest join = new CustomDataRequest();
                 byte[] buf = join.buildPacket().array();
                 if (outputStream == null) {
@@ -985,11 +985,11 @@ public class SocketManager extends Handler {
         Message message = Message.obtain();
         ChatMsgBean msg = new ChatMsgBean();
         msg.text = text;
-        // Note that chat routing in the handler uses NetworkState.getTxBytes(), not this
+        // Note that chat routing in the handler uses NetworkState.getClassType(), not this
         // classType.
         msg.classType = 1;
         msg.sendType = 0;
-        msg.cid = NetworkState.getTxRxMix();
+        msg.cid = NetworkState.getClassId();
 
         message.obj = msg;
         message.what = WHAT_SEND_CHAT_MESSAGE;
@@ -1004,7 +1004,7 @@ public class SocketManager extends Handler {
     public void sendRaiseHand(boolean raise) {
         Message message = Message.obtain();
         // The handler casts obj to Long, so the appoint id must arrive boxed as a Long.
-        message.obj = NetworkState.getTxRxMix();
+        message.obj = NetworkState.getClassId();
         message.what = raise ? WHAT_SEND_CLASS_JUSHOU : WHAT_SEND_CLASS_FANGSHOU;
         sendMessage(message);
     }

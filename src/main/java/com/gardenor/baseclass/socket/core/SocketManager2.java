@@ -260,7 +260,7 @@ public class SocketManager2 {
      * is scoped by user id, e.g. micDisabledByTeaFlag_123 for user 123.
      */
     public void removeMicDisabledFlag() {
-        String[] key = {"micDisabledByTeaFlag_" + NetworkState.getLastTime()};
+        String[] key = {"micDisabledByTeaFlag_" + NetworkState.getSvcUserId()};
         socketManager.sendDelConstStorage(key);
     }
 
@@ -269,7 +269,7 @@ public class SocketManager2 {
      * videoDisabledFlag_123 for user 123.
      */
     public void removeVideoDisabledFlag() {
-        String[] key = {"videoDisabledFlag_" + NetworkState.getLastTime()};
+        String[] key = {"videoDisabledFlag_" + NetworkState.getSvcUserId()};
         socketManager.sendDelConstStorage(key);
     }
 
@@ -407,7 +407,7 @@ public class SocketManager2 {
      */
     public void clearChatHistory() {
         // Only the current class's list is emptied; other classes keep their messages.
-        List<TextChatBean> history = chatHistory.get(NetworkState.getTxRxMix());
+        List<TextChatBean> history = chatHistory.get(NetworkState.getClassId());
         if (history != null) {
             history.clear();
         }
@@ -428,7 +428,7 @@ public class SocketManager2 {
     public List<TextChatBean> getChatHistory() {
         // Returns null until a message has been stored for the current class. The returned list is
         // the stored one, so changing it changes the history.
-        return chatHistory.get(NetworkState.getTxRxMix());
+        return chatHistory.get(NetworkState.getClassId());
     }
 
     /**
@@ -844,7 +844,7 @@ public class SocketManager2 {
     public void sendSdkData(List<Byte> bytes) {
         int sdkSize = bytes == null ? 0 : bytes.size();
         SdkData sdkData = new SdkData();
-        sdkData.seqId = NetworkState.getTxRxMix();
+        sdkData.seqId = NetworkState.getClassId();
         sdkData.length = sdkSize;
         sdkData.data = ByteLists.toByteArray(bytes);
 
@@ -888,13 +888,13 @@ public class SocketManager2 {
         if (socketManager == null) {
             return;
         }
-        if (NetworkState.getTxBytes() == 16 || NetworkState.getTxBytes() == 9) {
+        if (NetworkState.getClassType() == 16 || NetworkState.getClassType() == 9) {
             if (isHand) {
-                String[] key = {"handup_" + NetworkState.getLastTime()};
-                String[] value = {NetworkState.getLastTime() + ""};
+                String[] key = {"handup_" + NetworkState.getSvcUserId()};
+                String[] value = {NetworkState.getSvcUserId() + ""};
                 socketManager.sendAddConstStorage(key, value);
             } else {
-                String[] key = {"handup_" + NetworkState.getLastTime()};
+                String[] key = {"handup_" + NetworkState.getSvcUserId()};
                 socketManager.sendDelConstStorage(key);
             }
         } else {
@@ -1013,7 +1013,7 @@ public class SocketManager2 {
         if (socketManager == null) {
             return;
         }
-        String[] key = {"penColor_" + NetworkState.getLastTime()};
+        String[] key = {"penColor_" + NetworkState.getSvcUserId()};
         String[] value = {color};
         socketManager.sendAddConstStorage(key, value);
     }
@@ -1037,12 +1037,12 @@ public class SocketManager2 {
     public void addChatMessage(TextChatBean chatMsg) {
         // Histories are keyed by the class id at call time, so messages from an earlier class stay
         // under that id. The list is created on first use and is stored again on every call.
-        List<TextChatBean> history = chatHistory.get(NetworkState.getTxRxMix());
+        List<TextChatBean> history = chatHistory.get(NetworkState.getClassId());
         if (history == null) {
             history = new LinkedList<>();
         }
         // 存入chatHistory中
-        chatHistory.put(NetworkState.getTxRxMix(), history);
+        chatHistory.put(NetworkState.getClassId(), history);
         history.add(chatMsg);
     }
 
@@ -1172,7 +1172,7 @@ public class SocketManager2 {
         SubClassEnterRequest.EnterBody request = new SubClassEnterRequest.EnterBody();
         request.sid = sid;
         request.courseID = courseId;
-        request.cid = NetworkState.getTxRxMix();
+        request.cid = NetworkState.getClassId();
         request.subCIDs = new ArrayList<>();
         request.subCIDs.add(subClassId);
         // Only the enter request carries a user name; the leave request below does not.
@@ -1187,7 +1187,7 @@ public class SocketManager2 {
         SubClassLeaveRequest.LeaveBody request = new SubClassLeaveRequest.LeaveBody();
         request.sid = sid;
         request.courseID = courseId;
-        request.cid = NetworkState.getTxRxMix();
+        request.cid = NetworkState.getClassId();
         request.subCIDs = new ArrayList<>();
         request.subCIDs.add(subClassId);
 
@@ -1208,7 +1208,7 @@ public class SocketManager2 {
         ChatMsgBean request = new ChatMsgBean();
         request.classType = 0;
         request.sendType = 0;
-        request.cid = NetworkState.getTxRxMix();
+        request.cid = NetworkState.getClassId();
         request.subCID = subClassId;
         // Only a positive id targets a single recipient. Otherwise sendUIDs stays unset.
         if (studentUids > 0) {
@@ -1232,23 +1232,23 @@ public class SocketManager2 {
         // extText for user 5 in class 100, sub-class 7, type 9, courseware 42 on page 3: uid 5,
         // cid 100, scid 7, ctype 9, cstage 1, cware 42, cur_page 3.
         TransferDataRequest.Body body = new TransferDataRequest.Body();
-        body.sourceUid = NetworkState.getTxRxMix();
-        body.sourceSubCid = NetworkState.getTotalBytes();
+        body.sourceUid = NetworkState.getClassId();
+        body.sourceSubCid = NetworkState.getSubClassId();
         // The value is narrowed to a byte, so values above 127 wrap; e.g. 200 becomes -56.
         body.broadcastType = (byte) broadcastType;
         body.ids = new ArrayList<>();
-        body.ids.add(NetworkState.getTotalBytes());
+        body.ids.add(NetworkState.getSubClassId());
         body.extraIds = extIds;
         body.shortIds = shortIds;
         body.text = text;
         JSONObject extText = new JSONObject();
-        extText.put("uid", NetworkState.getLastTime());
+        extText.put("uid", NetworkState.getSvcUserId());
         extText.put("cid", body.sourceUid);
         extText.put("scid", body.sourceSubCid);
-        extText.put("ctype", NetworkState.getTxBytes());
+        extText.put("ctype", NetworkState.getClassType());
         extText.put("cstage", 1);
         extText.put("cware", cware);
-        extText.put("cur_page", NetworkState.netType);
+        extText.put("cur_page", NetworkState.currentPage);
         body.extText = extText.toString();
 
         if (socketManager != null) {

@@ -23,18 +23,18 @@ public class CustomDataRequest extends PacketWriter {
         AppLogger.logClass("customData = " + customData);
         byte[] usernameBytes = UserSession.getTeacherName().getBytes(StandardCharsets.UTF_8);
         byte[] customDataBytes = customData.getBytes(StandardCharsets.UTF_8);
-        byte[] sdkBytes = NetworkState.keyBytes;
+        byte[] sdkBytes = NetworkState.sdkTypes;
         int sdkLen = sdkBytes.length;
         // The 28 is the fixed head of two longs, one int, four type bytes and the call-type int.
         // Each string then adds a 4-byte length, its bytes and a NUL, matching the writes below.
         int bodyLen = 4 + usernameBytes.length + 1 + 28 + 4 + sdkLen + 1 + 4 + customDataBytes.length + 1;
         ByteBuffer buffer = ByteBuffer.allocate(bodyLen);
         // 自定义数据头
-        long ts = NetworkState.getTxRxMix();
-        buffer.putLong(ts);
-        buffer.putLong(ts);
+        long classId = NetworkState.getClassId();
+        buffer.putLong(classId);
+        buffer.putLong(classId);
         // The same value goes out as two longs, then cut to its low 32 bits.
-        buffer.putInt((int) ts);
+        buffer.putInt((int) classId);
         // 设备类别：PC PAD PHONE
         buffer.put((byte) getDeviceType());
         // 互动课堂，1v1
@@ -103,7 +103,7 @@ public class CustomDataRequest extends PacketWriter {
     private String buildCustomData() {
         try {
             JSONObject jsonObject = new JSONObject();
-            // All values are strings except uid, which is put straight from getLastTime.
+            // All values are strings except uid, which is put straight from getSvcUserId.
             jsonObject.put("ac_version", "1.0.0");
             JSONArray featuresArray = new JSONArray();
             featuresArray.put("changebook");
@@ -126,8 +126,8 @@ public class CustomDataRequest extends PacketWriter {
             jsonObject.put("support_changebook", "1");
             jsonObject.put("support_videodress", "0");
             jsonObject.put("support_video_zoomout", "1");
-            // Carries sampleCount as text rather than a fixed flag.
-            jsonObject.put("support_1v1h5book", String.valueOf(NetworkState.sampleCount));
+            // Carries supportH5Book as text rather than a fixed flag.
+            jsonObject.put("support_1v1h5book", String.valueOf(NetworkState.supportH5Book));
             JSONObject userObj = new JSONObject();
             userObj.put("isB2s", "0");
             userObj.put("nickName", UserSession.getTeacherName());
@@ -136,7 +136,7 @@ public class CustomDataRequest extends PacketWriter {
             userObj.put("sex", "1");
             userObj.put("smallimage", "");
             // 老师id
-            userObj.put("uid", NetworkState.getLastTime());
+            userObj.put("uid", NetworkState.getSvcUserId());
             jsonObject.put("user", userObj);
             JSONObject user2Obj = new JSONObject();
             user2Obj.put("actId", "");

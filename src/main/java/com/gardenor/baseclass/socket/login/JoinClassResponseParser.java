@@ -66,7 +66,7 @@ public class JoinClassResponseParser extends PacketReader {
         resBean.StudentID = new LongSparseArray<>(StudentNum);
         // The member whose userId equals this value sets currentUserRight; with no match it stays
         // 0.
-        long classId = NetworkState.getLastTime();
+        long classId = NetworkState.getSvcUserId();
         for (int i = 0; i < StudentNum; i++) {
             JoinClassResponseBean.Member member = JoinClassResponseBean.Member.read(body);
             if (member.role == 1) {

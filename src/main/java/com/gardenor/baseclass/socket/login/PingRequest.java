@@ -18,10 +18,10 @@ public class PingRequest extends PacketWriter {
 
     @Override
     public byte[] getBody() {
-        // Three longs make 24 bytes; one getTxRxMix value fills all three timestamp slots.
+        // Three longs make 24 bytes; one getClassId value fills all three timestamp slots.
         ByteBuffer buffer = ByteBuffer.allocate(8 + 8 + 8);
         // 课桌类型时间戳
-        long ts = NetworkState.getTxRxMix();
+        long ts = NetworkState.getClassId();
         buffer.putLong(ts);
         // 客户端类型时间戳
         buffer.putLong(ts);

@@ -18,7 +18,7 @@ public class UidRequest extends PacketWriter {
 
     @Override
     public byte[] getBody() {
-        String uid = String.valueOf(NetworkState.getLastTime());
+        String uid = String.valueOf(NetworkState.getSvcUserId());
         byte[] uidBytes = uid.getBytes();
         String classDeviceID = "";
         byte[] classDeviceByte = classDeviceID.getBytes();

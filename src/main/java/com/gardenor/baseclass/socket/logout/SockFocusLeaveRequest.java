@@ -18,7 +18,7 @@ public class SockFocusLeaveRequest extends PacketWriter {
         // 24 bytes: the same classId, read at send time, fills all three long slots.
         int len = 8 + 8 + 8;
         ByteBuffer bf = ByteBuffer.allocate(len);
-        long classId = NetworkState.getTxRxMix();
+        long classId = NetworkState.getClassId();
         bf.putLong(classId);
         bf.putLong(classId);
         bf.putLong(classId);

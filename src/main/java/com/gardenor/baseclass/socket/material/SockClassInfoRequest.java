@@ -14,7 +14,7 @@ public class SockClassInfoRequest extends PacketWriter {
 
     public SockClassInfoRequest() {
         // classId is taken at construction; type and timestamp default to 0.
-        classId = NetworkState.getTxRxMix();
+        classId = NetworkState.getClassId();
         timestamp = 0;
     }
 

@@ -8,7 +8,7 @@ public class UpdateMaterInfoBean extends PacketHeader {
     /**
      * classId is fixed when the bean is built, not at send time.
      */
-    public long classId = NetworkState.getTxRxMix();
+    public long classId = NetworkState.getClassId();
     public int type = 81;
     public String content;
 

@@ -26,7 +26,7 @@ public class SockReportDetailRequest extends SockReportStateRequest {
         int buffLen = 8 + 4 + 4 + 4 + 4 + 4 + bytes.length + 1;
         ByteBuffer bf = ByteBuffer.allocate(buffLen);
 
-        long classId = NetworkState.getTxRxMix();
+        long classId = NetworkState.getClassId();
         bf.putLong(classId);
         bf.putInt(rtt);
         bf.putInt(upLoss);

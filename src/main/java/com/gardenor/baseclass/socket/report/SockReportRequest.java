@@ -15,7 +15,7 @@ public class SockReportRequest extends PacketWriter {
 	public String content;
 
 	public SockReportRequest() {
-		classId = NetworkState.getTxRxMix();
+		classId = NetworkState.getClassId();
 		content = null;
 	}
 

@@ -50,7 +50,7 @@ public class SockReportStateRequest extends PacketWriter {
 		ByteBuffer bf = ByteBuffer.allocate(buffLen);
 		bf.put(state);
 		// classId is read anew at each getBody call.
-		long classId = NetworkState.getTxRxMix();
+		long classId = NetworkState.getClassId();
 		bf.putLong(classId);
 
 		bf.putInt(rtt);

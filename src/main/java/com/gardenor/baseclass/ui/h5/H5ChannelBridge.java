@@ -130,7 +130,7 @@ public final class H5ChannelBridge extends JsMessenger {
 
     private void sendPageData(JsonWrapper message) {
         //8 classID+2 textBookID+1 textBookType+2 curPage+4 個lenReserved+N 個reserved
-        long classId = message.getLong(NetworkState.getTxRxMix(), "CID");
+        long classId = message.getLong(NetworkState.getClassId(), "CID");
         int textBookID = message.getInt(-1, "textBookID");//-1未必有
         int textBookType = message.getInt(-1, "textBookType");//-1未必有
         int curPage = message.getInt(0, "curPage");//未必有
@@ -154,7 +154,7 @@ public final class H5ChannelBridge extends JsMessenger {
 
     private void sendScrollData(JsonWrapper message) {
         //8 classID+2 textBookID+1 textBookType+2 page+4+N SXData+4+N SYData
-        long classId = message.getLong(NetworkState.getTxRxMix(), "CID");
+        long classId = message.getLong(NetworkState.getClassId(), "CID");
         String sxData = message.getString("data", "SXData");
         String syData = message.getString("data", "SYData");
         int lenSxData = byteLength(sxData);
@@ -280,7 +280,7 @@ public final class H5ChannelBridge extends JsMessenger {
         }
 
         ByteBuffer bb = ByteBuffer.allocate(length);
-        bb.putLong(NetworkState.getTxRxMix());
+        bb.putLong(NetworkState.getClassId());
         if (!writeTextBookInfo(message, bb)) return;//这里就return
         bb.putShort((short) items.size());
         for (int i = 0; i < items.size(); i++) {
@@ -300,7 +300,7 @@ public final class H5ChannelBridge extends JsMessenger {
     private void sendBaseInfo(JsonWrapper message, int type) {
         //8 classID+2 textBookID+1 textBookType+2 curPage
         ByteBuffer bb = ByteBuffer.allocate(8 + 2 + 1 + 2);
-        bb.putLong(NetworkState.getTxRxMix());
+        bb.putLong(NetworkState.getClassId());
         writeTextBookInfo(message, bb);
 
         socket.sendGeneralMessage(type, bb);
@@ -316,7 +316,7 @@ public final class H5ChannelBridge extends JsMessenger {
         //8 classID+2 textBookID+1 textBookType+2 curPage+2 IDnum+[IDlist] (4 ID)
         ByteBuffer bb = ByteBuffer.allocate(8 + 2 + 1 + 2 + 2 + strokeIDNum * 4);
 
-        bb.putLong(NetworkState.getTxRxMix());
+        bb.putLong(NetworkState.getClassId());
         if (!writeTextBookInfo(message, bb)) return;//这里就return
 
         bb.putShort((short) strokeIDNum);
@@ -423,7 +423,7 @@ public final class H5ChannelBridge extends JsMessenger {
         } else if (action.equals("recording")) {
             String value = message.getString("word");
             // The "action" field is stored under "action", while the "curPage" slot carries
-            // NetworkState.netType.
+            // NetworkState.currentPage.
             int curPage = message.getInt(0, "action");
 
             Message msg = Message.obtain();
@@ -431,7 +431,7 @@ public final class H5ChannelBridge extends JsMessenger {
             data.putInt("key", 3003);
             data.putInt("action", curPage);
             data.putString("value", value);
-            data.putInt("curPage", NetworkState.netType);
+            data.putInt("curPage", NetworkState.currentPage);
             msg.setData(data);
             msg.what = SocketManager2.MSG_KEY_DATA;
             socket.getHandler().sendMessage(msg);
@@ -474,10 +474,10 @@ public final class H5ChannelBridge extends JsMessenger {
         }
 
         SockMagicResponse.MagicResponseBean response = new SockMagicResponse.MagicResponseBean();
-        response.classId = NetworkState.getTxRxMix();
+        response.classId = NetworkState.getClassId();
         response.type = 4;
-        // Becomes 0 when networkName does not parse as a long.
-        response.uid = ParseUtils.parseLongOr(NetworkState.networkName, 0L);
+        // Becomes 0 when userId does not parse as a long.
+        response.uid = ParseUtils.parseLongOr(NetworkState.userId, 0L);
         response.starType = starType;
         response.receiverIds = receiverIDs;
 

@@ -56,7 +56,7 @@ public class H5CourseFragment extends Fragment implements Handler.Callback, WebV
             // queued in the bridge until the page is ready
             course.buildClassUserInfo();
             bridge.putCourseInfo(course.roomId, 1, course.svcCourseType, "en", 0, false);
-            bridge.putUserInfo(NetworkState.getLastTime(), 1, UserSession.getTeacherName(),
+            bridge.putUserInfo(NetworkState.getSvcUserId(), 1, UserSession.getTeacherName(),
                     UserSession.getTeacherPic(), 1, 1);
             bridge.putH5Course(course.h5PageCount, course.h5Source);
             bridge.putAppointMembers(course.students, course.tea);

@@ -5,84 +5,84 @@ import app.util.ParseUtils;
 
 public class NetworkState {
 
-    public volatile static String networkName = "";
+    public volatile static String userId = "";
 
-    public volatile static int netType;
+    public volatile static int currentPage;
 
     /**
      * Each field is volatile on its own, but pairs read together, as in the mixes below, are not
      * read atomically.
      */
-    public static volatile boolean weakNet;
+    public static volatile boolean inClass;
 
-    private static volatile long rxBytes;
+    private static volatile long appointId;
 
-    private static volatile long txBytes;
+    private static volatile long classType;
 
-    private static volatile long totalBytes;
+    private static volatile long subClassId;
 
     /**
-     * Starts at 1, not 0, until setLastTime is called.
+     * Starts at 1, not 0, until setUserType is called.
      */
-    private static volatile long lastTime = 1L;
+    private static volatile long userType = 1L;
 
-    private static volatile String tag = "";
+    private static volatile String courseId = "";
 
-    public static void setTag(final String tag) {
-        NetworkState.tag = tag;
+    public static void setCourseId(final String courseId) {
+        NetworkState.courseId = courseId;
     }
 
-    public static void setRxBytes(final long rxBytes) {
-        NetworkState.rxBytes = rxBytes;
+    public static void setAppointId(final long appointId) {
+        NetworkState.appointId = appointId;
     }
 
-    // txBytes shifted into the top byte, combined with totalBytes
-    public static long getTotalBytes() {
-        // The shift keeps only the low 8 bits of txBytes, in bits 56..63. The OR merges them with
-        // any high bits of totalBytes. For example, txBytes 3 gives 0x0300000000000000.
-        return totalBytes | txBytes << 56;
+    // classType shifted into the top byte, combined with subClassId
+    public static long getSubClassId() {
+        // The shift keeps only the low 8 bits of classType, in bits 56..63. The OR merges them with
+        // any high bits of subClassId. For example, classType 3 gives 0x0300000000000000.
+        return subClassId | classType << 56;
     }
 
-    public static void setLastTime(final long lastTime) {
-        NetworkState.lastTime = lastTime;
+    public static void setUserType(final long userType) {
+        NetworkState.userType = userType;
     }
 
-    public static String getRxBytesText() {
-        return String.valueOf(rxBytes);
+    public static String getAppointId() {
+        return String.valueOf(appointId);
     }
 
-    public static long getTxBytes() {
-        return txBytes;
+    public static long getClassType() {
+        return classType;
     }
 
-    public static String getTag() {
-        return tag;
+    public static String getCourseId() {
+        return courseId;
     }
 
-    public static long getRxTxMix() {
-        // With a shift of 27, any rxBytes bits at 27 or above overlap txBytes and are ORed
+    public static long getChannelId() {
+        // With a shift of 27, any appointId bits at 27 or above overlap classType and are ORed
         // together.
-        return rxBytes | txBytes << 27;
+        return appointId | classType << 27;
     }
 
-    public static long getTxRxMix() {
-        return rxBytes | txBytes << 56;
+    public static long getClassId() {
+        return appointId | classType << 56;
     }
 
-    public static void setTxBytes(final long txBytes) {
-        NetworkState.txBytes = txBytes;
+    public static void setClassType(final long classType) {
+        NetworkState.classType = classType;
     }
 
-    public static long getLastTime() {
-        // Returns the packed value from packUid, not the stored lastTime.
-        return TeaUidUtil.packUid(ParseUtils.parseLongOr(networkName, 0L), lastTime);
+    public static long getSvcUserId() {
+        // Returns the packed value from packUid, not the stored userType.
+        return TeaUidUtil.packUid(ParseUtils.parseLongOr(userId, 0L), userType);
     }
 
-    public static void setTotalBytes(long totalBytes) {
-        NetworkState.totalBytes = totalBytes;
+    public static void setSubClassId(long subClassId) {
+        NetworkState.subClassId = subClassId;
     }
 
-    public static int sampleCount = 1;
+    public static int supportH5Book = 1;
 
-    public static byte[] keyBytes = {8, 12};
+    public static byte[] sdkTypes = {8, 12};
 }

@@ -56,17 +56,17 @@ public class SocketManager2Test {
         RuntimeEnvironment.getApplication().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
                 .edit().putBoolean("flutter.debug_model", true).putString("flutter.debug_svc", "127.0.0.1")
                 .putString("flutter.teacherName", "Ms. Reyes").commit();
-        NetworkState.networkName = String.valueOf(TEACHER);
-        NetworkState.setLastTime(1);
-        NetworkState.setRxBytes(APPOINT);
-        NetworkState.setTxBytes(0);
-        cid = NetworkState.getTxRxMix();
-        me = NetworkState.getLastTime();
+        NetworkState.userId = String.valueOf(TEACHER);
+        NetworkState.setUserType(1);
+        NetworkState.setAppointId(APPOINT);
+        NetworkState.setClassType(0);
+        cid = NetworkState.getClassId();
+        me = NetworkState.getSvcUserId();
     }
 
     /** As RealClassMgr.connectClassroom does it. */
     private void connect() {
-        NetworkState.weakNet = true;
+        NetworkState.inClass = true;
         socket = SocketManager2.getInstance();
         socket.start();
         socket.addListener(listener);
@@ -80,7 +80,7 @@ public class SocketManager2Test {
         socket.removeListener(listener);
         socket.stopSession();
         socket.clearListeners();
-        NetworkState.weakNet = false;
+        NetworkState.inClass = false;
         Dart.idle(200);
     }
 
@@ -243,8 +243,8 @@ public class SocketManager2Test {
 
     @Test
     public void bigClassSubClassEnterSyncLeaveAndClassChat() throws Exception {
-        NetworkState.setTxBytes(26);
-        cid = NetworkState.getTxRxMix();
+        NetworkState.setClassType(26);
+        cid = NetworkState.getClassId();
         try (StudentClient student = new StudentClient(server.port(), STUDENT)) {
             student.join(cid, "Ben");
             connect();

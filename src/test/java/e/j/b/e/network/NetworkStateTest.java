@@ -10,20 +10,20 @@ public class NetworkStateTest {
 
     @After
     public void reset() {
-        NetworkState.networkName = "";
-        NetworkState.setLastTime(1L);
+        NetworkState.userId = "";
+        NetworkState.setUserType(1L);
     }
 
     @Test
     public void ownIdPacksUserIdWithUserTypeInTopByte() {
-        NetworkState.networkName = "123456";
-        assertEquals(123456L | 1L << 56, NetworkState.getLastTime());
+        NetworkState.userId = "123456";
+        assertEquals(123456L | 1L << 56, NetworkState.getSvcUserId());
 
-        NetworkState.setLastTime(4L);
-        assertEquals(123456L | 4L << 56, NetworkState.getLastTime());
+        NetworkState.setUserType(4L);
+        assertEquals(123456L | 4L << 56, NetworkState.getSvcUserId());
 
         // no signed-in user: only the type is left
-        NetworkState.networkName = "";
-        assertEquals(4L << 56, NetworkState.getLastTime());
+        NetworkState.userId = "";
+        assertEquals(4L << 56, NetworkState.getSvcUserId());
     }
 }
