@@ -40,6 +40,7 @@ import com.gardenor.basiclib.pdfcore.PdfInfo;
 import com.gardenor.basiclib.pdfcore.annotation.ElementCache;
 
 import app.message.Envelope;
+import app.receiver.NetworkMonitor;
 import e.j.b.e.network.NetworkState;
 import app.util.AppInfo;
 import app.util.AppLogger;
@@ -147,10 +148,10 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
         // netType 0 is treated as a lost connection. Quality is set to 500, which is above the 400
         // limit used for RTT samples. The count goes into slot [1] of the mobile array when
         // netState is 1, otherwise of the wifi array.
-        if (netType == 0)
+        if (netType == NetworkMonitor.NETWORK_DISCONNECTED)
         {
             mTitleBar.setNetworkQuality(500);
-            if (netState == 1)
+            if (netState == NetworkMonitor.NETWORK_MOBILE)
                 networkWwan[1]++;
             else
                 networkWifi[1]++;
@@ -251,7 +252,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
                 // The worse of the two RTTs is used. For example, video 180 and audio 420 gives
                 // 420, which counts in slot [1].
                 int rtt = Math.max(videoRtt, audioRtt);
-                boolean isMobile = mCurrentNet == 1;
+                boolean isMobile = mCurrentNet == NetworkMonitor.NETWORK_MOBILE;
                 // 200 and 400 are both inclusive here. Values above 400 go to slot [1]. Values
                 // below 200 are not counted but still update the title bar.
                 if (rtt >= 200 &&
@@ -294,7 +295,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
                 if (NetworkState.getSvcUserId() == sender)// 说明是自己发的
                     return;
 
-                String content = chatBean.chatType == 1 ? "#Image" : chatBean.content;
+                String content = chatBean.chatType == TextChatBean.MSG_IMAGE ? "#Image" : chatBean.content;
 
                 showToastTips(content, 2000, 6);
                 break;
@@ -665,36 +666,33 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
             else
             {
                 mBgToolBar.setVisibility(View.VISIBLE);
-                ArrayList<String> urls = null;
                 JSONArray array = json.optJSONArray("pdf_list");
 
                 // A missing pdf_list counts as zero entries.
                 int count = array == null ? 0 : array.length();
 
-                ArrayList<String> pdf_list = null;
+                ArrayList<String> pdfList = null;
                 for (int i = 0; i < count; i++)
                 {
-                    if (pdf_list == null)
-                        pdf_list = new ArrayList<>(count);
+                    if (pdfList == null)
+                        pdfList = new ArrayList<>(count);
                     String url = array.optString(i);
 
                     // Empty URLs are dropped, so the list can stay null or empty even when the
                     // array has entries.
                     if (!TextUtils.isEmpty(url))
-                        pdf_list.add(url);
+                        pdfList.add(url);
                 }
 
                 // When no usable URL remains, the single download_url is used instead, even if it
                 // is empty.
-                if (ByteLists.isEmpty(pdf_list))
+                if (ByteLists.isEmpty(pdfList))
                 {
-                    pdf_list = new ArrayList<>(1);
-                    pdf_list.add(json.optString("download_url"));
+                    pdfList = new ArrayList<>(1);
+                    pdfList.add(json.optString("download_url"));
                 }
 
-                urls = pdf_list;
-
-                putPdfFragment(urls);
+                putPdfFragment(pdfList);
             }
 
 
@@ -803,21 +801,21 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
         mWBToolbar.setCallback(mCallback);
 
         {
-            LightDetectTipBinding binding22 = binding.lightDetect;
-            llLightDetect = binding22.lightDetectLayout;
-            tvDetectTip = binding22.messageText;
+            LightDetectTipBinding lightDetectBinding = binding.lightDetect;
+            llLightDetect = lightDetectBinding.lightDetectLayout;
+            tvDetectTip = lightDetectBinding.messageText;
             // A click hides the tip and restarts the TIP_INTERVAL quiet period.
             llLightDetect.setOnClickListener(this);
         }
 
         // The battery level read on entering and exiting comes from this receiver. It is
         // unregistered in onDestroy.
-        IntentFilter bat = new IntentFilter();
-        bat.addAction(Intent.ACTION_BATTERY_CHANGED);
-        bat.addAction(Intent.ACTION_BATTERY_LOW);
-        bat.addAction(Intent.ACTION_BATTERY_OKAY);
+        IntentFilter batteryFilter = new IntentFilter();
+        batteryFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        batteryFilter.addAction(Intent.ACTION_BATTERY_LOW);
+        batteryFilter.addAction(Intent.ACTION_BATTERY_OKAY);
         batteryChangedReceiver = new BatteryChangeReceiver();
-        registerReceiver(batteryChangedReceiver, bat);
+        registerReceiver(batteryChangedReceiver, batteryFilter);
     }
 
     private void setViewSize()

@@ -46,7 +46,7 @@ public final class PdfFragment extends AbsLifecycleFragment {
     private static final String TAG = PdfFragment.class.getSimpleName();
     public static final String DOWNLOAD_URLS = "downloadUrls";
     // 批注元素缓存
-    private final ElementCache pdfManager = ElementCache.getInstance();
+    private final ElementCache elementCache = ElementCache.getInstance();
     // 上一次的操作类型
     private int paletteMode;
 
@@ -54,7 +54,7 @@ public final class PdfFragment extends AbsLifecycleFragment {
     private PdfPagerAdapter pdfAdapter;
     private ProgressBar progressBar;
     private CustomViewPager pager;
-    private DownloadViewModel stateful;
+    private DownloadViewModel downloadModel;
     private int pageCount = 0;
 
     private TalkProgressBar loadingBar;
@@ -101,12 +101,12 @@ public final class PdfFragment extends AbsLifecycleFragment {
         if (getArguments() == null)
             return;
 
-        // Without arguments this returns before stateful is created, and loadData then starts
+        // Without arguments this returns before downloadModel is created, and loadData then starts
         // nothing.
         final ArrayList<String> downloadUrls = getArguments().getStringArrayList(DOWNLOAD_URLS);
 
-        stateful = createStateful(DownloadViewModel.class);
-        stateful.downloadState.observe(this, state -> {
+        downloadModel = createStateful(DownloadViewModel.class);
+        downloadModel.downloadState.observe(this, state -> {
             switch (state.status) {
                 case START:
                     showPageLoading();
@@ -128,7 +128,7 @@ public final class PdfFragment extends AbsLifecycleFragment {
                     progressBar.setVisibility(View.VISIBLE);
 
                     Log.d("PDFManager", "downloadState.DONE");
-                    stateful.openPdf(state.file);
+                    downloadModel.openPdf(state.file);
                 }
                 break;
 
@@ -143,7 +143,7 @@ public final class PdfFragment extends AbsLifecycleFragment {
 
         this.downloadUrls = downloadUrls;
 
-        stateful.pdfInfo.observe(this, info -> {
+        downloadModel.pdfInfo.observe(this, info -> {
             AppLogger.log(TAG, "pdfInfoState_pdfInfo is null=" + info);
             progressBar.setVisibility(View.GONE);
             // A non-null but invalid PdfInfo has its file deleted before the empty page is shown,
@@ -163,16 +163,16 @@ public final class PdfFragment extends AbsLifecycleFragment {
     }
 
     private void releaseResources() {
-        if (stateful != null)
-            stateful.cancel();
+        if (downloadModel != null)
+            downloadModel.cancel();
 
         if (pdfAdapter != null)
             pdfAdapter.recycleBitmaps();
         // the next displayPdf builds the adapter of the new document
         pdfAdapter = null;
 
-        if (pdfManager != null)
-            pdfManager.clearAll();
+        if (elementCache != null)
+            elementCache.clearAll();
     }
 
     @Override
@@ -216,8 +216,8 @@ public final class PdfFragment extends AbsLifecycleFragment {
 
     @Override
     public void loadData() {
-        if (stateful != null)
-            stateful.start(downloadUrls);
+        if (downloadModel != null)
+            downloadModel.start(downloadUrls);
     }
 
     @Override
@@ -240,7 +240,7 @@ public final class PdfFragment extends AbsLifecycleFragment {
                         loadingBar.updateState(0);
 
 
-                        stateful.start(downloadUrls);
+                        downloadModel.start(downloadUrls);
                     }
                 }
             });
@@ -278,8 +278,8 @@ public final class PdfFragment extends AbsLifecycleFragment {
 
         this.releaseResources();
 
-        if (stateful != null)
-            stateful.cancel();
+        if (downloadModel != null)
+            downloadModel.cancel();
     }
 
     @Override
@@ -324,13 +324,13 @@ public final class PdfFragment extends AbsLifecycleFragment {
                 switch (evt.type) {
                     case 1:
                         for (Annotation element : evt.elements) {
-                            pdfManager.addElement(element, page);
+                            elementCache.addElement(element, page);
                         }
                         break;
 
                     case 2:
                         for (Annotation element : evt.elements) {
-                            pdfManager.removeElement(element, page);
+                            elementCache.removeElement(element, page);
                         }
                         break;
 
@@ -338,14 +338,14 @@ public final class PdfFragment extends AbsLifecycleFragment {
                         break;
 
                     case 4:
-                        pdfManager.clearKey(page);
+                        elementCache.clearKey(page);
                         break;
 
                     case 5:
-                        pdfManager.clearKey(page);
+                        elementCache.clearKey(page);
 
                         for (Annotation element : evt.elements) {
-                            pdfManager.addElement(element, page);
+                            elementCache.addElement(element, page);
                         }
                         break;
 
@@ -374,7 +374,7 @@ public final class PdfFragment extends AbsLifecycleFragment {
                             // Only AnnotationDrawable backgrounds receive the new elements. Other
                             // backgrounds are left untouched.
                             if (drawable instanceof AnnotationDrawable) {
-                                ((AnnotationDrawable) drawable).setAnnotations(pdfManager.getElements(page));
+                                ((AnnotationDrawable) drawable).setAnnotations(elementCache.getElements(page));
                                 ((AnnotationDrawable) drawable).refresh();
                             }
                         }

@@ -123,9 +123,9 @@ public class StarAnimView extends RelativeLayout implements View.OnClickListener
             Point animatedValue = (Point) animation.getAnimatedValue();
             float ratio = animation.getAnimatedFraction();
             // 缩小
-            float ratio1 = (1 - ratio * 0.8f);
-            attachView.setScaleX(ratio1);
-            attachView.setScaleY(ratio1);
+            float scale = (1 - ratio * 0.8f);
+            attachView.setScaleX(scale);
+            attachView.setScaleY(scale);
             // Translation is relative to the start because the view's laid-out position is the
             // start point.
             attachView.setTranslationX(animatedValue.x - start.x);

@@ -96,9 +96,9 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
         timerView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_class_time, 0, 0, 0);
         timerView.setCompoundDrawablePadding(ScreenUtil.dpToPxApp(3f));
         timerView.setTextColor(0xffffffff);
-        int timerPadding1 = ScreenUtil.dpToPxApp(4.5f);
-        int timerPadding2 = ScreenUtil.dpToPxApp(3.5f);
-        timerView.setPadding(timerPadding1, timerPadding2, timerPadding1, timerPadding2);
+        int timerPaddingH = ScreenUtil.dpToPxApp(4.5f);
+        int timerPaddingV = ScreenUtil.dpToPxApp(3.5f);
+        timerView.setPadding(timerPaddingH, timerPaddingV, timerPaddingH, timerPaddingV);
         // The switch button, timer and network icon are placed inside starBar, not this bar. Index
         // 0 puts the switch before the star content, and the timer and icon follow after it.
         starBar.addView(switchButton, 0);
