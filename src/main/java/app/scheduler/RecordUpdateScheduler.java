@@ -50,7 +50,7 @@ public class RecordUpdateScheduler {
                     byte state = (byte) reportType;
                     // Stats are refreshed before either message type is handled, so both reports
                     // carry the same fresh sample.
-                    BlitzSdkWrapper.getInstance().setVolumes(rttStats);
+                    BlitzSdkWrapper.getInstance().getMediaStatistics(rttStats);
                     int upLoss = rttStats[1];
                     int downLoss = rttStats[2];
                     int rtt = rttStats[0];

@@ -133,10 +133,10 @@ public class BlitzSdkProxy implements EngineEventHandler {
             handleSessionState((EngineSessionStateEvent) event);
         } else if (event instanceof EngineInitializeEvent) {
             EngineInitializeEvent engineInitializeEvent = (EngineInitializeEvent) event;
-            EventBus.getDefault().post(new SdkEvent(3001, engineInitializeEvent.getCode()));
+            EventBus.getDefault().post(new SdkEvent(SdkEvent.EVENT_LOGIN, engineInitializeEvent.getCode()));
         } else if (event instanceof EngineFirstPictureEvent) {
             EngineFirstPictureEvent pictureEvent = (EngineFirstPictureEvent) event;
-            EventBus.getDefault().post(new SdkEvent(3011, pictureEvent.getUserId()));
+            EventBus.getDefault().post(new SdkEvent(SdkEvent.EVENT_FIRST_PICTURE, pictureEvent.getUserId()));
             AppLogger.log("EngineEvent", "blitz receive first picture");
         } else if (event instanceof EngineNoPictureEvent) {
             AppLogger.log("EngineEvent", "blitz can't receive video data");
@@ -145,18 +145,18 @@ public class BlitzSdkProxy implements EngineEventHandler {
             SimpleArrayMap<String, Object> eventParams = new ArrayMap<>();
             eventParams.put("level", alrEvent.getLevel());
             eventParams.put("userId", alrEvent.getUserId());
-            EventBus.getDefault().post(new SdkEvent(3004, eventParams));
+            EventBus.getDefault().post(new SdkEvent(SdkEvent.EVENT_VOICE_LEVEL, eventParams));
         } else if (event instanceof EngineLiveUrlUpdateEvent) {
             handleLiveUrlUpdate((EngineLiveUrlUpdateEvent) event);
         } else if (event instanceof EngineSkinDetectEvent) {
             EngineSkinDetectEvent skinDetectEvent = (EngineSkinDetectEvent) event;
-            EventBus.getDefault().post(new SdkEvent(3012, skinDetectEvent.getCode()));
+            EventBus.getDefault().post(new SdkEvent(SdkEvent.EVENT_SKIN_DETECT, skinDetectEvent.getCode()));
         } else if (event instanceof EngineSpeedMonitorEvent) {
             EngineSpeedMonitorEvent speedMonitorEvent = (EngineSpeedMonitorEvent) event;
             SimpleArrayMap<String, Object> params = new ArrayMap<>();
             params.put("videoRtt", speedMonitorEvent.getVideoRtt());
             params.put("audioRtt", speedMonitorEvent.getAudioRtt());
-            EventBus.getDefault().post(new SdkEvent(3013, params));
+            EventBus.getDefault().post(new SdkEvent(SdkEvent.EVENT_SPEED_MONITOR, params));
         }
     }
 
@@ -173,10 +173,10 @@ public class BlitzSdkProxy implements EngineEventHandler {
         }
 
         AppLogger.logClass("loginInternal useSdk : " + useSDKType + " uid = " + uid);
-        // Mode 0 or an empty uid posts 3001 with -1 and leaves the engine and the fields
+        // Mode 0 or an empty uid posts a failed login (-1) and leaves the engine and the fields
         // untouched.
         if (useSDKType == 0 || TextUtils.isEmpty(uid)) {
-            EventBus.getDefault().post(new SdkEvent(3001, -1));
+            EventBus.getDefault().post(new SdkEvent(SdkEvent.EVENT_LOGIN, -1));
             return;
         }
         // The fields are stored before init, so openVideo and joinSession later branch on this
@@ -205,10 +205,10 @@ public class BlitzSdkProxy implements EngineEventHandler {
             }
         }
         int initRet = MediaEngine.InitializeSdk(config, context);
-        // Any non-zero result from the three init steps posts 3001 with -1, reports the SDK
+        // Any non-zero result from the three init steps posts a failed login (-1), reports the SDK
         // version with the requested type and ends the login without an engine.
         if (engineRet != 0 || ret != 0 || initRet != 0) {
-            EventBus.getDefault().post(new SdkEvent(3001, -1));
+            EventBus.getDefault().post(new SdkEvent(SdkEvent.EVENT_LOGIN, -1));
             String version = MediaEngine.GetVersion();
             LogManager.send(ReportMessages.build(0, 0, version, useSDKType));
             return;
@@ -241,12 +241,12 @@ public class BlitzSdkProxy implements EngineEventHandler {
         }
         AppLogger.logClass("openVideoInternal uid：" + uid + " code：" + ret + " liveMode:" + liveMode);
 
-        // 3006 is posted only for a non-negative result. The engine's code is returned either way.
+        // Render started is posted only for a non-negative result. The engine's code is returned either way.
         if (ret >= 0) {
             SimpleArrayMap<String, Object> eventParams = new ArrayMap<>();
             eventParams.put("userId", uid);
             eventParams.put("sv", surfaceView);
-            EventBus.getDefault().post(new SdkEvent(3006, eventParams));
+            EventBus.getDefault().post(new SdkEvent(SdkEvent.EVENT_RENDER_STARTED, eventParams));
         }
         return ret;
     }
@@ -280,7 +280,7 @@ public class BlitzSdkProxy implements EngineEventHandler {
         mediaEngine.SetCameraDevice(deviceId);
         AppLogger.logClass("blitz8摄像头camera size : " + size + " deviceId = " + deviceId);
 
-        // Stays -1 when openCamera is false, so 3008 is then posted only in live mode.
+        // Stays -1 when openCamera is false, so preview started is then posted only in live mode.
         int openCode = -1;
         if (openCamera) {
             openCode = mediaEngine.OpenCamera();
@@ -290,9 +290,9 @@ public class BlitzSdkProxy implements EngineEventHandler {
         mediaEngine.SetVideoRotation(VideoRotation.VideoRotation_LandscapeLeft);
         if (startCode == 0) {
             if (openCode == 0) {
-                EventBus.getDefault().post(new SdkEvent(3008, localView));
+                EventBus.getDefault().post(new SdkEvent(SdkEvent.EVENT_PREVIEW_STARTED, localView));
             } else if (liveMode) {
-                EventBus.getDefault().post(new SdkEvent(3008, localView));
+                EventBus.getDefault().post(new SdkEvent(SdkEvent.EVENT_PREVIEW_STARTED, localView));
             }
         }
         AppLogger.logClass("blitz8摄像头开始预览 : openCode : " + openCode + " startCode : " + startCode);
@@ -368,20 +368,20 @@ public class BlitzSdkProxy implements EngineEventHandler {
             }
         }
         // These three settings are added on every join, whatever the mode.
-        Setting setting = new Setting();
-        setting.setKey("EnableActv");
-        setting.setValue("1");
-        settingArray.add(setting);
+        Setting actvSetting = new Setting();
+        actvSetting.setKey("EnableActv");
+        actvSetting.setValue("1");
+        settingArray.add(actvSetting);
 
-        Setting setting1 = new Setting();
-        setting1.setKey("enableSwitchSdk");
-        setting1.setValue("0");
-        settingArray.add(setting1);
+        Setting switchSdkSetting = new Setting();
+        switchSdkSetting.setKey("enableSwitchSdk");
+        switchSdkSetting.setValue("0");
+        settingArray.add(switchSdkSetting);
 
-        Setting setting2 = new Setting();
-        setting2.setKey("enableMobileAiDenoise");
-        setting2.setValue("1");
-        settingArray.add(setting2);
+        Setting denoiseSetting = new Setting();
+        denoiseSetting.setKey("enableMobileAiDenoise");
+        denoiseSetting.setValue("1");
+        settingArray.add(denoiseSetting);
 
         mediaEngine.EnterSession(sessionId, settingArray);
     }
@@ -393,8 +393,8 @@ public class BlitzSdkProxy implements EngineEventHandler {
         mediaEngine.StopPreview();
         mediaEngine.CloseCamera();
         AppLogger.logClass("blitz8摄像头停止预览");
-        // Posts 3009 with localView, which is null after logout or before createLocalRenderer.
-        EventBus.getDefault().post(new SdkEvent(3009, localView));
+        // Posts preview stopped with localView, which is null after logout or before createLocalRenderer.
+        EventBus.getDefault().post(new SdkEvent(SdkEvent.EVENT_PREVIEW_STOPPED, localView));
     }
 
     public void closeVideo(String uid, SurfaceView surfaceView) {
@@ -411,7 +411,7 @@ public class BlitzSdkProxy implements EngineEventHandler {
         SimpleArrayMap<String, Object> eventParams = new ArrayMap<>();
         eventParams.put("userId", uid);
         eventParams.put("sv", surfaceView);
-        EventBus.getDefault().post(new SdkEvent(3007, eventParams));
+        EventBus.getDefault().post(new SdkEvent(SdkEvent.EVENT_RENDER_STOPPED, eventParams));
     }
 
     /**
@@ -437,7 +437,7 @@ public class BlitzSdkProxy implements EngineEventHandler {
         if (newState == SessionState.SESSION_STATE_ENTERED) {
             // 切换扬声器
             setSpeakerStatus(speakerOn);
-            EventBus.getDefault().post(new SdkEvent(3002, 1));
+            EventBus.getDefault().post(new SdkEvent(SdkEvent.EVENT_ENTER_CHANNEL, 1));
             sessionState = 1;
             AppLogger.logClass("blitz8进入教室成功");
         } else if (newState == SessionState.SESSION_STATE_ERROR) {
@@ -446,16 +446,16 @@ public class BlitzSdkProxy implements EngineEventHandler {
             // repeat error while logging in, posts 0, and any other error posts 2.
             if (oldState == SessionState.SESSION_STATE_ENTERED
                     || (sessionState == 0 && oldState == SessionState.SESSION_STATE_LOGINING)) {
-                EventBus.getDefault().post(new SdkEvent(3002, 0));
+                EventBus.getDefault().post(new SdkEvent(SdkEvent.EVENT_ENTER_CHANNEL, 0));
                 sessionState = 0;
             } else {
-                EventBus.getDefault().post(new SdkEvent(3002, 2));
+                EventBus.getDefault().post(new SdkEvent(SdkEvent.EVENT_ENTER_CHANNEL, 2));
                 sessionState = 2;
             }
 
             AppLogger.logClass("blitz8 session error");
         } else if (newState == SessionState.SESSION_STATE_LEAVE) {
-            EventBus.getDefault().post(new SdkEvent(3003, null));
+            EventBus.getDefault().post(new SdkEvent(SdkEvent.EVENT_LEAVE, null));
             AppLogger.logClass("blitz8离开教室");
         } else {
             AppLogger.log(TAG, "blitz8 other event not handle:" + newState.toString());
@@ -539,12 +539,12 @@ public class BlitzSdkProxy implements EngineEventHandler {
      * @param uid    用户 Id
      */
     private void notifyUserLinked(String uid, boolean linked, boolean isActv) {
-        // Posted as 3005 with userId, linked and isActv.
+        // Posted as user linked with userId, linked and isActv.
         SimpleArrayMap<String, Object> eventParams = new ArrayMap<>();
         eventParams.put("userId", uid);
         eventParams.put("linked", linked);
         eventParams.put("isActv", isActv);
-        EventBus.getDefault().post(new SdkEvent(3005, eventParams));
+        EventBus.getDefault().post(new SdkEvent(SdkEvent.EVENT_USER_LINKED, eventParams));
     }
 
     /**

@@ -406,7 +406,7 @@ public final class BlitzSdkWrapper {
     /**
      * 在频道中时读取媒体统计数据
      */
-    public void setVolumes(int[] data) {
+    public void getMediaStatistics(int[] data) {
         // This runs on the caller's thread rather than the worker. data is filled in place and
         // stays untouched outside a channel.
         if (!isInChannel()) return;
@@ -477,7 +477,7 @@ public final class BlitzSdkWrapper {
             case SdkEvent.EVENT_LEAVE:
                 dispatchEvent(new ResultBean(10010));
                 break;
-            case SdkEvent.EVENT_USER_INFO: {
+            case SdkEvent.EVENT_VOICE_LEVEL: {
                 SimpleArrayMap map = (ArrayMap) event.payload;
                 String uid = (String) map.get("userId");
                 int level = (Integer) map.get("level");
@@ -501,31 +501,31 @@ public final class BlitzSdkWrapper {
                 }
                 break;
             }
-            case SdkEvent.EVENT_LOCAL_VIEW: {
+            case SdkEvent.EVENT_RENDER_STARTED: {
                 SimpleArrayMap map = (ArrayMap) event.payload;
                 String uid = (String) map.get("userId");
                 SurfaceView sv = (SurfaceView) map.get("sv");
                 dispatchEvent(new ResultBean(10005, uid, sv));
                 break;
             }
-            case SdkEvent.EVENT_REMOTE_VIEW: {
+            case SdkEvent.EVENT_RENDER_STOPPED: {
                 SimpleArrayMap map = (ArrayMap) event.payload;
                 String uid = (String) map.get("userId");
                 SurfaceView sv = (SurfaceView) map.get("sv");
                 dispatchEvent(new ResultBean(10006, uid, sv));
                 break;
             }
-            case SdkEvent.EVENT_ERROR:
+            case SdkEvent.EVENT_PREVIEW_STARTED:
                 dispatchEvent(new ResultBean(1008, event.payload));
                 break;
-            case SdkEvent.EVENT_NOTIFY:
+            case SdkEvent.EVENT_PREVIEW_STOPPED:
                 dispatchEvent(new ResultBean(10009, event.payload));
                 break;
-            case SdkEvent.EVENT_DEVICE:
-                String did = (String) event.payload;
-                dispatchEvent(new ResultBean(10011, did, null));
+            case SdkEvent.EVENT_FIRST_PICTURE:
+                String uid = (String) event.payload;
+                dispatchEvent(new ResultBean(10011, uid, null));
                 break;
-            case SdkEvent.EVENT_STATE: {
+            case SdkEvent.EVENT_SKIN_DETECT: {
                 Object payload = event.payload;
                 // A null payload returns without notifying listeners.
                 if (payload == null) return;
@@ -533,7 +533,7 @@ public final class BlitzSdkWrapper {
                 dispatchEvent(new ResultBean(10012, state));
                 break;
             }
-            case SdkEvent.EVENT_DATA:
+            case SdkEvent.EVENT_SPEED_MONITOR:
                 if (event.payload == null) return;
                 dispatchEvent(new ResultBean(10013, event.payload));
                 break;

@@ -15,19 +15,19 @@ public class ClassNavigator {
      * the "class_info" extra. context should be an Activity, because FLAG_ACTIVITY_NEW_TASK is not
      * set.
      */
-    public static void startTalkClass(Context context, String userInfo) {
+    public static void startTalkClass(Context context, String classInfo) {
         Intent intent = new Intent(context, TalkClassActivity.class);
         UserSession.reloadAll();
-        intent.putExtra("class_info", userInfo);
+        intent.putExtra("class_info", classInfo);
         context.startActivity(intent);
     }
 
     /**
      * Uses the same "class_info" key as startTalkClass but skips the session reload.
      */
-    public static void startTextbookPreview(Context context, String userInfo) {
+    public static void startTextbookPreview(Context context, String classInfo) {
         Intent intent = new Intent(context, TextbookPreviewActivity.class);
-        intent.putExtra("class_info", userInfo);
+        intent.putExtra("class_info", classInfo);
         context.startActivity(intent);
     }
 }

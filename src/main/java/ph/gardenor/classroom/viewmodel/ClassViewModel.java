@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.gardenor.basiclib.baseui.mvvm.lifecycle.AbsViewModel;
 
 import app.channel.ChannelRegistrar;
+import app.channel.constants.ChannelConstants;
 import e.j.b.e.network.NetworkState;
 import app.util.ParseUtils;
 
@@ -30,7 +31,7 @@ public class ClassViewModel extends AbsViewModel {
         Map<String, Object> params = new HashMap<>();
         params.put("appoint_id", String.valueOf(appointId));
         params.put("use_point", usePoint);
-        ChannelRegistrar.sendWithResult("get_star", params, new MethodChannel.Result() {
+        ChannelRegistrar.sendWithResult(ChannelConstants.METHOD_GET_STAR, params, new MethodChannel.Result() {
             @Override
             public void success(Object result) {
                 // Only a HashMap result is read. Any other type, or null, passes null on.
@@ -68,13 +69,13 @@ public class ClassViewModel extends AbsViewModel {
         params.put("student_id", String.valueOf(studentId));
         params.put("star_num", star);
         params.put("sender", "tea");
-        ChannelRegistrar.send("sync_star", params);
+        ChannelRegistrar.send(ChannelConstants.METHOD_SYNC_STAR, params);
     }
 
     public void refreshClassDetail(boolean isEnter) {
         Map<String, Object> params = new HashMap<>();
         params.put("auto_enter_class", isEnter);
-        ChannelRegistrar.send("refresh_class_detail", params);
+        ChannelRegistrar.send(ChannelConstants.METHOD_REFRESH_CLASS_DETAIL, params);
     }
 
     /**
@@ -84,7 +85,7 @@ public class ClassViewModel extends AbsViewModel {
     public void forceUsePdf(String appointId) {
         Map<String, Object> params = new HashMap<>();
         params.put("appoint_id", appointId);
-        ChannelRegistrar.sendWithResult("ac_force_use_pdf", params, new MethodChannel.Result() {
+        ChannelRegistrar.sendWithResult(ChannelConstants.METHOD_AC_FORCE_USE_PDF, params, new MethodChannel.Result() {
             @Override
             public void success(Object result) {
                 if (result instanceof Map) {
@@ -124,14 +125,14 @@ public class ClassViewModel extends AbsViewModel {
         JSONObject data = new JSONObject();
         data.put("user_id", NetworkState.userId);
         data.put("appoint_id", NetworkState.getAppointId());
-        JSONObject rx = new JSONObject();
-        rx.put("status_one", netWwan[0]);
-        rx.put("status_two", netWwan[1]);
-        data.put("network_wwan", rx);
-        JSONObject tx = new JSONObject();
-        tx.put("status_one", netWifi[0]);
-        tx.put("status_two", netWifi[1]);
-        data.put("network_wifi", tx);
-        ChannelRegistrar.send("native_report_network_status", data);
+        JSONObject wwan = new JSONObject();
+        wwan.put("status_one", netWwan[0]);
+        wwan.put("status_two", netWwan[1]);
+        data.put("network_wwan", wwan);
+        JSONObject wifi = new JSONObject();
+        wifi.put("status_one", netWifi[0]);
+        wifi.put("status_two", netWifi[1]);
+        data.put("network_wifi", wifi);
+        ChannelRegistrar.send(ChannelConstants.METHOD_NATIVE_REPORT_NETWORK_STATUS, data);
     }
 }
