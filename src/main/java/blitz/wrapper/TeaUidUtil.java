@@ -33,8 +33,7 @@ public final class TeaUidUtil {
     // uid 算法
     public static long packUid(long uid, long type) {
         // uid must fit in the low 56 bits, otherwise its high bits merge into the type.
-        long result = uid | (type << 56);
-        return result;
+        return uid | (type << 56);
     }
 
 }
