@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.gardenor.baseclass.socket.material.SockMagicResponse;
 import com.gardenor.baseclass.socket.push.SockPushResponse;
 
+import e.j.b.e.constants.AppConstants;
 import e.j.b.e.network.NetworkState;
 import app.util.AppLogger;
 import app.util.ByteUtil;
@@ -235,7 +236,7 @@ public class SockRecvDispatcher extends SockRecvRunnable {
         // uses the unpadded value.
         String command2proc = normalizeCode(value);
 
-        sendKeyMessage(NetworkState.getSvcUserId(), 1308, command2proc, 0);
+        sendKeyMessage(NetworkState.getSvcUserId(), AppConstants.KEY_COLOR, command2proc, 0);
 
         // report
         reportCommand(value);
@@ -279,19 +280,19 @@ public class SockRecvDispatcher extends SockRecvRunnable {
                 if (key.startsWith("handup")) {
                     // 消息下发
                     long ownerID = ParseUtils.parseLongOr(key.substring(7), 0);
-                    sendKeyMessage(ownerID, 1303, "", mode);
+                    sendKeyMessage(ownerID, AppConstants.KEY_HAND_UP, "", mode);
                 } else if (key.startsWith("micDisabledByTeaFlag")) {
                     // 消息下发
                     long ownerID = ParseUtils.parseLongOr(key.substring(21), 0);
-                    sendKeyMessage(ownerID, 1304, jsonObject.getIntValue("value") + "", mode);
+                    sendKeyMessage(ownerID, AppConstants.KEY_MIC_DISABLED, jsonObject.getIntValue("value") + "", mode);
                 } else if (key.startsWith("videoDisabledFlag_")) {
                     // 消息下发
                     long ownerID = ParseUtils.parseLongOr(key.substring(18), 0);
-                    sendKeyMessage(ownerID, 1305, jsonObject.getIntValue("value") + "", mode);
+                    sendKeyMessage(ownerID, AppConstants.KEY_VIDEO_DISABLED, jsonObject.getIntValue("value") + "", mode);
                 } else if (key.startsWith("penColor_")) {
                     // 消息下发
                     String value = jsonObject.getString("value");
-                    sendKeyMessage(jsonObject.getLong("ownerUID"), 1308, normalizeCode(value), mode);
+                    sendKeyMessage(jsonObject.getLong("ownerUID"), AppConstants.KEY_COLOR, normalizeCode(value), mode);
                 } else if (TextUtils.equals(key, CHANGEBOOK_DATA_KEY)) {
                     jsonObject.getLong("ownerUID").longValue();
                     jsonObject.getString("value");
@@ -466,11 +467,11 @@ public class SockRecvDispatcher extends SockRecvRunnable {
     }
 
     private void handlePushMessage(SockPushResponse.PushInfoBean bean) {
-        // Type 3 forwards bean.Other as key 1307. Types 8 to 12 pass the whole bean as message
-        // 1227. Other types are dropped.
+        // Type 3 forwards bean.Other as a push key message. Types 8 to 12 pass the whole bean as
+        // a push message. Other types are dropped.
         switch (bean.Type) {
             case 3:
-                sendKeyMessage(NetworkState.getSvcUserId(), 1307, bean.Other, bean.Type);
+                sendKeyMessage(NetworkState.getSvcUserId(), AppConstants.KEY_PUSH, bean.Other, bean.Type);
                 break;
 
             case 8:
@@ -572,7 +573,7 @@ public class SockRecvDispatcher extends SockRecvRunnable {
         jsonWrapper.put("operate", mode + "");
         jsonWrapper.put("data", jsonArray);
 
-        sendInteractiveMessage(ownerId, 1317, jsonWrapper.json, mode, statusValue);
+        sendInteractiveMessage(ownerId, AppConstants.KEY_INTERACTIVE, jsonWrapper.json, mode, statusValue);
     }
 
     private void reportStar(int starNum) {

@@ -13,6 +13,7 @@ import com.gardenor.baseclass.socket.material.SockMagicResponse;
 
 import org.greenrobot.eventbus.EventBus;
 
+import e.j.b.e.constants.AppConstants;
 import e.j.b.e.network.NetworkState;
 import app.util.AppInfo;
 import app.util.LogUtils;
@@ -440,7 +441,7 @@ public final class H5ChannelBridge extends JsMessenger {
             Log.d(H5ChannelBridge.class.getSimpleName(), "courseArea-只有在第一次显示和每次缩放时通知");
             Message msg = Message.obtain();
             Bundle data = new Bundle();
-            data.putInt("key", 1314);
+            data.putInt("key", AppConstants.KEY_COURSE_AREA);
             data.putString("value", message.json.toString());
             msg.setData(data);
             msg.what = SocketManager2.MSG_KEY_DATA;

@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.json.wrapper.JsonWrapper;
 import app.session.UserSession;
 import app.ui.binding.H5FragmentBinding;
+import e.j.b.e.constants.AppConstants;
 import e.j.b.e.network.NetworkState;
 import app.webview.chooser.WebViewHelper;
 import web.bridge.WebViewManager;
@@ -105,7 +106,7 @@ public class H5CourseFragment extends Fragment implements Handler.Callback, WebV
                 break;
             case 20016: {
                 Bundle data = (Bundle) result.data;
-                if (data != null && data.getInt("key") == 1308) {
+                if (data != null && data.getInt("key") == AppConstants.KEY_COLOR) {
                     bridge.sendToolsColor(data.getString("value"));
                 }
                 break;

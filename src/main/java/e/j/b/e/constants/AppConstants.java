@@ -7,21 +7,21 @@ public interface AppConstants {
     int LEVEL_FIVE = 5;
 
     /**
-     * Each CODE_ constant's value equals the number in its name.
+     * The "key" of a key message's bundle: what its value is about.
      */
-    int CODE_1303 = 1303;
+    int KEY_HAND_UP = 1303;
 
-    int CODE_1304 = 1304;
+    int KEY_MIC_DISABLED = 1304;
 
-    int CODE_1305 = 1305;
+    int KEY_VIDEO_DISABLED = 1305;
 
-    int CODE_1307 = 1307;
+    int KEY_PUSH = 1307;
 
-    int CODE_1308 = 1308;
+    int KEY_COLOR = 1308;
 
-    int CODE_1314 = 1314;
+    int KEY_COURSE_AREA = 1314;
 
     int CODE_1316 = 1316;
 
-    int CODE_1317 = 1317;
+    int KEY_INTERACTIVE = 1317;
 }
