@@ -33,6 +33,7 @@ import com.gardenor.baseclass.ui.BaseClassActivity;
 import com.gardenor.baseclass.ui.h5.H5CourseFragment;
 import com.gardenor.baseclass.view.OpenClassMsgView;
 import com.gardenor.basiclib.baseui.dialog.TalkAlertDialog;
+import com.gardenor.basiclib.baseui.util.MyToastView;
 import com.gardenor.basiclib.baseui.util.PromptManager;
 import com.gardenor.basiclib.bean.ResultBean;
 import com.gardenor.basiclib.logsdk.userevent.Talk51Log;
@@ -297,7 +298,7 @@ public final class TalkClassActivity extends BaseClassActivity implements View.O
 
                 String content = chatBean.chatType == TextChatBean.MSG_IMAGE ? "#Image" : chatBean.content;
 
-                showToastTips(content, 2000, 6);
+                showToastTips(content, 2000, MyToastView.STATUS_CHAT);
                 break;
             case 20006:
                 mVideoStuArea.removeVideoView(null);

@@ -20,6 +20,7 @@ import com.gardenor.baseclass.socket.sdk.bean.AvSdkBean;
 import com.gardenor.basiclib.bean.ResultBean;
 import com.gardenor.basiclib.baseui.dialog.TalkAlertDialog;
 import com.gardenor.basiclib.baseui.mvvm.lifecycle.BaseLifecycle;
+import com.gardenor.basiclib.baseui.util.MyToastView;
 import com.gardenor.basiclib.baseui.util.PromptManager;
 import com.gardenor.basiclib.logsdk.userevent.Talk51Log;
 
@@ -601,7 +602,7 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
     public void connectClassroom() {
         // This tip stays for 10000, against 2000 for the other tips. inClass stays true until
         // leaveClassroom.
-        showTip("logging in...", 10000, 1);
+        showTip("logging in...", 10000, MyToastView.STATUS_ING);
         NetworkState.inClass = true;
         // 获取socket连接
         socketClient = SocketManager2.getInstance();
@@ -880,7 +881,7 @@ public final class RealClassMgr implements ClassMgr, LifecycleObserver {
         pendingSdkTypes.remove(Byte.valueOf(sdkType));
         int size = pendingSdkTypes.size();
         if (size <= 0) {
-            showTipDefault("Failed to start the classroom, please re-enter the classroom...", 5);
+            showTipDefault("Failed to start the classroom, please re-enter the classroom...", MyToastView.STATUS_SDK_ERROR);
             return true;
         }
         SocketManager2 socket = socketClient;

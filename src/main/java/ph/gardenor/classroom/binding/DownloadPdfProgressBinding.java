@@ -66,25 +66,25 @@ public final class DownloadPdfProgressBinding implements ViewBinding {
 
   @NonNull
   public static DownloadPdfProgressBinding bind(@NonNull View rootView) {
-    LinearLayout popLayout = (LinearLayout) rootView.findViewById(ph.gardenor.classroom.R.id.ll_downacpdf_pop);
+    LinearLayout popLayout = rootView.findViewById(ph.gardenor.classroom.R.id.ll_downacpdf_pop);
     if (popLayout == null) {
       // The messages use camel-cased id names such as llDownacpdfPop and sbDownacpdfCustom, not
       // the field names popLayout and downloadProgress. Search by id when one appears.
       throw new NullPointerException("Missing required view with ID: ".concat("llDownacpdfPop"));
     }
 
-    ProgressBar downloadProgress = (ProgressBar) rootView.findViewById(ph.gardenor.classroom.R.id.sb_downacpdf_custom);
+    ProgressBar downloadProgress = rootView.findViewById(ph.gardenor.classroom.R.id.sb_downacpdf_custom);
     if (downloadProgress == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("sbDownacpdfCustom"));
     }
 
     // The id tv_downacpdf_Pop keeps its capital P, because resource names are case-sensitive.
-    TextView popTitle = (TextView) rootView.findViewById(ph.gardenor.classroom.R.id.tv_downacpdf_Pop);
+    TextView popTitle = rootView.findViewById(ph.gardenor.classroom.R.id.tv_downacpdf_Pop);
     if (popTitle == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("tvDownacpdfPop"));
     }
 
-    TextView loadingText = (TextView) rootView.findViewById(ph.gardenor.classroom.R.id.tv_loading_txt);
+    TextView loadingText = rootView.findViewById(ph.gardenor.classroom.R.id.tv_loading_txt);
     if (loadingText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("tvLoadingTxt"));
     }

@@ -57,7 +57,7 @@ public final class LightDetectTipBinding implements ViewBinding {
 
   @NonNull
   public static LightDetectTipBinding bind(@NonNull View rootView) {
-    ImageView closeIcon = (ImageView) rootView.findViewById(ph.gardenor.classroom.R.id.iv_close);
+    ImageView closeIcon = rootView.findViewById(ph.gardenor.classroom.R.id.iv_close);
     if (closeIcon == null) {
       // The messages use the id names ivClose, llLightDetect and tvText, not the field names.
       throw new NullPointerException("Missing required view with ID: ".concat("ivClose"));
@@ -65,12 +65,12 @@ public final class LightDetectTipBinding implements ViewBinding {
 
     // findViewById also checks rootView itself, so if the root carries this id, lightDetectLayout
     // is rootView.
-    LinearLayout lightDetectLayout = (LinearLayout) rootView.findViewById(ph.gardenor.classroom.R.id.ll_light_detect);
+    LinearLayout lightDetectLayout = rootView.findViewById(ph.gardenor.classroom.R.id.ll_light_detect);
     if (lightDetectLayout == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("llLightDetect"));
     }
 
-    TextView messageText = (TextView) rootView.findViewById(ph.gardenor.classroom.R.id.tv_text);
+    TextView messageText = rootView.findViewById(ph.gardenor.classroom.R.id.tv_text);
     if (messageText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("tvText"));
     }

@@ -51,7 +51,7 @@ public final class LoadingAnimationBinding implements ViewBinding {
   public static LoadingAnimationBinding bind(@NonNull View rootView) {
     // LottieAnimationView is not a ViewGroup, so findViewById checks only the view itself. The
     // root must carry iv_loading_anim, which makes loadingAnimation the same object as rootView.
-    LottieAnimationView loadingAnimation = (LottieAnimationView) rootView.findViewById(ph.gardenor.classroom.R.id.iv_loading_anim);
+    LottieAnimationView loadingAnimation = rootView.findViewById(ph.gardenor.classroom.R.id.iv_loading_anim);
     if (loadingAnimation == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("ivLoadingAnim"));
     }

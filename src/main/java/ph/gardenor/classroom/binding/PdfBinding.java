@@ -46,7 +46,7 @@ public final class PdfBinding implements ViewBinding {
 
   @NonNull
   public static PdfBinding bind(@NonNull View rootView) {
-    FrameLayout pdfLayout = (FrameLayout) rootView.findViewById(ph.gardenor.classroom.R.id.pdf_layout);
+    FrameLayout pdfLayout = rootView.findViewById(ph.gardenor.classroom.R.id.pdf_layout);
     if (pdfLayout == null) {
       // This throws when the layout lacks the id, and the message names the view.
       throw new NullPointerException("Missing required view with ID: ".concat("pdfLayout"));

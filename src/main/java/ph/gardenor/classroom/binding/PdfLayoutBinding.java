@@ -57,13 +57,13 @@ public final class PdfLayoutBinding implements ViewBinding {
 
   @NonNull
   public static PdfLayoutBinding bind(@NonNull View rootView) {
-    CustomViewPager pager = (CustomViewPager) rootView.findViewById(ph.gardenor.classroom.R.id.pdfPager);
+    CustomViewPager pager = rootView.findViewById(ph.gardenor.classroom.R.id.pdfPager);
     if (pager == null) {
       // The message says pdfPager, the id name, while the field is called pager.
       throw new NullPointerException("Missing required view with ID: ".concat("pdfPager"));
     }
 
-    ProgressBar progressBar = (ProgressBar) rootView.findViewById(ph.gardenor.classroom.R.id.progressbar);
+    ProgressBar progressBar = rootView.findViewById(ph.gardenor.classroom.R.id.progressbar);
     if (progressBar == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("progressbar"));
     }

@@ -56,14 +56,14 @@ public final class StarLayoutBinding implements ViewBinding {
 
   @NonNull
   public static StarLayoutBinding bind(@NonNull View rootView) {
-    ImageView starIcon = (ImageView) rootView.findViewById(ph.gardenor.classroom.R.id.iv_star);
+    ImageView starIcon = rootView.findViewById(ph.gardenor.classroom.R.id.iv_star);
     if (starIcon == null) {
       // The messages use the id names ivStar and tvStar, not the field names starIcon and
       // starText.
       throw new NullPointerException("Missing required view with ID: ".concat("ivStar"));
     }
 
-    TextView starText = (TextView) rootView.findViewById(ph.gardenor.classroom.R.id.tv_star);
+    TextView starText = rootView.findViewById(ph.gardenor.classroom.R.id.tv_star);
     if (starText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("tvStar"));
     }

@@ -106,12 +106,12 @@ public final class TalkClassBinding implements ViewBinding {
 
   @NonNull
   public static TalkClassBinding bind(@NonNull View rootView) {
-    LinearLayout bgWbToolBar = (LinearLayout) rootView.findViewById(ph.gardenor.classroom.R.id.bg_wb_tool_bar);
+    LinearLayout bgWbToolBar = rootView.findViewById(ph.gardenor.classroom.R.id.bg_wb_tool_bar);
     if (bgWbToolBar == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("bgWbToolBar"));
     }
 
-    BottomBarView bottomBar = (BottomBarView) rootView.findViewById(ph.gardenor.classroom.R.id.bottom_bar);
+    BottomBarView bottomBar = rootView.findViewById(ph.gardenor.classroom.R.id.bottom_bar);
     if (bottomBar == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("bottomBar"));
     }
@@ -126,43 +126,43 @@ public final class TalkClassBinding implements ViewBinding {
     // also matches the view it is called on, so lightDetectLayout can be this same view.
     LightDetectTipBinding lightDetect = LightDetectTipBinding.bind(llLightDetect);
 
-    FrameLayout materialArea = (FrameLayout) rootView.findViewById(ph.gardenor.classroom.R.id.material_area);
+    FrameLayout materialArea = rootView.findViewById(ph.gardenor.classroom.R.id.material_area);
     if (materialArea == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("materialArea"));
     }
 
-    PageNumView pageNumView = (PageNumView) rootView.findViewById(ph.gardenor.classroom.R.id.page_num_view);
+    PageNumView pageNumView = rootView.findViewById(ph.gardenor.classroom.R.id.page_num_view);
     if (pageNumView == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("pageNumView"));
     }
 
     // Here root names the inner layout, while the outer view is rootView.
-    RelativeLayout root = (RelativeLayout) rootView.findViewById(ph.gardenor.classroom.R.id.root);
+    RelativeLayout root = rootView.findViewById(ph.gardenor.classroom.R.id.root);
     if (root == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("root"));
     }
 
-    ClassVideoView stuVideoView = (ClassVideoView) rootView.findViewById(ph.gardenor.classroom.R.id.stu_video_view);
+    ClassVideoView stuVideoView = rootView.findViewById(ph.gardenor.classroom.R.id.stu_video_view);
     if (stuVideoView == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("stuVideoView"));
     }
 
-    TitleBarView talkClassTitleBar = (TitleBarView) rootView.findViewById(ph.gardenor.classroom.R.id.talk_class_title_bar);
+    TitleBarView talkClassTitleBar = rootView.findViewById(ph.gardenor.classroom.R.id.talk_class_title_bar);
     if (talkClassTitleBar == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("talkClassTitleBar"));
     }
 
-    ClassVideoView teaVideoView = (ClassVideoView) rootView.findViewById(ph.gardenor.classroom.R.id.tea_video_view);
+    ClassVideoView teaVideoView = rootView.findViewById(ph.gardenor.classroom.R.id.tea_video_view);
     if (teaVideoView == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("teaVideoView"));
     }
 
-    RelativeLayout videoArea = (RelativeLayout) rootView.findViewById(ph.gardenor.classroom.R.id.video_area);
+    RelativeLayout videoArea = rootView.findViewById(ph.gardenor.classroom.R.id.video_area);
     if (videoArea == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("videoArea"));
     }
 
-    WhiteBoardToolBar wbToolBar = (WhiteBoardToolBar) rootView.findViewById(ph.gardenor.classroom.R.id.wb_tool_bar);
+    WhiteBoardToolBar wbToolBar = rootView.findViewById(ph.gardenor.classroom.R.id.wb_tool_bar);
     if (wbToolBar == null) {
       throw new NullPointerException("Missing required view with ID: ".concat("wbToolBar"));
     }

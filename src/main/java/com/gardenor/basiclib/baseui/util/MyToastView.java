@@ -148,11 +148,11 @@ public class MyToastView {
 
 	private void init(Context mContext) {
 		mView = LayoutInflater.from(mContext).inflate(R.layout.view_my_toast, null);
-		mTvName = (TextView) mView.findViewById(R.id.tv_chat_name);
-		llContent = (LinearLayout) mView.findViewById(R.id.ll_content);
-		tvText = (TextView) mView.findViewById(R.id.tv_text);
-		flIcon = (FrameLayout) mView.findViewById(R.id.fl_icon);
-		rlContent = (RelativeLayout) mView.findViewById(R.id.rl_content);
+		mTvName = mView.findViewById(R.id.tv_chat_name);
+		llContent = mView.findViewById(R.id.ll_content);
+		tvText = mView.findViewById(R.id.tv_text);
+		flIcon = mView.findViewById(R.id.fl_icon);
+		rlContent = mView.findViewById(R.id.rl_content);
 
 		mView.setOnTouchListener(new View.OnTouchListener() {
 			@Override

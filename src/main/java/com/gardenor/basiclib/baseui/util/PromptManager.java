@@ -49,7 +49,7 @@ public class PromptManager {
         drawable.setColor(0xAA000000);// 背景颜色
         drawable.setCornerRadius(ScreenUtil.dpToPxApp(20));
 
-        TextView msgText = (TextView) toastView.findViewById(android.R.id.message);
+        TextView msgText = toastView.findViewById(android.R.id.message);
         // Without the standard message TextView the toast is shown unstyled.
         if (msgText == null) {
             toast.show();
