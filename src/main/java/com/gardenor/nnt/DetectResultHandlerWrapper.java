@@ -18,19 +18,19 @@ class DetectResultHandlerWrapper extends IDetectResultHandler {
     }
 
     @Override
-    public void onError(BigInteger arg0, ErrorCode arg1) {
-       resultListener.onError(arg0,arg1);
+    public void onError(BigInteger userId, ErrorCode code) {
+       resultListener.onError(userId, code);
     }
 
     @Override
-    public void onResult(DetectResult arg0, DetectResultDetailArray arg1,
-            DetectResultDetailArray arg2) {
-        resultListener.onResult(arg0, arg1, arg2);
+    public void onResult(DetectResult result, DetectResultDetailArray sendDetails,
+            DetectResultDetailArray recvDetails) {
+        resultListener.onResult(result, sendDetails, recvDetails);
     }
 
     @Override
-    public void onStatInfo(long arg0, DetectResultDetail arg1, boolean arg2) {
-        resultListener.onStatInfo(arg0, arg1, arg2);
+    public void onStatInfo(long endpointId, DetectResultDetail detail, boolean send) {
+        resultListener.onStatInfo(endpointId, detail, send);
     }
 
 }

@@ -101,7 +101,7 @@ public class ColumnLayout extends ViewGroup {
         // 列宽
         int columnWidth = (width - columnGap * (numColumn - 1)) / numColumn;
         // 行高
-        int rowGap = 0;
+        int rowHeight = 0;
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             LayoutParams lp = child.getLayoutParams();
@@ -117,14 +117,14 @@ public class ColumnLayout extends ViewGroup {
             // rows starts at 1 and rises at each row's first child, so n rows leave rows = n + 1.
             if (i % numColumn == 0) {
                 rows ++;
-                dt += rowGap;// 换行了
-                rowGap = 0;
+                dt += rowHeight;// 换行了
+                rowHeight = 0;
             }
-            rowGap = Math.max(rowGap, mh);
+            rowHeight = Math.max(rowHeight, mh);
         }
         // dt holds the earlier rows' heights; the last row adds its height and rows - 2 gaps, e.g.
         // 5 children in 2 columns give 3 rows and 2 gaps; no children give no gap.
-        setMeasuredDimension(w, dt + rowGap + Math.max(rows - 2, 0) * this.rowGap + getPaddingBottom());
+        setMeasuredDimension(w, dt + rowHeight + Math.max(rows - 2, 0) * rowGap + getPaddingBottom());
     }
 
     public int getNumColumn() {
