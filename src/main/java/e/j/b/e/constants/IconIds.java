@@ -8,16 +8,16 @@ public class IconIds {
      * Indexed by level, so the order must stay 0 through 9.
      */
     private static final int[] ICON_RESOURCES = new int[]{
-            R.drawable.icon_last_0,//icon_last_0
-            R.drawable.icon_last_1,//icon_last_1
-            R.drawable.icon_last_2,//icon_last_2
-            R.drawable.icon_last_3,//icon_last_3
-            R.drawable.icon_last_4,//icon_last_4
-            R.drawable.icon_last_5,//icon_last_5
-            R.drawable.icon_last_6,//icon_last_6
-            R.drawable.icon_last_7,//icon_last_7
-            R.drawable.icon_last_8,//icon_last_8
-            R.drawable.icon_last_9//icon_last_9
+            R.drawable.icon_last_0,
+            R.drawable.icon_last_1,
+            R.drawable.icon_last_2,
+            R.drawable.icon_last_3,
+            R.drawable.icon_last_4,
+            R.drawable.icon_last_5,
+            R.drawable.icon_last_6,
+            R.drawable.icon_last_7,
+            R.drawable.icon_last_8,
+            R.drawable.icon_last_9
     };
 
     public static int getIconResource(int level) {
