@@ -7,7 +7,6 @@ import java.nio.ByteBuffer;
 public class SockReportDetailRequest extends SockReportStateRequest {
 
     public String message;
-    private int downLoss;
 
     public SockReportDetailRequest() {
         super();
